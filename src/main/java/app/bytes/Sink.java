@@ -1,0 +1,18 @@
+package app.bytes;
+
+import java.io.Closeable;
+import java.io.Flushable;
+import java.io.IOException;
+
+public interface Sink extends Closeable, Flushable {
+    void write(Buffer2 source, long byteCount);
+
+    @Override
+    void flush() throws IOException;
+    /**
+     * Redeclared without throws, so implementations cannot throw checked exceptions on close.
+     */
+    @Override
+    void close();
+
+}

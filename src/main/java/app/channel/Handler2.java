@@ -1,0 +1,10 @@
+package app.channel;
+
+import app.descriptor.Accessor;
+
+/**
+ * Contract taking a target and an accessor and returning a result.
+ */
+public interface Handler2 {
+    Object invoke(Object target, Accessor accessor);
+}

@@ -1,0 +1,23 @@
+package app.connectivity;
+
+import landatro.platform.system.android.pigeon.Android;
+
+// Callback for state updates sent to Flutter; their results are ignored.
+public class ProbeCallback implements Android.VoidResultCallback {
+    public final ConnectivityHost host;
+
+    /**
+     * Dropping the result is fine because each later update carries the whole current state.
+     */
+    public ProbeCallback(ConnectivityHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void success() {
+    }
+
+    @Override
+    public void error(Throwable error) {
+    }
+}

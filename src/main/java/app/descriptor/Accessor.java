@@ -1,0 +1,7 @@
+package app.descriptor;
+
+/**
+ * Narrows Declaration without adding members of its own.
+ */
+public interface Accessor extends Declaration{
+}

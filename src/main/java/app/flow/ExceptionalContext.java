@@ -1,0 +1,48 @@
+package app.flow;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * CoroutineContext that carries a throwable and delegates all context
+ * operations to another context.
+ */
+public final class ExceptionalContext implements CoroutineContext {
+    /**
+     * The throwable can be read only through this field; no key lookup below exposes it.
+     */
+    public final Throwable exception;
+    public final CoroutineContext delegate;
+
+    public ExceptionalContext(Throwable exception, CoroutineContext delegate) {
+        this.exception = exception;
+        this.delegate = delegate;
+    }
+
+    /**
+     * Every context operation forwards unchanged to delegate.
+     */
+    @Override
+    public CoroutineContext p(b_2 key) {
+        return delegate.p(key);
+    }
+
+    @Override
+    public a_2 a(b_2 key) {
+        return delegate.a(key);
+    }
+
+    /**
+     * The combined context is built from delegate alone, so the exception is not carried into it.
+     */
+    @Override
+    public CoroutineContext i(CoroutineContext context) {
+        return delegate.i(context);
+    }
+
+    @Override
+    public Object p0(Object initial, Function2 operation) {
+        return delegate.p0(initial, operation);
+    }
+
+}

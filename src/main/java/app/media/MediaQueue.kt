@@ -1,0 +1,219 @@
+package app.media
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.util.Log
+import androidx.work.WorkManager
+import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.r_2
+import com.google.android.exoplayer2.source.d_2
+import com.google.android.exoplayer2.source.e_2
+import com.google.android.exoplayer2.source.j_2
+import com.google.android.exoplayer2.source.o_2
+import com.google.android.exoplayer2.source.s_2
+import com.google.android.exoplayer2.upstream.a_2
+import io.flutter.embedding.android.FlutterActivity
+import io.sentry.android.core.c2_2
+import landatro.platform.system.android.pigeon.Android
+import landatro.platform.system.android.workmanager.FlutterWorker
+
+/**
+ * Shared playback state. queue and queueCompletions are index-aligned, so entry i of one belongs
+ * to entry i of the other.
+ */
+object MediaQueue {
+    val queue: MutableList<MediaSessionCompat.QueueItem> = mutableListOf()
+    /**
+     * Not tied to queue bounds; selectItemById can leave it at -1, and then getCurrentQueueItem
+     * returns null.
+     */
+    var currentIndex = 0
+    var queueVersion = 0
+
+    fun getQueueItem(index: Int): MediaSessionCompat.QueueItem? {
+        return queue.getOrNull(index)
+    }
+
+    fun getQueueSize(): Int = queue.size
+
+    fun isQueueEmpty(): Boolean = queue.isEmpty()
+
+    fun isCurrentVideo(): Boolean =
+        getCurrentQueueItem()?.c()?.g()?.contains("video_id") ?: false
+
+    fun getCurrentQueueItem(): MediaSessionCompat.QueueItem? =
+        getQueueItem(currentIndex)
+
+    fun isVideoMode(): Boolean =
+        !isShuffleEnabled && isCurrentVideo()
+
+    fun createPlaybackIntent(context: Context): Intent? {
+        // Returns null when currentIndex is outside the queue.
+        val currentItem = getCurrentQueueItem() ?: return null
+        return Intent(context, FlutterActivity::class.java).apply {
+            data = Uri.parse("bible-media://${currentItem.d()}")
+            // An instance already on top is reused instead of a new one being stacked.
+            flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+        }
+    }
+
+    var playbackSpeed = 1f
+    var positionSeconds = 0.0
+    var durationSeconds = 0.0
+    var repeatMode: Int = 0
+    var isShuffleEnabled = false
+
+    val queueCompletions: MutableList<Android.Event?> = mutableListOf()
+
+    fun getFileExtension(uri: Uri) =
+        if (uri.toString().startsWith("file://")) {
+            ""
+        } else try {
+            uri.path?.indexOf(".")?.let { lastDot -> uri.path?.substring(lastDot + 1) } ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+
+    fun selectItemAt(context: Context, index: Int) {
+        // Work for the item being left is enqueued before currentIndex moves, and it runs even
+        // when index is out of range.
+        queueCompletions.getOrNull(currentIndex)?.let { item ->
+            WorkManager.i(context).d(
+                FlutterWorker.buildOneOffRequest(
+                    context,
+                    item.id,
+                    item.name,
+                    item.request
+                )
+            )
+        }
+
+        // An out-of-range index keeps the current selection.
+        if (index in queue.indices) {
+            currentIndex = index
+        }
+    }
+
+    fun setQueue(
+        items: List<MediaSessionCompat.QueueItem>,
+        completions: List<Android.Event?>,
+    ) {
+        queue.clear()
+        queue.addAll(items)
+        queueCompletions.clear()
+        queueCompletions.addAll(completions)
+
+        // currentIndex is not reset here, so it may point past the end of a shorter new queue.
+        queueVersion++
+    }
+
+    fun selectItemById(id: String): Boolean {
+        val foundIndex = queue.indexOfFirst {
+            it.c().g() == id
+        }
+
+        // On a miss this stores -1.
+        currentIndex = foundIndex
+        return (foundIndex != -1).also { success ->
+            if (!success) {
+                c2_2.d(
+                    "MediaQueue",
+                    "Cannot find ${id} in ${queue.size}..."
+                )
+            }
+        }
+    }
+
+    fun createConcatenatedSource(dataSourceFactory: a_2.a_3): d_2 {
+        return d_2(
+            false,
+            true,
+            s_2.a_2(0),
+            *queue.map {
+                createMediaSource(it.c(), dataSourceFactory)
+            }.toTypedArray(),
+        )
+    }
+
+    fun createMediaSource(
+        mediaDescription: MediaDescriptionCompat,
+        dataSourceFactory: a_2.a_3,
+    ): j_2 {
+        val mediaUri = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            mediaDescription.h()
+        } else {
+            null
+        }) ?: mediaDescription.c()?.getParcelable<Uri>("media_url")!!
+        val mediaItemBuilder =
+            q_2.c_2()
+                .e(
+                    r_2.b_2()
+                        .m0(mediaDescription.j())
+                        .X(mediaDescription.c())
+                        .l0(mediaDescription.i())
+                        .U(mediaDescription.b())
+                        .O(mediaDescription.c()?.getString("android.media.metadata.AUTHOR"))
+                        .Q(mediaDescription.c()?.getParcelable("android.media.metadata.ALBUM_ART_URI"))
+                        .H()
+                )
+                .d(mediaDescription.g()!!)
+                .i(mediaUri)
+        // support clipping
+        if ((mediaDescription.c()?.getLong("tend") ?: 0L) != 0L) {
+            // A missing tstart means start at 0; a tend of 0 never reaches here, so clipping stays
+            // off.
+            val startAt = (mediaDescription.c()?.getLong("tstart") ?: 0L)
+            val endAt = (mediaDescription.c()?.getLong("tend") ?: 0L)
+            Log.i("Metadata", "Setting clipping to : $startAt -> $endAt")
+            mediaItemBuilder.b(
+                q_2.d_2.a_2()
+                    .k(startAt)
+                    .h(endAt)
+                    .f()
+            )
+        }
+
+        val fileExtension = getFileExtension(mediaUri)
+        when (fileExtension) {
+            "m3u8" -> {
+                mediaItemBuilder.f("application/x-mpegURL")
+            }
+            "mp4" -> {
+                mediaItemBuilder.f("application/mp4")
+                // mp4 returns early with its own factory and skips the retry policy below.
+                return o_2.b_2(dataSourceFactory).b(
+                    mediaItemBuilder.a()
+                )
+            }
+            "webm" -> {
+                mediaItemBuilder.f("application/webm")
+            }
+            else -> {
+                // Unknown extensions still get a source, just without an explicit MIME type.
+                c2_2.d("MimeType", "Invalid MimeType")
+            }
+        }
+
+        // everything but mp4 goes through the default source factory with a custom retry delay
+        return e_2(dataSourceFactory)
+            .c(object : com.google.android.exoplayer2.upstream.e_2(10) {
+                override fun a(loadErrorInfo: com.google.android.exoplayer2.upstream.f_2.c_2): Long {
+                    val defaultBehavior = super.a(loadErrorInfo)
+
+                    // unset time: wait one more second per failed attempt, at most five seconds
+                    if (defaultBehavior == -9223372036854775807L) {
+                        // For example, (d - 1) * 1000 gives 0 ms for d = 1, 2000 ms for d = 3, and
+                        // the 5000 ms cap from d = 6 on.
+                        return Math.min((loadErrorInfo.d - 1) * 1000L, 5000L)
+                    }
+
+                    return defaultBehavior
+                }
+            })
+            .b(mediaItemBuilder.a())
+    }
+}

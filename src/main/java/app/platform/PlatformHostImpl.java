@@ -1,0 +1,169 @@
+package app.platform;
+
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.support.v4.media.a_2;
+import android.util.Base64;
+
+import app.activity.HostApi;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+
+import landatro.platform.system.android.pigeon.Android;
+import landatro.platform.system.android.pigeon.PlatformAnalyticsHostApi;
+
+public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostApiHandler {
+
+    public static final List pending = Collections.synchronizedList(new ArrayList());
+
+    public static Long pingId;
+
+    /**
+     * Layout: a 4-byte int, then the low and the high UUID halves, 20 bytes in all. Base64 without
+     * line wraps (flag 2) gives 28 characters ending in one '='. '/' and '+' become '_' and '-',
+     * and the first 22 characters are kept, which cover the first 16.5 bytes.
+     */
+    public static String newInstallationId() {
+        UUID id = UUID.randomUUID();
+        byte[] array = ByteBuffer.allocate(20).putInt(112).putLong(id.getLeastSignificantBits()).putLong(id.getMostSignificantBits()).array();
+        return Base64.encodeToString(array, 2).replace('/', '_').replace('+', '-').substring(0, 22);
+    }
+
+    /**
+     * A missing package surfaces as NameNotFoundException and maps to false; any other exception
+     * propagates.
+     */
+    public final Boolean isPackageInstalled(String packageName) {
+        try {
+            getContext().getPackageManager().getApplicationInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void getStoredInstallationId(final Android.ObjectResult objectResult) {
+        executeCall(() -> {
+            final String id = getInstallationId();
+            return id;
+        }, objectResult);
+    }
+
+    @Override
+    public void fetchInstallationId(final Android.ObjectReply str) {
+        // Both the success callback and the failure callback reply through postRunnable rather
+        // than directly from the listener.
+        com.google.firebase.installations.a_2.p().getId().g(id -> replyString(str, (String) id)).e(exception -> replyFailure(str, exception));
+    }
+
+    @Override
+    public void initialize(FlutterPlugin.FlutterPluginBinding flutterPluginBinding, ExecutorService executorService, Handler handler) {
+        super.initialize(flutterPluginBinding, executorService, handler);
+        PlatformAnalyticsHostApi.setUp(flutterPluginBinding.getBinaryMessenger(), this);
+    }
+
+    @Override
+    public void release(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        // The handler is cleared before super.release, the reverse of the order used in
+        // initialize.
+        PlatformAnalyticsHostApi.setUp(flutterPluginBinding.getBinaryMessenger(), null);
+        super.release(flutterPluginBinding);
+    }
+
+    public final void replyString(final Android.ObjectReply reply, final String str) {
+        postRunnable(() -> {
+            replySuccess(reply, str);
+        });
+    }
+
+    public static void replySuccess(Android.ObjectReply reply, String str) {
+        reply.success(str);
+    }
+
+    public static void replyError(Android.ObjectReply reply, Exception exception) {
+        reply.error(exception);
+    }
+
+    public final void replyFailure(final Android.ObjectReply reply, final Exception exception) {
+        postRunnable(() -> {
+            replyError(reply, exception);
+        });
+    }
+
+    @Override
+    public void sendPacket(final Boolean bool, final byte[] bArr) {
+        // The packet goes out from the queued runnable, not inline in this call.
+        queueRunnable(() -> {
+            sendUdpPacket(bool, bArr);
+        });
+    }
+
+    public static void sendUdpPacket(Boolean z, byte[] bArr) {
+        // The socket is closed on every path. Lookup or send failures, including a null flag that
+        // fails to unbox, are dropped without any reply.
+        try (DatagramSocket datagramSocket = new DatagramSocket()) {
+            InetAddress byName = InetAddress.getByName(z ? "metrics-staging.example" : "metrics.example");
+            datagramSocket.send(new DatagramPacket(bArr, bArr.length, byName, 64286));
+        } catch (Exception exception) {
+            //no-op if we can't send UDP packet
+        }
+    }
+
+    public final String getInstallationId() {
+        // Null when no installation ID has been stored; mode 0 keeps the preferences private to
+        // this app.
+        return getContext().getSharedPreferences("red.settings", 0).getString("installation_id", null);
+    }
+
+    @Override
+    public void setPingId(final Long l, final Android.VoidReply str) {
+        // Stored before the flush is scheduled, so later readers see the new ID.
+        PlatformHostImpl.pingId = l;
+        executeRunnable(() -> {
+            flushPending(l);
+        }, str);
+    }
+
+    public static void flushPending(final Long l) {
+        Iterator it = PlatformHostImpl.pending.iterator();
+        if (it.hasNext()) {
+            a_2.a(it.next());
+            throw null;
+        }
+    }
+
+    @Override
+    public void generateUuid(final Android.ObjectReply reply) {
+        // Replies at once on the calling thread.
+        reply.success(UUID.randomUUID().toString());
+    }
+
+    @Override
+    public void newInstallationId(Android.ObjectReply result) {
+        executeCallReply(() -> newInstallationId(), result);
+    }
+
+    @Override
+    public void isPackageInstalled(final String str, Android.ObjectReply objectReply) {
+        executeCallReply(() -> isPackageInstalled(str), objectReply);
+    }
+
+    @Override
+    public void getTimeZoneId(Android.ObjectReply reply) {
+        // The device's current default zone ID, for example Europe/London.
+        reply.success(TimeZone.getDefault().getID());
+    }
+}

@@ -1,0 +1,56 @@
+package fileservices;
+
+import ipc.ProgressListener;
+
+import workmanager.notify.EventDispatcher;
+
+import landatro.fs.core.ProgressEvent;
+import landatro.platform.system.android.pigeon.Android;
+
+/**
+ * Binder listener that turns service ProgressEvents into WorkEvents and posts them through the
+ * host.
+ */
+public class ProgressForwarder extends ProgressListener.Stub {
+    public final FileServiceConnection connection;
+
+    public ProgressForwarder(FileServiceConnection connection) {
+        this.connection = connection;
+    }
+
+    @Override
+    public void onProgress(ProgressEvent event) {
+        // Work is tracked by path and status until it fails or is cancelled.
+        String marker = event.path + "." + event.status;
+        // Failed or cancelled events remove the marker, and finished events add it. All other
+        // events leave the set unchanged.
+        if (event.failed || event.cancelled) {
+            FileServicesHost.getActiveWork(connection.host).remove(marker);
+        } else if (event.finished) {
+            FileServicesHost.getActiveWork(connection.host).add(marker);
+        }
+
+        Android.WorkEvent progressEvent = new Android.WorkEvent.EventBuilder()
+                .setId(event.mediaId)
+                .setTarget(new Android.EventTarget.EventTargetBuilder()
+                        .setId(event.status)
+                        .setType(event.path)
+                        .build())
+                .setType(event.finished ? Android.WorkEventType.START
+                        : event.failed || event.cancelled ? Android.WorkEventType.FINISH
+                        : Android.WorkEventType.PROGRESS)
+                .setProgress(new Android.ProgressInfo.ProgressInfoBuilder()
+                        .setCurrent(event.bytesDone)
+                        .setMax(event.bytesTotal)
+                        .setComplete(event.failed)
+                        .build())
+                .build();
+        // Posted through the host's postRunnable instead of being dispatched on the binder thread
+        // that calls onProgress.
+        FileServicesHost.postEventOnMain(connection.host, () -> sendProgressEvent(progressEvent));
+    }
+
+    public final void sendProgressEvent(Android.WorkEvent event) {
+        EventDispatcher.postEvent(connection.host.getHandler(), event);
+    }
+}

@@ -1,0 +1,1074 @@
+package landatro.platform.media.service
+
+import actions.AutoContinueAction
+import actions.ClearedAction
+import actions.PrepareFromMediaIdAction
+import actions.SensorReading
+import actions.SetSpeedAction
+import actions.SetSurfaceAction
+import actions.SleepTimerAction
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.ResultReceiver
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.util.Range
+import android.view.Surface
+import androidx.core.content.ContextCompat
+import androidx.media.MediaBrowserServiceCompat
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ForwardingPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.PlayerMessage
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.PlaybackStats
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.ext.cronet.CronetDataSource
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.mediacodec.MediaCodecDecoderException
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.mux.stats.sdk.core.model.CustomerData
+import com.mux.stats.sdk.core.model.CustomerVideoData
+import com.mux.stats.sdk.core.model.CustomerViewData
+import com.mux.stats.sdk.muxstats.MuxStatsExoPlayer
+import com.mux.stats.sdk.muxstats.monitorWithMuxData
+import io.sentry.android.core.SentryLogcatAdapter
+import app.network.cronet.CronetNetworkHttp
+import app.media.MediaQueue
+import app.media.PlaybackListenerRegistry
+import app.media.QueueMediaSession
+import app.media.QueueNavigator
+import resources.R
+import landatro.platform.system.android.pigeon.Android
+import java.util.LinkedHashMap
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicLong
+import landatro.platform.media.service.PlaybackStatsListener as PlaybackStatsCollector
+
+/**
+ * Service responsible for audio and video playback, including the media browser used for Android Auto
+ * integration.
+ */
+open class MediaService : MediaBrowserServiceCompat() {
+    /**
+     * Lazy, so the Cronet engine set up in onCreate exists by the first preparePlaylist.
+     */
+    private val dataSourceFactory: DefaultDataSource.Factory by lazy {
+        DefaultDataSource.Factory(
+            this,
+            CronetDataSource.Factory(CronetNetworkHttp.getEngine(), Executors.newCachedThreadPool()),
+        )
+    }
+
+    private val audioAttributes: AudioAttributes =
+        AudioAttributes
+            .Builder()
+            .c(2)
+            .f(1)
+            .build()
+
+    private val playerListener = PlayerEventListener()
+    private val playbackStatsListener = PlaybackStatsListener()
+    /**
+     * The import alias names the package-level PlaybackStatsListener. It is fed the inner
+     * PlaybackStatsListener declared below.
+     */
+    private val playbackStatsCollector = PlaybackStatsCollector(true, playbackStatsListener)
+    private val positions = LinkedHashMap<String, Long>()
+    private val durations = LinkedHashMap<String, Long>()
+
+    /**
+     * Stays -1 until a key arrives through SetSurfaceAction.
+     */
+    private var surfaceKey = -1L
+    private var autoContinue = true
+    private var isPlaying = false
+    private var isForeground = false
+    lateinit var mediaSessionConnector: MediaSessionConnector
+    lateinit var storage: RecentMediaStorage
+    private var muxStats: MuxStatsExoPlayer? = null
+    private var sleepTimer: SensorReading? = null
+    var surface: Surface? = null
+    var pendingPrepare: PlayerMessage? = null
+    private var lastQueueId = -1
+
+    private lateinit var notificationManager: MediaNotificationManager
+    lateinit var packageValidator: PackageValidator
+    lateinit var mediaSession: QueueMediaSession
+    private lateinit var currentPlayer: ForwardingPlayer
+
+    private val exoPlayer: ExoPlayer by lazy {
+        ExoPlayer
+            .Builder(this, DefaultRenderersFactory(this).j(true))
+            .e()
+            .apply {
+                s0(audioAttributes, true)
+                c(true)
+                S(playerListener)
+                b(playbackStatsCollector)
+            }
+    }
+
+    override fun f(
+        parentMediaId: String,
+        result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>,
+    ) {
+        result.a()
+    }
+
+    override fun i(
+        query: String,
+        bundle: Bundle?,
+        result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>,
+    ) {
+        // Search always answers with an empty list.
+        result.g(emptyList())
+    }
+
+    override fun e(
+        clientPackageName: String,
+        clientUid: Int,
+        rootHints: Bundle?,
+    ): MediaBrowserServiceCompat.BrowserRoot {
+        val trusted = packageValidator.isKnownCaller(clientPackageName, clientUid)
+        val extras =
+            Bundle().apply {
+                putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true)
+                putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 2)
+                putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1)
+            }
+        return if (trusted) {
+            // Trusted callers asking for recent media get the "__RECENT__" root. Other trusted
+            // callers get "/".
+            val isRecent = rootHints?.getBoolean("android.service.media.extra.RECENT") ?: false
+            MediaBrowserServiceCompat.BrowserRoot(
+                if (isRecent) {
+                    "__RECENT__"
+                } else {
+                    "/"
+                },
+                extras,
+            )
+        } else {
+            // Unknown callers get the "@empty@" root. The content-style extras are sent either
+            // way.
+            MediaBrowserServiceCompat.BrowserRoot("@empty@", extras)
+        }
+    }
+
+    private fun onAutoContinueSet(shouldAutoContinue: Boolean) {
+        // If not the primary player ignore
+        if (currentPlayer.v0() != exoPlayer) return
+
+        if (!exoPlayer.Y()) {
+            if (autoContinue) return
+        }
+
+        if (!shouldAutoContinue) {
+            // Pause shortly before the current item ends
+            schedulePrepare()
+        } else {
+            // Drop any pending pause and resume if needed
+            pendingPrepare?.b()
+            pendingPrepare = null
+            if (!autoContinue && !exoPlayer.t()) {
+                exoPlayer.N(true)
+            }
+        }
+        // Stored last, so the checks above compare against the previous setting.
+        autoContinue = shouldAutoContinue
+    }
+
+    private fun schedulePrepare() {
+        // Any earlier message is dropped first, so at most one scheduled pause stays pending.
+        pendingPrepare?.b()
+        pendingPrepare =
+            exoPlayer
+                .e { messageType, message -> onPrepareCompleted(messageType, message) }
+                .o(Looper.getMainLooper())
+                .q(exoPlayer.b0(), exoPlayer.g0() - 500)
+                .n(true)
+                .m()
+    }
+
+    private fun onPrepareCompleted(
+        messageType: Int,
+        message: Any?,
+    ) {
+        // Goes to exoPlayer directly, so ControlledPlayer.N does not run and isPlaying is not
+        // updated here.
+        exoPlayer.N(false)
+        pendingPrepare = null
+    }
+
+    private fun onCleared() {
+        currentPlayer.stop()
+        currentPlayer.u()
+
+        // Runs after the stop above because ControlledPlayer.stop saves the current position to
+        // storage. Clearing afterwards keeps that entry from surviving the clear.
+        storage.clearAll()
+    }
+
+    /**
+     * A null id is ignored. Otherwise the item is prepared from position 0 without playing.
+     */
+    private fun onPrepared(mediaId: String?) {
+        mediaId?.let {
+            MediaQueue.selectItemById(it)
+            preparePlaylist(false, 0L)
+        }
+    }
+
+    private fun onSpeedSet(speed: Float) {
+        mediaSession.b().f().a(speed)
+    }
+
+    private fun onSurfaceSet(
+        key: Long,
+        surface: Surface?,
+    ) {
+        // A new key or any non-null surface replaces the current one. A null from the same key
+        // clears it, and J() is called only when a surface was held.
+        if (surfaceKey != key || surface != null) {
+            surfaceKey = key
+            this.surface = surface
+            currentPlayer.m(surface)
+        } else {
+            if (this.surface != null) {
+                currentPlayer.J()
+            }
+            this.surface = null
+        }
+    }
+
+    private fun onTimerSet(value: Long) {
+        // A positive value replaces any running timer. Zero or a negative value disposes it.
+        if (value > 0) {
+            sleepTimer?.cancel()
+            sleepTimer = SensorReading(value, mediaSession, currentPlayer)
+            // A timer not started here is resumed when playback becomes ready and playing, or by
+            // ControlledPlayer.g().
+            if (currentPlayer.Y()) {
+                sleepTimer?.start()
+            }
+        } else {
+            sleepTimer?.dispose()
+            sleepTimer = null
+        }
+
+        // Published even for zero or negative values, so clients also learn that the timer was
+        // cleared.
+        mediaSession.j(
+            Bundle().apply {
+                putLong("nuclei.TIMER", value)
+            },
+        )
+    }
+
+    private fun switchPlayer(
+        oldPlayer: Player?,
+        newPlayer: Player,
+    ) {
+        if (oldPlayer == newPlayer) {
+            return
+        }
+
+        // Also a no-op when the old player is a ForwardingPlayer that already wraps newPlayer.
+        if ((oldPlayer as? ForwardingPlayer)?.v0() != newPlayer) {
+            mediaSession.callback?.player = newPlayer
+
+            currentPlayer = ControlledPlayer(newPlayer, this)
+            // Speed carries over from the old player, or comes from MediaQueue.playbackSpeed on
+            // the first switch.
+            currentPlayer.p(
+                oldPlayer?.i()?.o
+                    ?: MediaQueue.playbackSpeed,
+            )
+            surface?.let { currentPlayer.m(it) }
+
+            // With an empty queue the new player is stopped. Otherwise playback moves over only if
+            // the old player was neither idle nor ended.
+            if (oldPlayer != null) {
+                val playbackState = oldPlayer.f()
+                if (MediaQueue.isEmpty) {
+                    currentPlayer.stop()
+                    currentPlayer.u()
+                } else if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
+                    MediaQueue.selectItemAt(this, oldPlayer.b0())
+                    // Continue on the new player where the old one was
+                    preparePlaylist(oldPlayer.t(), oldPlayer.l())
+                }
+            }
+            mediaSessionConnector.L(currentPlayer)
+
+            // The old player is stopped and released last, after its state, index and position
+            // have been read.
+            oldPlayer?.stop()
+            oldPlayer?.u()
+        }
+    }
+
+    private fun preparePlaylist(
+        playWhenReady: Boolean,
+        position: Long,
+    ) {
+        // Any failure, including an unsupported player, is logged and swallowed, so callers get no
+        // signal.
+        try {
+            val queueManager = MediaQueue
+            currentPlayer.k(queueManager.repeatMode)
+            currentPlayer.N(playWhenReady)
+            currentPlayer.stop()
+            currentPlayer.u()
+            surface?.let {
+                currentPlayer.m(it)
+            }
+
+            if (lastQueueId != queueManager.queueVersion) {
+                SentryLogcatAdapter.d("MediaService", "New Queue Items: ${queueManager.queueSize}")
+                mediaSession.n(queueManager.queue)
+            } else {
+                SentryLogcatAdapter.d("MediaService", "Cur Queue Items: ${queueManager.queueSize}")
+            }
+
+            // Only exoPlayer is supported. Any other player throws into the catch below.
+            if (currentPlayer.v0() == exoPlayer) {
+                if (queueManager.isVideoMode) {
+                    muxStats =
+                        exoPlayer.monitorWithMuxData(
+                            applicationContext,
+                            "YOUR_MUX_ENV_KEY",
+                            customerData = CustomerData(),
+                        )
+                    muxStats!!.j(
+                        queueManager.positionSeconds.toInt(),
+                        queueManager.durationSeconds.toInt(),
+                    )
+                    val displayMetrics = resources.displayMetrics
+                    muxStats!!.k(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                }
+
+                // position may be C.TIME_UNSET when a request carried no "playback_position"
+                // extra.
+                exoPlayer.a(queueManager.createConcatenatedSource(dataSourceFactory))
+                exoPlayer.h()
+                exoPlayer.r(queueManager.currentIndex, position)
+                // Speed is taken from the queue again after the reset above.
+                currentPlayer.p(queueManager.playbackSpeed)
+            } else {
+                throw Exception("Unsupported player")
+            }
+        } catch (ex: Exception) {
+            SentryLogcatAdapter.e("MediaService", "Failed to prepare playlist", ex)
+        }
+    }
+
+    private fun saveCurrentPosition() {
+        // Nothing is saved when the queue has no current item.
+        val metaData = MediaQueue.getCurrentQueueItem()?.c() ?: return
+        storage.saveRecentMedia(metaData, currentPlayer.l())
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Must run before dataSourceFactory is first read, because its Cronet factory takes the
+        // engine from CronetNetworkHttp.
+        CronetNetworkHttp.initEngine(applicationContext)
+        PlaybackListenerRegistry.notifyInit(applicationContext)
+
+        mediaSession =
+            QueueMediaSession(this@MediaService, "MediaService").apply {
+                g(true)
+            }
+        mediaSession.setQueueItems(
+            listOf(
+                PrepareFromMediaIdAction(::onPrepared),
+                SleepTimerAction(::onTimerSet),
+                SetSurfaceAction(::onSurfaceSet),
+                AutoContinueAction(::onAutoContinueSet),
+                ClearedAction(::onCleared),
+                SetSpeedAction(::onSpeedSet),
+            ),
+        )
+
+        // MediaBrowserServiceCompat allows the session token to be set only once.
+        sessionToken = mediaSession.sessionToken
+        val token: MediaSessionCompat.Token = mediaSession.sessionToken
+
+        notificationManager =
+            MediaNotificationManager(
+                this,
+                token,
+                NotificationListener(),
+            )
+
+        mediaSessionConnector =
+            MediaSessionConnector(mediaSession).apply {
+                K(PlaybackCallback())
+            }
+        mediaSessionConnector.M(QueueNavigator(mediaSession))
+        // Stop, pause, play, rewind, fast forward, seek to, play/pause and playback speed
+        mediaSessionConnector.J(4195151L)
+
+        // Must follow the session and connector setup above, because switchPlayer uses
+        // mediaSession.callback and mediaSessionConnector. This call also builds the lazy
+        // exoPlayer.
+        switchPlayer(null, exoPlayer)
+
+        packageValidator = PackageValidator(this, R.xml.allowed_media_browser_callers)
+        // storage is assigned after switchPlayer. With no old player, switchPlayer never calls
+        // stop, which would otherwise save through the unset storage.
+        storage =
+            RecentMediaStorage.getInstance(applicationContext)
+    }
+
+    override fun onDestroy() {
+        isPlaying = false
+        mediaSession.apply {
+            g(false)
+            e()
+        }
+        sleepTimer?.cancel()
+        sleepTimer = null
+
+        exoPlayer.apply {
+            // Listeners are removed before release, so none receive callbacks from the released
+            // player.
+            D(playerListener)
+            u0(playbackStatsCollector)
+            release()
+        }
+
+        muxStats?.i()
+        muxStats = null
+    }
+
+    /**
+     * Called when the user swipes the app and closes the window/ Before the service is destroyed.
+     */
+    override fun onTaskRemoved(rootIntent: Intent) {
+        // Saved before super and stop, while the player still holds its position.
+        saveCurrentPosition()
+        super.onTaskRemoved(rootIntent)
+        currentPlayer.stop()
+        currentPlayer.u()
+    }
+
+    /**
+     * With request code 0 and FLAG_UPDATE_CURRENT, each call updates the extras of an existing
+     * matching PendingIntent instead of creating another.
+     */
+    private fun buildPendingIntent(intent: Intent): PendingIntent =
+        PendingIntent.getActivity(
+            // The context
+            this,
+            // The request code
+            0,
+            // The intent
+            intent,
+            if (Build.VERSION.SDK_INT >=
+                Build.VERSION_CODES.M
+            ) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    // From Android 12 a PendingIntent must state its mutability, so FLAG_MUTABLE
+                    // is added there.
+                    PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                } else {
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                }
+            } else {
+                0
+            },
+        )
+
+    private inner class NotificationListener : PlayerNotificationManager.NotificationListener {
+        override fun onNotificationPosted(
+            notificationId: Int,
+            notification: Notification,
+            ongoing: Boolean,
+        ) {
+            // isForeground keeps startForeground from repeating for each ongoing notification that
+            // is posted.
+            if (ongoing && !isForeground) {
+                ContextCompat.startForegroundService(
+                    applicationContext,
+                    Intent(
+                        applicationContext,
+                        this@MediaService.javaClass,
+                    ),
+                )
+                // startForegroundService obliges the service to call startForeground promptly, so
+                // these two calls stay together.
+                startForeground(notificationId, notification)
+                isForeground = true
+            }
+        }
+
+        override fun onNotificationCancelled(
+            notificationId: Int,
+            dismissedByUser: Boolean,
+        ) {
+            // Runs whether or not the user dismissed the notification: the notification is removed
+            // and the service stops.
+            stopForeground(true)
+            isForeground = false
+            stopSelf()
+        }
+    }
+
+    inner class PlaybackCallback : MediaSessionConnector.PlaybackPreparer {
+        private val requestCounter = AtomicLong()
+
+        // Play and prepare from media id
+        override fun i(): Long = 33792L
+
+        override fun h(shuffleModeEnabled: Boolean) {
+        }
+
+        override fun j(
+            mediaId: String,
+            playWhenReady: Boolean,
+            extras: Bundle?,
+        ) {
+            if (currentPlayer.Y()) {
+                currentPlayer.stop()
+                currentPlayer.u()
+            }
+
+            run {
+                val queueManager = MediaQueue
+                // An unknown id returns here, after any stop above, with nothing prepared.
+                if (!queueManager.selectItemById(mediaId)) {
+                    return
+                }
+
+                if (requestCounter.incrementAndGet() == requestCounter.get()) {
+                    mediaSession.p(
+                        queueManager
+                            .createPlaybackIntent(this@MediaService)
+                            ?.let { buildPendingIntent(it) },
+                    )
+                    // Missing extras or a missing key give C.TIME_UNSET.
+                    val positionMS =
+                        extras?.getLong(
+                            "playback_position",
+                            C.TIME_UNSET,
+                        ) ?: C.TIME_UNSET
+                    preparePlaylist(
+                        playWhenReady,
+                        positionMS,
+                    )
+                }
+            }
+        }
+
+        override fun k(
+            uri: Uri,
+            playWhenReady: Boolean,
+            extras: Bundle?,
+        ) {
+        }
+
+        override fun l(
+            player: Player,
+            command: String,
+            extras: Bundle?,
+            cb: ResultReceiver?,
+        ): Boolean {
+            return false
+        }
+
+        override fun a(
+            query: String,
+            playWhenReady: Boolean,
+            extras: Bundle?,
+        ) {
+        }
+    }
+
+    companion object {
+        var controlsAction = "landatro.media.controls"
+            private set
+        var selectedIndex = 0
+
+        /**
+         * buildTimerChangeEvent(300000) gives "nuclei.TIMER_CHANGE.300000", which parseTimerValue
+         * turns back into 300000. A non-numeric suffix makes toLong throw NumberFormatException.
+         */
+        fun buildTimerChangeEvent(value: Long): String = "nuclei.TIMER_CHANGE.$value"
+
+        // Skips the "nuclei.TIMER_CHANGE." prefix
+        fun parseTimerValue(eventName: String): Long = eventName.substring(20).toLong()
+    }
+
+    private inner class PlayerEventListener : Player.Listener {
+        private var errorRetryCount = 0
+
+        override fun H(error: PlaybackException) {
+            // Errors that arrive while isPlaying is false are dropped without logging.
+            if (!isPlaying) {
+                return
+            }
+            if (error is ExoPlaybackException && (error.cause is MediaCodecRenderer.DecoderInitializationException || error.cause is MediaCodecDecoderException)) {
+                // The post-increment allows three retries (counts 0, 1 and 2). The fourth decoder
+                // failure falls through and is logged as a playback failure. The counter resets
+                // once playback is ready and playing.
+                if (errorRetryCount++ < 3) {
+                    SentryLogcatAdapter.g("MediaService", "There was a playback error, we're going to try to recover", error)
+                    // Posted to the main looper instead of running inline, so the reprepare runs
+                    // after this listener call returns.
+                    Handler(Looper.getMainLooper()).post {
+                        MediaQueue.selectItemAt(
+                            this@MediaService,
+                            currentPlayer.b0(),
+                        )
+                        this@MediaService.preparePlaylist(true, currentPlayer.l())
+                    }
+                    return
+                }
+            }
+            SentryLogcatAdapter.e("MusicService", "Playback failure", error)
+        }
+
+        override fun Z(
+            playWhenReady: Boolean,
+            playbackState: Int,
+        ) {
+            // durations holds the latest l() value per media id at each state change.
+            // PlaybackStatsListener reads it when the stats give no usable end.
+            currentPlayer.v()?.let {
+                durations[it.mediaId] = currentPlayer.l()
+            }
+
+            when (playbackState) {
+                Player.STATE_BUFFERING,
+                Player.STATE_READY,
+                -> {
+                    // While shuffle is enabled no notification is shown, even when buffering or
+                    // ready.
+                    if (MediaQueue.isShuffleEnabled) {
+                        notificationManager.hideNotification()
+                    } else {
+                        notificationManager.showNotificationForPlayer(currentPlayer)
+                    }
+                    if (playbackState == Player.STATE_READY) {
+                        saveCurrentPosition()
+                        if (!playWhenReady) {
+                            // If playback is paused we remove the foreground state which allows the
+                            // notification to be dismissable. This is important that it remains in a
+                            // foreground state if playing to avoid killing playback.
+                            stopForeground(false)
+                            isForeground = false
+                            SentryLogcatAdapter.f("MediaService", "Player is paused now.")
+                        } else {
+                            // Start sleep timer when player starts
+                            sleepTimer = sleepTimer?.resume()
+                            isPlaying = true
+                            // This is the only place errorRetryCount resets: when playback is
+                            // ready and playing.
+                            errorRetryCount = 0
+                            SentryLogcatAdapter.f("MediaService", "We should be playing something now.")
+                        }
+                    }
+                }
+
+                else -> {
+                    notificationManager.hideNotification()
+                }
+            }
+        }
+
+        override fun L(
+            timeline: Timeline,
+            reason: Int,
+        ) {
+            currentPlayer.v()?.let {
+                // Recorded per media id. PlaybackStatsListener uses it as the item's length and
+                // end position.
+                positions[it.mediaId] = currentPlayer.g0()
+            }
+        }
+
+        override fun A(
+            oldPosition: Player.PositionInfo,
+            newPosition: Player.PositionInfo,
+            reason: Int,
+        ) {
+            if (reason == Player.DISCONTINUITY_REASON_SEEK) {
+                // Seeks are forwarded to session clients as "nuclei.SEEK" or
+                // "nuclei.SEEK_ADJUSTMENT". Other discontinuities send nothing.
+                mediaSession.f("nuclei.SEEK", Bundle.EMPTY)
+            }
+            if (reason == Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT) {
+                mediaSession.f("nuclei.SEEK_ADJUSTMENT", Bundle.EMPTY)
+            }
+        }
+
+        override fun d0(
+            mediaItem: MediaItem?,
+            reason: Int,
+        ) {
+            if (currentPlayer.Y()) {
+                // Keep the queue selection in sync with the playing item
+                MediaQueue.selectItemAt(
+                    this@MediaService,
+                    currentPlayer.b0(),
+                )
+            }
+        }
+    }
+
+    class ControlledPlayer(
+        player: Player,
+        private val service: MediaService,
+    ) : ForwardingPlayer(player) {
+        /**
+         * isPlaying mirrors the requested play state.
+         */
+        override fun N(playWhenReady: Boolean) {
+            super.N(playWhenReady)
+            service.isPlaying = playWhenReady
+        }
+
+        /**
+         * isPlaying is raised before play. The sleep timer resumes afterwards, and the result of
+         * resume() replaces it.
+         */
+        override fun g() {
+            service.isPlaying = true
+            super.g()
+            service.sleepTimer = service.sleepTimer?.resume()
+        }
+
+        override fun pause() {
+            // The position is saved before pausing, so storage holds the point where playback
+            // stopped.
+            service.saveCurrentPosition()
+            service.isPlaying = false
+            super.pause()
+            service.sleepTimer?.cancel()
+        }
+
+        override fun stop() {
+            service.saveCurrentPosition()
+            service.isPlaying = false
+            Y()
+            super.stop()
+            service.sleepTimer?.cancel()
+        }
+    }
+
+    inner class PlaybackStatsListener : PlaybackStatsCollector.Callback {
+        override fun a(
+            eventTime: AnalyticsListener.EventTime,
+            playbackStats: PlaybackStats,
+        ) {
+            // A new id is drawn for every stats report, so each report is its own session for the
+            // registry and for Mux.
+            val sessionId: String = UUID.randomUUID().toString()
+            val window = eventTime.b.getWindow(eventTime.c, Timeline.Window())
+            val mediaId = window.mediaItem.mediaId
+            // Media ids are treated as URIs. One containing "video_id" counts as video, and
+            // everything else as audio.
+            val mediaType = if (mediaId.contains("video_id")) Android.MediaType.VIDEO else Android.MediaType.AUDIO
+
+            // Media time for each realtime entry, first one wins
+            val playbackStates = mutableMapOf<Long, Long>()
+            for (dateAndStartTime in playbackStats.mediaTimeHistory) {
+                val mediaTimeMs = dateAndStartTime.first()
+                if (!playbackStates.containsKey(mediaTimeMs)) {
+                    playbackStates[mediaTimeMs] = dateAndStartTime.last()
+                }
+            }
+            val playRanges = mutableSetOf<Range<Long>>()
+            val mediaTitle = window.mediaItem.s.o.toString()
+            val uri = Uri.parse(mediaId)
+            // Query parameters are read only when their name appears in the id. Otherwise "" is
+            // reported.
+            val mediaIdentification = if (mediaId.contains("video_id")) uri.getQueryParameter("video_id") else ""
+            val mediaAudioLanguage = if (mediaId.contains("language_tag")) uri.getQueryParameter("language_tag") else ""
+            // Falls back to the current g0() value when no timeline change recorded an entry for
+            // this media id.
+            val itemDurationMs = positions[mediaId] ?: currentPlayer.g0()
+            // Mux receives customer data only in video mode, and only after preparePlaylist has
+            // created muxStats.
+            if (MediaQueue.isVideoMode) {
+                muxStats?.let { muxPlayer ->
+                    val customerData = CustomerData()
+                    val videoData = CustomerVideoData()
+                    videoData.C(mediaType.name)
+                    videoData.G(mediaId)
+                    videoData.E(mediaIdentification)
+                    videoData.F(mediaAudioLanguage)
+                    videoData.H(mediaTitle)
+                    videoData.D(itemDurationMs)
+                    customerData.u(videoData)
+                    val viewData = CustomerViewData()
+                    viewData.s(sessionId)
+                    customerData.v(viewData)
+                    muxPlayer.l(customerData)
+                }
+            }
+
+            // Starts at 0, so a pause or end with no earlier play state still closes a segment
+            // from 0.
+            var startMediaTimeMs = 0L
+            var endReported = false
+            var hasFailed = false
+            for (state in playbackStats.playbackStateHistory) {
+                when (state.b) {
+                    // Not started or joining
+                    0, 1, 2 -> {
+                        if (mediaType == Android.MediaType.VIDEO) {
+                            PlaybackListenerRegistry.notifyVideoStarting(
+                                sessionId,
+                                state.a.a,
+                                mediaId,
+                            )
+                        }
+                    }
+
+                    // Playing
+                    3 -> {
+                        startMediaTimeMs = state.a.e
+                        when (mediaType) {
+                            Android.MediaType.AUDIO -> {
+                                PlaybackListenerRegistry.notifyAudioPlaying(
+                                    sessionId,
+                                    state.a.e,
+                                    state.a.a,
+                                    mediaId,
+                                )
+                            }
+
+                            Android.MediaType.VIDEO -> {
+                                PlaybackListenerRegistry.notifyVideoPlaying(
+                                    sessionId,
+                                    state.a.e,
+                                    state.a.a,
+                                    mediaId,
+                                )
+                            }
+
+                            else -> {
+                            }
+                        }
+                    }
+
+                    // Paused
+                    4 -> {
+                        // Stays -1 when the segment is closed, so the next play state must set a
+                        // new start. When no end can be found, the open start is carried forward
+                        // instead.
+                        var nextStartMediaTimeMs = -1L
+                        val startTimeMs = playbackStates[state.a.a]
+                        val mediaItem = currentPlayer.v()
+                        if (startTimeMs != null || mediaItem != null) {
+                            val itemDuration =
+                                if (startTimeMs != null && startTimeMs > 0L) {
+                                    startTimeMs
+                                } else {
+                                    mediaItem?.mediaId?.let {
+                                        durations[it]
+                                    }
+                                }
+                            if (startMediaTimeMs >= 0L && itemDuration != null) {
+                                // Range rejects an upper bound below its lower bound, so only
+                                // segments that end after their start are added.
+                                if (startMediaTimeMs < itemDuration) {
+                                    // Add the range if it's a valid play range
+                                    playRanges.add(Range(startMediaTimeMs, itemDuration))
+                                }
+                            } else {
+                                nextStartMediaTimeMs = startMediaTimeMs
+                            }
+                        } else {
+                            nextStartMediaTimeMs = startMediaTimeMs
+                        }
+                        when (mediaType) {
+                            Android.MediaType.AUDIO -> {
+                                PlaybackListenerRegistry.notifyAudioPaused(
+                                    sessionId,
+                                    state.a.e,
+                                    state.a.a,
+                                    mediaId,
+                                )
+                            }
+
+                            Android.MediaType.VIDEO -> {
+                                PlaybackListenerRegistry.notifyVideoPaused(
+                                    sessionId,
+                                    state.a.e,
+                                    state.a.a,
+                                    mediaId,
+                                )
+                            }
+
+                            else -> {
+                            }
+                        }
+                        startMediaTimeMs = nextStartMediaTimeMs
+                    }
+
+                    // Ended, stopped or abandoned; reported once
+                    11, 12, 15 -> {
+                        // Only the first ended, stopped or abandoned state in the history is
+                        // reported. hasFailed covers only failure states that come before it in
+                        // the history.
+                        if (!endReported) {
+                            var nextStartMediaTimeMs = -1L
+                            val startTimeMs = playbackStates[state.a.a]
+                            val mediaItem = currentPlayer.v()
+                            if (startTimeMs != null || mediaItem != null) {
+                                val itemDuration =
+                                    if (startTimeMs != null && startTimeMs > 0L) {
+                                        startTimeMs
+                                    } else {
+                                        mediaItem?.mediaId?.let {
+                                            durations[it]
+                                        }
+                                    }
+                                if (startMediaTimeMs >= 0L && itemDuration != null) {
+                                    if (startMediaTimeMs < itemDuration) {
+                                        playRanges.add(Range(startMediaTimeMs, itemDuration))
+                                    }
+                                } else {
+                                    nextStartMediaTimeMs = startMediaTimeMs
+                                }
+                            } else {
+                                nextStartMediaTimeMs = startMediaTimeMs
+                            }
+                            // Overlapping segments are merged before summing, so seeking back and
+                            // replaying does not count the same media time twice.
+                            val totalPlayedMs = totalRangeLength(playRanges)
+                            val completed = state.b != 13
+                            when (mediaType) {
+                                Android.MediaType.AUDIO -> {
+                                    PlaybackListenerRegistry.notifyAudioEnded(
+                                        sessionId,
+                                        playbackStats.b(),
+                                        totalPlayedMs,
+                                        positions[mediaId] ?: currentPlayer.g0(),
+                                        mediaId,
+                                        state.a.a,
+                                        hasFailed,
+                                    )
+                                }
+
+                                Android.MediaType.VIDEO -> {
+                                    PlaybackListenerRegistry.notifyVideoEnded(
+                                        sessionId,
+                                        playbackStats.b(),
+                                        totalPlayedMs,
+                                        positions[mediaId] ?: currentPlayer.g0(),
+                                        mediaId,
+                                        state.a.a,
+                                        completed,
+                                        hasFailed,
+                                    )
+                                }
+
+                                else -> {
+                                }
+                            }
+                            startMediaTimeMs = nextStartMediaTimeMs
+                            endReported = true
+                        }
+                    }
+
+                    // Failed
+                    13 -> {
+                        hasFailed = true
+                    }
+
+                    else -> {
+                        val startTimeMs = playbackStates[state.a.a]
+                        val mediaItem = currentPlayer.v()
+                        if (startTimeMs != null || mediaItem != null) {
+                            val itemDuration =
+                                if (startTimeMs != null && startTimeMs > 0L) {
+                                    startTimeMs
+                                } else {
+                                    mediaItem?.mediaId?.let {
+                                        durations[it]
+                                    }
+                                }
+                            if (startMediaTimeMs >= 0L && itemDuration != null) {
+                                if (startMediaTimeMs < itemDuration) {
+                                    playRanges.add(Range(startMediaTimeMs, itemDuration))
+                                }
+                                // Reset for next play segment
+                                startMediaTimeMs = -1L
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Merges overlapping or touching ranges, then sums their lengths. Example: [0,10000],
+         * [5000,20000] and [30000,40000] merge to [0,20000] and [30000,40000], giving 30000. An
+         * empty set gives 0.
+         */
+        fun totalRangeLength(ranges: Set<Range<Long>>): Long {
+            if (ranges.isEmpty()) return 0L
+
+            // Sort ranges by their lower bound for merging
+            val sortedRanges = ranges.sortedWith(LowerBoundComparator())
+            val mergedRanges = mutableSetOf<Range<Long>>()
+
+            var currentRange = sortedRanges.first()
+
+            for (range in sortedRanges) {
+                // The first sorted range is already currentRange, so it is skipped here.
+                // Range.contains is inclusive, so [0,10000] and [10000,20000] merge into one
+                // range.
+                if (currentRange == range) continue
+                if (currentRange.contains(range.lower)) {
+                    // If ranges overlap, merge them
+                    if (range.upper > currentRange.upper) {
+                        currentRange = Range(currentRange.lower, range.upper)
+                    }
+                } else {
+                    // If ranges don't overlap, add the current to merged set and move to the next
+                    mergedRanges.add(currentRange)
+                    currentRange = range
+                }
+            }
+
+            // Add the last merged range
+            mergedRanges.add(currentRange)
+
+            // Calculate the total length of all merged ranges
+            return mergedRanges.sumOf { it.upper - it.lower }
+        }
+
+        /**
+         * Orders by lower bound only. Ranges that share a lower bound are handled by the
+         * upper-bound check in the merge.
+         */
+        class LowerBoundComparator : Comparator<Range<Long>> {
+            override fun compare(
+                r1: Range<Long>,
+                r2: Range<Long>,
+            ): Int = compareValues(r1.lower, r2.lower)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package landatro.platform.system.android.pigeon;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+
+import java.util.ArrayList;
+
+/**
+ * Sends the result of a host call, or its wrapped error, back as the channel reply.
+ */
+public class GetProviderInfoReply implements Android.ObjectReply {
+  public final ArrayList list;
+  public final BasicMessageChannel.Reply reply;
+
+  public GetProviderInfoReply(ArrayList list, BasicMessageChannel.Reply reply) {
+    this.list = list;
+    this.reply = reply;
+  }
+
+  public void replyProviderInfo(Android.ComponentInfo value) {
+    // list starts empty from setUp, so the reply is a one-element list holding the info, or
+    // [null].
+    list.add(0, value);
+    reply.reply(list);
+  }
+
+  @Override
+  public void error(Throwable error) {
+    ArrayList<Object> wrappedError = Android.wrapError(error);
+    reply.reply(wrappedError);
+  }
+
+  @Override
+  public void success(Object result) {
+    // A result of another type throws ClassCastException.
+    replyProviderInfo((Android.ComponentInfo) result);
+  }
+
+
+}

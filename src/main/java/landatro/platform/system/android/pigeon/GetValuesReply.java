@@ -1,0 +1,39 @@
+package landatro.platform.system.android.pigeon;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends the result of a host call, or its wrapped error, back as the channel reply.
+ */
+public class GetValuesReply implements Android.ObjectReply {
+  public final ArrayList list;
+  public final BasicMessageChannel.Reply reply;
+
+  public GetValuesReply(ArrayList list, BasicMessageChannel.Reply reply) {
+    this.list = list;
+    this.reply = reply;
+  }
+
+  public void replyList(List value) {
+    // list starts empty from setUp, so this sends a one-element list such as [value].
+    list.add(0, value);
+    reply.reply(list);
+  }
+
+  @Override
+  public void error(Throwable error) {
+    // Replies with wrapError's list instead of a result list.
+    ArrayList<Object> wrappedError = Android.wrapError(error);
+    reply.reply(wrappedError);
+  }
+
+  @Override
+  public void success(Object result) {
+    replyList((List) result);
+  }
+
+
+}

@@ -1,0 +1,36 @@
+package landatro.platform.system.android.pigeon;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+
+import java.util.ArrayList;
+
+/**
+ * Answers getMetadataByContentId with [metadata]. A result that is not Android.FileMetadata throws
+ * ClassCastException and sends no reply. A null result replies [null].
+ */
+public class MetadataByContentIdCallback implements Android.ObjectResult {
+    private final ArrayList list;
+    private final BasicMessageChannel.Reply reply;
+
+    public MetadataByContentIdCallback(ArrayList list, BasicMessageChannel.Reply reply) {
+        this.list = list;
+        this.reply = reply;
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    public void replyWithMetadata(Android.FileMetadata metadata) {
+        list.add(0, metadata);
+        reply.reply(list);
+    }
+
+    @Override
+    public void error(Throwable e) {
+        ArrayList wrappedError = Android.wrapError(e);
+        reply.reply(wrappedError);
+    }
+
+    @Override
+    public void success(Object res) {
+        replyWithMetadata((Android.FileMetadata) res);
+    }
+}

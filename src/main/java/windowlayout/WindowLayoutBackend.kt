@@ -1,0 +1,66 @@
+package windowlayout
+
+import android.content.Context
+import androidx.window.extensions.layout.WindowLayoutComponent
+import java.util.concurrent.Executor
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * Reports window layout updates from [WindowLayoutComponent] to the callbacks registered for each
+ * [Context].
+ */
+class WindowLayoutBackend(val windowLayoutComponent: WindowLayoutComponent) : g2.a_2 {
+    /**
+     * A map of [Context] to its [WindowLayoutListener], so that there is only a single
+     * registration between any [Context] and [WindowLayoutComponent], shared by all of its
+     * callbacks.
+     */
+    private val lock = ReentrantLock()
+    /**
+     * Both maps are guarded by lock and kept in step: each key of callbackContexts names a Context
+     * whose listener holds that callback.
+     */
+    private val contextListeners = mutableMapOf<Context, WindowLayoutListener>()
+    private val callbackContexts = mutableMapOf<i0.a_2<f2.g_2>, Context>()
+
+    override fun a(
+        context: Context,
+        executor: Executor,
+        callback: i0.a_2<f2.g_2>,
+    ) {
+        lock.withLock {
+            val listener = contextListeners[context]
+            if (listener != null) {
+                // An existing listener replays its last layout to the new callback, so the
+                // component needs no second registration.
+                listener.addListener(callback)
+                callbackContexts[callback] = context
+            } else {
+                val consumer = WindowLayoutListener(context)
+                contextListeners[context] = consumer
+                callbackContexts[callback] = context
+                consumer.addListener(callback)
+                // Registered last, after the listener already holds the callback, so a layout
+                // reported at once still reaches it.
+                windowLayoutComponent.addWindowLayoutInfoListener(context, consumer)
+            }
+        }
+    }
+
+    override fun b(callback: i0.a_2<f2.g_2>) {
+        lock.withLock {
+            // Unknown callbacks are ignored, so removing one twice does nothing.
+            val context = callbackContexts[callback] ?: return
+            val listeners = contextListeners[context] ?: return
+            listeners.removeListener(callback)
+            callbackContexts.remove(callback)
+            // The component registration is dropped only when the last callback for this Context
+            // leaves.
+            if (listeners.hasNoListeners()) {
+                contextListeners.remove(context)
+                windowLayoutComponent.removeWindowLayoutInfoListener(listeners)
+            }
+        }
+    }
+}

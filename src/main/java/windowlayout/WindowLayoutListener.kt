@@ -1,0 +1,59 @@
+package windowlayout
+
+import android.content.Context
+import androidx.window.extensions.core.util.function.Consumer
+import androidx.window.extensions.layout.WindowLayoutInfo
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * Passes layout updates for one [Context] on to its registered listeners; a new listener first
+ * receives the last known layout.
+ */
+class WindowLayoutListener(private val context: Context) :
+    i0.a_2<WindowLayoutInfo>, Consumer<WindowLayoutInfo> {
+    private val lock = ReentrantLock()
+    private val listeners: MutableSet<i0.a_2<f2.g_2>> = mutableSetOf()
+    private var lastLayoutInfo: f2.g_2? = null
+
+    override fun accept(value: WindowLayoutInfo) {
+        onWindowLayoutChanged(value)
+    }
+
+    fun onWindowLayoutChanged(value: WindowLayoutInfo) {
+        lock.withLock {
+            // Converted once per update and cached, so callbacks added later receive this same
+            // value.
+            val state = h2.e_2.b(context, value)
+            lastLayoutInfo = state
+            // Listeners run while the lock is held, so a slow listener delays further updates and
+            // registrations.
+            listeners.forEach { listener -> listener.accept(state) }
+        }
+    }
+
+    fun addListener(listener: i0.a_2<f2.g_2>) {
+        lock.withLock {
+            // Replay comes before adding, under the lock, so a new listener gets the cached layout
+            // exactly once and never interleaved with an update.
+            val lLayoutInfo = lastLayoutInfo
+            if (lLayoutInfo != null) {
+                listener.accept(lLayoutInfo)
+            }
+            listeners.add(listener)
+        }
+    }
+
+    /**
+     * Reads without this lock; the backend calls it while holding its own lock.
+     */
+    fun hasNoListeners(): Boolean {
+        return listeners.isEmpty()
+    }
+
+    fun removeListener(listener: i0.a_2<f2.g_2>) {
+        lock.withLock {
+            listeners.remove(listener)
+        }
+    }
+}

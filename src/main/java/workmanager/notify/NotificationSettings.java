@@ -1,0 +1,72 @@
+package workmanager.notify;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.nio.ByteBuffer;
+
+import landatro.platform.system.android.pigeon.Android;
+import landatro.platform.system.android.pigeon.WorkManagerHostApiSetup;
+
+public abstract class NotificationSettings {
+    public static final Object lock = new Object();
+    public static volatile SharedPreferences prefs = null;
+
+    public static String getChannelDescription(Context context) {
+        return getPrefs(context).getString("channel.description", "Default Bible Notifications");
+    }
+
+    public static String getChannelId(Context context) {
+        return getPrefs(context).getString("channel.id", "landatro.default");
+    }
+
+    public static String getChannelName(Context context) {
+        return getPrefs(context).getString("channel.name", "Default");
+    }
+
+    public static Android.NotificationMessage getDefaultNotification(Context context) {
+        try {
+            String str = getPrefs(context).getString("default.notification", null);
+            if (str == null) {
+                return null;
+            }
+            // Flag 2 is Base64.NO_WRAP, the same flag used when saving; a corrupt or undecodable
+            // value returns null, the same as when no default was ever stored.
+            ByteBuffer wrap = ByteBuffer.wrap(Base64.decode(str, 2));
+            return (Android.NotificationMessage) WorkManagerHostApiSetup.getCodec().decodeMessage(wrap);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static SharedPreferences getPrefs(Context context) {
+        // Double-checked lazy initialization of the shared preferences
+        if (prefs == null) {
+            synchronized (lock) {
+                if (prefs == null) {
+                    // Mode 0 is MODE_PRIVATE. The first caller's context opens the file, and later
+                    // contexts reuse that instance.
+                    prefs = context.getSharedPreferences("workmanager", 0);
+                }
+            }
+        }
+        return prefs;
+    }
+
+    public static void setCallbackHandle(Context context, long callbackHandle) {
+        getPrefs(context).edit().putLong("callback.handle", callbackHandle).apply();
+    }
+
+    /**
+     * Encoding or storage errors are swallowed, so a failed save leaves the previously stored
+     * default in place.
+     */
+    public static void setDefaultNotification(Context context, Android.NotificationMessage notificationMessage) {
+        try {
+            ByteBuffer encodeMessage = WorkManagerHostApiSetup.getCodec().encodeMessage(notificationMessage);
+            getPrefs(context).edit().putString("default.notification", Base64.encodeToString(encodeMessage.array(), 2)).apply();
+        } catch (Exception e) {
+        }
+    }
+}

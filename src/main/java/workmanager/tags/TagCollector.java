@@ -1,0 +1,38 @@
+package workmanager.tags;
+
+import android.content.Context;
+
+import io.sentry.android.core.c2_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.deviceinfo.BatteryInfoCollector;
+import app.deviceinfo.BuildInfoCollector;
+import app.deviceinfo.DisplayInfoCollector;
+import app.deviceinfo.MemoryInfoCollector;
+import app.deviceinfo.NetworkInfoCollector;
+import app.deviceinfo.PackageInfoCollector;
+import app.deviceinfo.ProcessorInfoCollector;
+import app.deviceinfo.StorageInfoCollector;
+
+import landatro.platform.system.android.pigeon.Android;
+
+public abstract class TagCollector {
+    public static TagProvider[] collectors = {
+            new BuildInfoCollector(), new ProcessorInfoCollector(), new MemoryInfoCollector(), new PackageInfoCollector(), new NetworkInfoCollector(), new StorageInfoCollector(), new DisplayInfoCollector(), new BatteryInfoCollector()};
+
+    public static List<Android.KeyValue> collectTags(Context context) {
+        // Collectors run in array order against one shared list. A collector that throws is logged
+        // and skipped, but any tags it added before failing stay in the result.
+        ArrayList arrayList = new ArrayList();
+        for (TagProvider tagCollector : collectors) {
+            try {
+                tagCollector.addTags(context, arrayList);
+            } catch (Exception e) {
+                c2_2.e("TagCollector", "Failed to collect tags", e);
+            }
+        }
+        return arrayList;
+    }
+}

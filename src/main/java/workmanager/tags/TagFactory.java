@@ -1,0 +1,12 @@
+package workmanager.tags;
+
+import landatro.platform.system.android.pigeon.Android;
+
+public abstract class TagFactory {
+    /**
+     * Builds a single tag from the key and value exactly as given.
+     */
+    public static Android.KeyValue createTag(String str, String str2) {
+        return new Android.KeyValue.KeyValueBuilder().setKey(str).setValue(str2).build();
+    }
+}
