@@ -91,19 +91,19 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
 
     @Override
     public void requestState() {
-        // sendInitialState runs through execute(), and each host message it produces is posted
+        // sendInitialState runs through queueRunnable(), and each host message it produces is posted
         // separately.
-        execute(this::sendInitialState);
+        queueRunnable(this::sendInitialState);
     }
 
     @Override
     public void getMetadata(@NonNull Android.NullableObjectReply reply) {
-        executeAndReplyNullable(this::currentMetadata, reply);
+        executeCall(this::currentMetadata, reply);
     }
 
     @Override
     public void getPlaybackState(@NonNull Android.ObjectReply reply) {
-        executeAndReply(this::currentPlaybackState, reply);
+        executeCallReply(this::currentPlaybackState, reply);
     }
 
     @Override

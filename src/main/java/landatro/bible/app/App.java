@@ -1,29 +1,29 @@
 package landatro.bible.app;
 
-import app.activity.HostApi;
+// import app.activity.HostApi;
 
-import app.bible.packaged.BibleServicesPlugin;
+// import app.bible.packaged.BibleServicesPlugin;
 
-import analytics.MediaAnalyticsTracker;
+// import analytics.MediaAnalyticsTracker;
 
 import base.BaseApplication;
 
 import io.sentry.android.core.performance.AppStartMetrics;
 
-import app.media.PlaybackListenerRegistry;
+// import app.media.PlaybackListenerRegistry;
 
-import landatro.platform.media.service.MediaService;
+// import landatro.platform.media.service.MediaService;
 import landatro.platform.system.android.AndroidPlugin;
 
 public final class App extends BaseApplication {
 
-    public static final HostApi createLocalDataPlugin() {
-        return new LocalizationPlugin();
-    }
+    // public static final HostApi createLocalDataPlugin() {
+    //     return new LocalizationPlugin();
+    // }
 
-    public static final HostApi createPushPlugin() {
-        return new BibleServicesPlugin();
-    }
+    // public static final HostApi createPushPlugin() {
+    //     return new BibleServicesPlugin();
+    // }
 
     @Override
     public void onCreate() {
@@ -34,12 +34,12 @@ public final class App extends BaseApplication {
 
         super.onCreate();
 
-        MediaService.Companion.setIcon(R.drawable.yv_logo);
-        PlaybackListenerRegistry.INSTANCE.addListener(new MediaAnalyticsTracker());
+        // MediaService.Companion.setIcon(R.drawable.yv_logo);
+        // PlaybackListenerRegistry.INSTANCE.addListener(new MediaAnalyticsTracker());
 
         // Factories are registered rather than plugin instances.
-        AndroidPlugin.register(App::createLocalDataPlugin);
-        AndroidPlugin.register(App::createPushPlugin);
+        // AndroidPlugin.register(App::createLocalDataPlugin);
+        // AndroidPlugin.register(App::createPushPlugin);
 
         AppStartMetrics.onApplicationPostCreate(this);
     }

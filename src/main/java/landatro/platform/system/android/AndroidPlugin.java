@@ -8,30 +8,30 @@ import androidx.annotation.NonNull;
 import app.activity.ActivityAwareHandler;
 import app.activity.HostApi;
 import app.activity.HostProvider;
-import app.connectivity.ConnectivityHost;
-import app.network.cronet.CronetNetworkHttp;
-import app.notification.NotificationPlugin;
-import app.prefs.SharedPrefsPlugin;
-import app.screen.ScreenAwakePlugin;
-import app.share.SharePlugin;
-import app.upgrade.LegacyUpgradeHandler;
-import app.widget.AppWidgetHandler;
-import dc.DcHostApi;
-import ec.EcHostApi;
-import fc.FcHostApi;
-import fileservices.FileServicesHost;
-import gc.GcHostApi;
-import kc.KcHostApi;
-import mc.McHostApi;
-import mediasession.MediaHostApi;
-import sc.ScHostApi;
-import shake.ShakePlugin;
-import tc.TcHostApi;
-import uc.UcHostApi;
-import app.platform.PlatformHostImpl;
-import xb.XbHostApi;
-import zb.ZbHostApi;
-import zc.WorkManagerHostApi;
+// import app.connectivity.ConnectivityHost;
+// import app.network.cronet.CronetNetworkHttp;
+// import app.notification.NotificationPlugin;
+// import app.prefs.SharedPrefsPlugin;
+// import app.screen.ScreenAwakePlugin;
+// import app.share.SharePlugin;
+// import app.upgrade.LegacyUpgradeHandler;
+// import app.widget.AppWidgetHandler;
+import app.permissions.PermissionsHostApi;
+// import ec.EcHostApi;
+// import fc.FcHostApi;
+// import fileservices.FileServicesHost;
+// import gc.GcHostApi;
+// import kc.KcHostApi;
+// import mc.McHostApi;
+// import mediasession.MediaHostApi;
+// import sc.ScHostApi;
+// import shake.ShakePlugin;
+// import tc.TcHostApi;
+// import uc.UcHostApi;
+// import app.platform.PlatformHostImpl;
+// import xb.XbHostApi;
+// import zb.ZbHostApi;
+// import zc.WorkManagerHostApi;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -67,7 +67,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
     private final List<HostApi> hostApis = new ArrayList<>();
     private final List<ActivityAwareHandler> activityHostApis = new ArrayList<>();
 
-    private WorkManagerHostApi workManagerHostApi;
+    // private WorkManagerHostApi workManagerHostApi;
 
     /**
      * Activity-aware APIs are kept in both lists so they are also released when the engine
@@ -93,9 +93,9 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
     /**
      * Null until onAttachedToEngine has run.
      */
-    public WorkManagerHostApi getWorkManagerHostApi() {
-        return workManagerHostApi;
-    }
+    // public WorkManagerHostApi getWorkManagerHostApi() {
+    //     return workManagerHostApi;
+    // }
 
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
@@ -108,30 +108,30 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
-        addHostApi(binding, new SharedPrefsPlugin());
-        addHostApi(binding, workManagerHostApi = new WorkManagerHostApi());
-        addHostApi(binding, new UcHostApi());
-        addHostApi(binding, new NotificationPlugin());
-        addHostApi(binding, new FileServicesHost());
-        addHostApi(binding, new GcHostApi());
-        addHostApi(binding, new ZbHostApi());
-        addHostApi(binding, new McHostApi());
-        addHostApi(binding, new FcHostApi());
-        addHostApi(binding, new CronetNetworkHttp());
-        addHostApi(binding, new PlatformHostImpl());
-        addHostApi(binding, new LegacyUpgradeHandler());
-        addHostApi(binding, new ConnectivityHost());
-        addHostApi(binding, new ScHostApi());
-        addHostApi(binding, new XbHostApi());
-        addActivityHostApi(binding, new AppWidgetHandler());
-        addActivityHostApi(binding, new DcHostApi());
-        addActivityHostApi(binding, new KcHostApi());
-        addActivityHostApi(binding, new MediaHostApi());
-        addActivityHostApi(binding, new ShakePlugin());
-        addActivityHostApi(binding, new SharePlugin());
-        addActivityHostApi(binding, new EcHostApi());
-        addActivityHostApi(binding, new TcHostApi());
-        addActivityHostApi(binding, new ScreenAwakePlugin());
+        // addHostApi(binding, new SharedPrefsPlugin());
+        // addHostApi(binding, workManagerHostApi = new WorkManagerHostApi());
+        // addHostApi(binding, new UcHostApi());
+        // addHostApi(binding, new NotificationPlugin());
+        // addHostApi(binding, new FileServicesHost());
+        // addHostApi(binding, new GcHostApi());
+        // addHostApi(binding, new ZbHostApi());
+        // addHostApi(binding, new McHostApi());
+        // addHostApi(binding, new FcHostApi());
+        // addHostApi(binding, new CronetNetworkHttp());
+        // addHostApi(binding, new PlatformHostImpl());
+        // addHostApi(binding, new LegacyUpgradeHandler());
+        // addHostApi(binding, new ConnectivityHost());
+        // addHostApi(binding, new ScHostApi());
+        // addHostApi(binding, new XbHostApi());
+        // addActivityHostApi(binding, new AppWidgetHandler());
+        addActivityHostApi(binding, new PermissionsHostApi());
+        // addActivityHostApi(binding, new KcHostApi());
+        // addActivityHostApi(binding, new MediaHostApi());
+        // addActivityHostApi(binding, new ShakePlugin());
+        // addActivityHostApi(binding, new SharePlugin());
+        // addActivityHostApi(binding, new EcHostApi());
+        // addActivityHostApi(binding, new TcHostApi());
+        // addActivityHostApi(binding, new ScreenAwakePlugin());
         // Each registered provider is asked for a host on every engine attach. Activity-aware
         // hosts are routed so they also receive activity bindings.
         for (HostProvider provider : FACTORIES) {

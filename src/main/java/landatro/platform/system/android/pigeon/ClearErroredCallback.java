@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Answers clearErrored. Success replies [null], and error replies the list from Android.wrapError.
  * Each should run at most once per message.
  */
-public class ClearErroredCallback implements Android.VoidResult {
+public class ClearErroredCallback implements Android.VoidReply {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Answers compressImageToJpeg. Success replies [null], and error replies the list from
  * Android.wrapError. Calling success twice would insert another null and reply again.
  */
-public class CompressImageCallback implements Android.VoidResult {
+public class CompressImageCallback implements Android.VoidReply {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 

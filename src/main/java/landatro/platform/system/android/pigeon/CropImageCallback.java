@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Answers cropImageToJpeg. Success replies [null], and error replies the list from
  * Android.wrapError. Each should run at most once per message.
  */
-public class CropImageCallback implements Android.VoidResult {
+public class CropImageCallback implements Android.VoidReply {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Answers delete. Success replies [null], and error replies the list from Android.wrapError. Each
  * should run at most once per message.
  */
-public class DeleteCallback implements Android.VoidResult {
+public class DeleteCallback implements Android.VoidReply {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 

@@ -195,7 +195,7 @@ public abstract class FileServicesHostApi {
               // type-checked either.
               Boolean onWifi = (Boolean) args.get(1);
               Boolean allNetwork = (Boolean) args.get(2);
-              Android.VoidResult callback = new ScheduleDownloadCallback(wrapped, reply);
+              Android.VoidReply callback = new ScheduleDownloadCallback(wrapped, reply);
               api.scheduleDownload(metadataId, onWifi, allNetwork, callback);
             });
       } else {
@@ -211,7 +211,7 @@ public abstract class FileServicesHostApi {
               ArrayList<Object> wrapped = new ArrayList<>();
               ArrayList<Object> args = (ArrayList<Object>) message;
               String metadataId = (String) args.get(0);
-              Android.VoidResult callback = new StartDownloadCallback(wrapped, reply);
+              Android.VoidReply callback = new StartDownloadCallback(wrapped, reply);
               api.startDownload(metadataId, callback);
             });
       } else {
@@ -228,7 +228,7 @@ public abstract class FileServicesHostApi {
               ArrayList<Object> args = (ArrayList<Object>) message;
               String metadataId = (String) args.get(0);
               String url = (String) args.get(1);
-              Android.VoidResult callback = new ClearErroredCallback(wrapped, reply);
+              Android.VoidReply callback = new ClearErroredCallback(wrapped, reply);
               api.clearErrored(metadataId, url, callback);
             });
       } else {
@@ -244,7 +244,7 @@ public abstract class FileServicesHostApi {
               ArrayList<Object> wrapped = new ArrayList<>();
               ArrayList<Object> args = (ArrayList<Object>) message;
               String metadataId = (String) args.get(0);
-              Android.VoidResult callback = new ClearReadyCallback(wrapped, reply);
+              Android.VoidReply callback = new ClearReadyCallback(wrapped, reply);
               api.clearReady(metadataId, callback);
             });
       } else {
@@ -260,7 +260,7 @@ public abstract class FileServicesHostApi {
               ArrayList<Object> wrapped = new ArrayList<>();
               ArrayList<Object> args = (ArrayList<Object>) message;
               String metadataId = (String) args.get(0);
-              Android.VoidResult callback = new DeleteCallback(wrapped, reply);
+              Android.VoidReply callback = new DeleteCallback(wrapped, reply);
               api.delete(metadataId, callback);
             });
       } else {
@@ -362,7 +362,7 @@ public abstract class FileServicesHostApi {
               // or a Long. For example, 800 may arrive as Integer 800 and is passed on as 800L. A
               // missing width stays null instead of throwing.
               Number targetWidth = (Number) args.get(1);
-              Android.VoidResult callback = new CompressImageCallback(wrapped, reply);
+              Android.VoidReply callback = new CompressImageCallback(wrapped, reply);
               api.compressImageToJpeg(sourceFilePath, (targetWidth == null) ? null : targetWidth.longValue(), callback);
             });
       } else {
@@ -383,7 +383,7 @@ public abstract class FileServicesHostApi {
               Number left = (Number) args.get(3);
               Number top = (Number) args.get(4);
               Number quality = (Number) args.get(5);
-              Android.VoidResult callback = new CropImageCallback(wrapped, reply);
+              Android.VoidReply callback = new CropImageCallback(wrapped, reply);
               // All five numeric arguments go through the same null-preserving widening, so any of
               // them can reach the api as null.
               api.cropImageToJpeg(sourceFilePath, (targetWidth == null) ? null : targetWidth.longValue(), (targetHeight == null) ? null : targetHeight.longValue(), (left == null) ? null : left.longValue(), (top == null) ? null : top.longValue(), (quality == null) ? null : quality.longValue(), callback);

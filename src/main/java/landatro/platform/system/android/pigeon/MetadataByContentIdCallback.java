@@ -5,7 +5,7 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 
 /**
- * Answers getMetadataByContentId with [metadata]. A result that is not Android.FileMetadata throws
+ * Answers getMetadataByContentId with [metadata]. A result that is not Android.Profile throws
  * ClassCastException and sends no reply. A null result replies [null].
  */
 public class MetadataByContentIdCallback implements Android.ObjectResult {
@@ -18,7 +18,7 @@ public class MetadataByContentIdCallback implements Android.ObjectResult {
     }
 
     @SuppressWarnings("ConstantConditions")
-    public void replyWithMetadata(Android.FileMetadata metadata) {
+    public void replyWithMetadata(Android.Profile metadata) {
         list.add(0, metadata);
         reply.reply(list);
     }
@@ -31,6 +31,6 @@ public class MetadataByContentIdCallback implements Android.ObjectResult {
 
     @Override
     public void success(Object res) {
-        replyWithMetadata((Android.FileMetadata) res);
+        replyWithMetadata((Android.Profile) res);
     }
 }

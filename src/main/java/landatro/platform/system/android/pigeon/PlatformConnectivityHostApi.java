@@ -13,12 +13,12 @@ import java.util.ArrayList;
 public abstract class PlatformConnectivityHostApi {
 
   /**
-   * Uses the shared Android.ConnectivityMessageCodecs instance rather than StandardMessageCodec,
+   * Uses the shared Android.NetworkStatusCodec instance rather than StandardMessageCodec,
    * since getState replies carry an Android.NetworkStatus; the Dart side must use the matching
    * codec.
    */
   public static MessageCodec getCodec() {
-    return Android.ConnectivityMessageCodecs.INSTANCE;
+    return Android.NetworkStatusCodec.INSTANCE;
   }
 
   /**

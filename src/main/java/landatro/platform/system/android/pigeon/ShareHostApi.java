@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public abstract class ShareHostApi {
   public static MessageCodec<Object> getMessageCodec() {
       // Decoding a ShareRequest relies on this codec, so the Dart side must use a matching one.
-      return Android.DeviceInfoCodec.INSTANCE;
+      return Android.ShareCodec.INSTANCE;
   }
 
   /**Registers the `PlatformShareHostApi` channel handler that forwards to `api`,

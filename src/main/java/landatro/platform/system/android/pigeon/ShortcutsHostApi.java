@@ -12,7 +12,7 @@ public abstract class ShortcutsHostApi {
    * Shortcut entries in both calls pass through this codec, which must match the Dart side.
    */
   public static MessageCodec<Object> getMessageCodec() {
-      return Android.SettingsCodec.INSTANCE;
+      return Android.ShortcutCodec.INSTANCE;
   }
 
   /**Registers the `PlatformShortcutsHostApi` channel handlers that forward to `api`,

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Answers startDownload. Success replies [null], and error replies whatever Android.wrapError
  * builds. Calling success twice would insert another null and reply again.
  */
-public class StartDownloadCallback implements Android.VoidResult {
+public class StartDownloadCallback implements Android.VoidReply {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 

@@ -12,7 +12,7 @@ public abstract class StoreUpgraderHostApi {
    * matching one.
    */
   public static MessageCodec<Object> getMessageCodec() {
-      return Android.AppUpdateCodec.INSTANCE;
+      return Android.AppUpdateInfoCodec.INSTANCE;
   }
 
   /**Registers the `PlatformStoreUpgraderHostApi` channel handlers that forward to `api`,

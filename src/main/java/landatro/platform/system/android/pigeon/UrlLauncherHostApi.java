@@ -11,7 +11,7 @@ public abstract class UrlLauncherHostApi {
    * Decoding the UrlHolder argument relies on this codec, which must match the Dart side.
    */
   public static MessageCodec<Object> getMessageCodec() {
-      return Android.UrlCodec.INSTANCE;
+      return Android.UrlHolderCodec.INSTANCE;
   }
 
   /**Registers the `PlatformUrlLauncherHostApi` channel handler that forwards to `api`,

@@ -1,0 +1,12 @@
+#!/bin/sh
+# Unpacks every AAR copied to target/aar (classes.jar + libs/*.jar into target/classes), then makes
+# R.java and target/resources.ap_ (read by Robolectric) from src/main/res with Debian's aapt.
+set -e
+T=target
+mkdir -p $T/generated-sources/r $T/classes
+for a in $T/aar/*.aar; do
+  x=$T/aar/x/$(basename $a .aar); mkdir -p $x; unzip -qo $a -d $x
+  for j in $x/classes.jar $x/libs/*.jar; do if [ -f $j ]; then unzip -qn $j -d $T/classes; fi; done
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res \
+  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_
