@@ -28,7 +28,7 @@ public abstract class ChannelUtils {
     public static class MessengerHolder {
         public final BinaryMessenger messenger;
 
-        MessengerHolder(BinaryMessenger binaryMessenger) {
+        public MessengerHolder(BinaryMessenger binaryMessenger) {
             this.messenger = binaryMessenger;
         }
     }

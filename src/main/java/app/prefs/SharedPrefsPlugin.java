@@ -46,7 +46,7 @@ public class SharedPrefsPlugin extends HostApi implements SharedPrefsHostApi {
     }
 
     @Override
-    public void set(ConfigValue value, ObjectReply<Boolean> result) {
+    public void setValue(ConfigValue value, ObjectReply<Boolean> result) {
         executeCallReply(() -> setKey(value), result);
     }
 
@@ -97,7 +97,7 @@ public class SharedPrefsPlugin extends HostApi implements SharedPrefsHostApi {
     }
 
     @Override
-    public void getAll(ObjectReply<List<ConfigValue>> result) {
+    public void getValues(ObjectReply<List<ConfigValue>> result) {
         executeCallReply(() -> snapshotPrefs(), result);
     }
 

@@ -29,7 +29,7 @@ public class ScreenAwakePlugin extends ActivityAwareHandler implements Android.S
   }
 
   @Override
-  public void setKeepScreenOn(Boolean enable, Android.ObjectReply<Boolean> result) {
+  public void setKeepAwake(Boolean enable, Android.ObjectReply<Boolean> result) {
     try {
       final Activity activity = getActivity();
       if (activity != null) {

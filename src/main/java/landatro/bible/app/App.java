@@ -1,8 +1,8 @@
 package landatro.bible.app;
 
-// import app.activity.HostApi;
+import app.activity.HostApi;
 
-// import app.bible.packaged.BibleServicesPlugin;
+import app.bible.packaged.BibleServicesPlugin;
 
 // import analytics.MediaAnalyticsTracker;
 
@@ -17,13 +17,13 @@ import landatro.platform.system.android.AndroidPlugin;
 
 public final class App extends BaseApplication {
 
-    // public static final HostApi createLocalDataPlugin() {
-    //     return new LocalizationPlugin();
-    // }
+    public static final HostApi createLocalDataPlugin() {
+        return new LocalizationPlugin();
+    }
 
-    // public static final HostApi createPushPlugin() {
-    //     return new BibleServicesPlugin();
-    // }
+    public static final HostApi createPushPlugin() {
+        return new BibleServicesPlugin();
+    }
 
     @Override
     public void onCreate() {
@@ -38,8 +38,8 @@ public final class App extends BaseApplication {
         // PlaybackListenerRegistry.INSTANCE.addListener(new MediaAnalyticsTracker());
 
         // Factories are registered rather than plugin instances.
-        // AndroidPlugin.register(App::createLocalDataPlugin);
-        // AndroidPlugin.register(App::createPushPlugin);
+        AndroidPlugin.register(App::createLocalDataPlugin);
+        AndroidPlugin.register(App::createPushPlugin);
 
         AppStartMetrics.onApplicationPostCreate(this);
     }

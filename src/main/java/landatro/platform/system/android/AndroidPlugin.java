@@ -11,8 +11,8 @@ import app.activity.HostProvider;
 // import app.connectivity.ConnectivityHost;
 // import app.network.cronet.CronetNetworkHttp;
 // import app.notification.NotificationPlugin;
-// import app.prefs.SharedPrefsPlugin;
-// import app.screen.ScreenAwakePlugin;
+import app.prefs.SharedPrefsPlugin;
+import app.screen.ScreenAwakePlugin;
 // import app.share.SharePlugin;
 // import app.upgrade.LegacyUpgradeHandler;
 // import app.widget.AppWidgetHandler;
@@ -108,7 +108,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
-        // addHostApi(binding, new SharedPrefsPlugin());
+        addHostApi(binding, new SharedPrefsPlugin());
         // addHostApi(binding, workManagerHostApi = new WorkManagerHostApi());
         // addHostApi(binding, new UcHostApi());
         // addHostApi(binding, new NotificationPlugin());
@@ -131,7 +131,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
         // addActivityHostApi(binding, new SharePlugin());
         // addActivityHostApi(binding, new EcHostApi());
         // addActivityHostApi(binding, new TcHostApi());
-        // addActivityHostApi(binding, new ScreenAwakePlugin());
+        addActivityHostApi(binding, new ScreenAwakePlugin());
         // Each registered provider is asked for a host on every engine attach. Activity-aware
         // hosts are routed so they also receive activity bindings.
         for (HostProvider provider : FACTORIES) {

@@ -237,10 +237,10 @@ public abstract class Android {
      * Sends preference changes to the Flutter side. Each call opens a channel under a fixed name,
      * so the name must match the Dart handler exactly.
      */
-    public static class PreferencesFlutterApi {
+    public static class SharedPrefsFlutterApi {
         public final BinaryMessenger binaryMessenger;
 
-        public PreferencesFlutterApi(BinaryMessenger argBinaryMessenger) {
+        public SharedPrefsFlutterApi(BinaryMessenger argBinaryMessenger) {
             binaryMessenger = argBinaryMessenger;
         }
 
@@ -266,7 +266,7 @@ public abstract class Android {
                     result.success();
                 }
             } else {
-                // The channel name in this error must match the name that onValueChanged sends on.
+                // The channel name in this error must match the name that onSet sends on.
                 result.error(Android.channelError("dev.flutter.pigeon.platform_system.PlatformPreferencesFlutterApi.onValueChanged"));
             }
         }
@@ -288,13 +288,13 @@ public abstract class Android {
          * The value is sent as a one-element list. The receiver reads it as element 0, and a null
          * value is still sent in that slot.
          */
-        public void onValueChanged(ConfigValue value, VoidReply result) {
+        public void onSet(ConfigValue value, VoidReply result) {
             new BasicMessageChannel<>(binaryMessenger,
                     "dev.flutter.pigeon.platform_system.PlatformPreferencesFlutterApi.onValueChanged", getCodec())
                     .send(new ArrayList<Object>(Collections.singletonList(value)), channelReply -> handleValueChangedReply(result, channelReply));
         }
 
-        public void onValueRemoved(String key, VoidReply result) {
+        public void onRemove(String key, VoidReply result) {
             new BasicMessageChannel<>(binaryMessenger,
                     "dev.flutter.pigeon.platform_system.PlatformPreferencesFlutterApi.onValueRemoved", getCodec())
                     .send(new ArrayList<Object>(Collections.singletonList(key)), channelReply -> handleValueRemovedReply(result, channelReply));
@@ -1446,7 +1446,7 @@ public abstract class Android {
       @Nullable
       public Boolean flag;
 
-      public @NonNull ConfigValueBuilder setFlag(@Nullable Boolean setterArg) {
+      public @NonNull ConfigValueBuilder withFlag(@Nullable Boolean setterArg) {
         this.flag = setterArg;
         return this;
       }
@@ -1454,7 +1454,7 @@ public abstract class Android {
       @Nullable
       public Double scale;
 
-      public @NonNull ConfigValueBuilder setScale(@Nullable Double setterArg) {
+      public @NonNull ConfigValueBuilder withScale(@Nullable Double setterArg) {
         this.scale = setterArg;
         return this;
       }
@@ -1462,7 +1462,7 @@ public abstract class Android {
       @Nullable
       public Long count;
 
-      public @NonNull ConfigValueBuilder setCount(@Nullable Long setterArg) {
+      public @NonNull ConfigValueBuilder withCount(@Nullable Long setterArg) {
         this.count = setterArg;
         return this;
       }
@@ -1470,7 +1470,7 @@ public abstract class Android {
       @Nullable
       public String key;
 
-      public @NonNull ConfigValueBuilder setKey(@Nullable String setterArg) {
+      public @NonNull ConfigValueBuilder withKey(@Nullable String setterArg) {
         this.key = setterArg;
         return this;
       }
@@ -1478,7 +1478,7 @@ public abstract class Android {
       @Nullable
       public String label;
 
-      public @NonNull ConfigValueBuilder setLabel(@Nullable String setterArg) {
+      public @NonNull ConfigValueBuilder withLabel(@Nullable String setterArg) {
         this.label = setterArg;
         return this;
       }
