@@ -8,7 +8,8 @@ import android.util.Base64;
 
 import app.activity.HostApi;
 
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -172,7 +173,7 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
         // Only the version key decides whether a result is returned. A missing usfm becomes "".
         // The version is stored as an int and widened to long.
         if (prefs.contains("red.bible.current.version")) {
-            return new Android.BibleRef.BibleRefBuilder()
+            return new Android.BibleRef.Builder()
                     .setUsfm(prefs.getString("red.bible.current.usfm", ""))
                     .setVersion((long)prefs.getInt("red.bible.current.version", 0))
                     .build();
@@ -190,7 +191,8 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
         byte[] ivBytes = iv == null ? new byte[0] : Base64.decode(iv, Base64.NO_WRAP);
         byte[] decrypted = PayloadDecryptor.INSTANCE.decrypt(encrypted, ivBytes);
         String json = new String(decrypted, StandardCharsets.UTF_8);
-        JsonObject obj = new JsonObject(json);
+        try {
+        JSONObject obj = new JSONObject(json);
 
         Map allTokens = new HashMap();
         Iterator names = obj.keys();
@@ -199,6 +201,9 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
             allTokens.put(name, obj.get(name).toString());
         }
         return allTokens;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public final Android.StreakData getStreakData(Android.StreakMigrationType type) {
@@ -209,13 +214,12 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
         // Filled below from the database. It stays empty when the database is absent or cannot be
         // read.
         List<Android.StreakYear> pastDays = new ArrayList();
-        Android.StreakData data = new Android.StreakData.StreakDataBuilder()
+        Android.StreakData data = new Android.StreakData.Builder()
                 .setStreak((long)prefs.getInt("currentStreak", 0))
                 .setLastLocalCheckedDay((long)prefs.getInt("lastCheckedDay", 0))
                 .setLastLocalCheckedYear((long)prefs.getInt("lastCheckedYear", 0))
                 .setLastServerCheckedInDay((long)prefs.getInt("lastServerCheckedInDay", 0))
                 .setLastServerCheckedInYear((long)prefs.getInt("lastServerCheckedInYear", 0))
-                .setLastLocalCheckedYear((long)prefs.getInt("lastCheckedYear", 0))
                 .setLastSyncedDay((long)prefs.getInt("lastSyncedDay", 0))
                 .setLastSyncedYear((long)prefs.getInt("lastSyncedYear", 0))
                 .setLongestStreak((long)prefs.getInt("longestStreak", 0))
@@ -253,7 +257,7 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
 
             // Entries come out in HashMap order, so the years are not sorted.
             for(Map.Entry year : yearMap.entrySet()) {
-                pastDays.add(new Android.StreakYear.StreakYearBuilder().setYear((Long) year.getKey()).setDays((List<Long>)year.getValue()).build());
+                pastDays.add(new Android.StreakYear.Builder().setYear((Long) year.getKey()).setDays((List<Long>)year.getValue()).build());
             }
         }catch(Exception e) {
             SentryLogcatAdapter.e("Upgrade", "failed to process past days", e);

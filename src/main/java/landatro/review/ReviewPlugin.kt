@@ -68,7 +68,11 @@ class ReviewPlugin: FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                     // means the request task failed or returned no info.
                     result.error("2", "Failed to launch review", "")
                 }
+            } else {
+                result.error("1", "Failed to launch review", "")
             }
+        } else {
+            result.notImplemented()
         }
     }
 

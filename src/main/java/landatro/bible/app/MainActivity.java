@@ -6,6 +6,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
 import landatro.platform.system.android.AndroidPlugin;
+import landatro.review.ReviewPlugin;
 
 /**
  * The launcher activity. Its engine gets the app's plugins.
@@ -21,5 +22,6 @@ public class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         flutterEngine.getPlugins().add(new AndroidPlugin());
+        flutterEngine.getPlugins().add(new ReviewPlugin());
     }
 }

@@ -624,21 +624,21 @@ public abstract class Android {
     }
 
     /**
-     * fetchStreak, fetchCachedStreak and migrateStreak take ObjectResult, so success may carry
+     * fetchCurrentBibleVersion, fetchCurrentUserToken and fetchStreakData take ObjectResult, so success may carry
      * null.
      */
-    public interface StreakHostApi {
-        void fetchStreak(ObjectResult result);
+    public interface UpgradeHostApi {
+        void fetchCurrentBibleVersion(ObjectResult result);
 
-        void fetchCachedStreak(ObjectResult result);
+        void fetchCurrentUserToken(ObjectResult result);
 
-        void clearStreak(VoidReply result);
+        void clearLegacyTokens(VoidReply result);
 
-        void migrateStreak(StreakMigrationType type, ObjectResult result);
+        void fetchStreakData(StreakMigrationType type, ObjectResult result);
 
-        void getStreakStatus(ObjectReply result);
+        void fetchAuthTokens(ObjectReply result);
 
-        void getStreakHistory(ObjectReply result);
+        void fetchLocationVersionIds(ObjectReply result);
     }
 
     /**
