@@ -8,7 +8,8 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import w.n_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.files.LayoutIds;
 import app.widget.PendingIntents;
@@ -31,41 +32,41 @@ public abstract class NotificationBuilder {
      * set.
      */
     public static Notification buildNotificationWithId(Context context, String channelId, Android.Chapter request, int notificationId){
-        w.k_2.e_2 note = new w.k_2.e_2(context,channelId)
-            .F(NotificationBuilder.defaultIcon)
-            .n(request.getTitle())
-            .m(request.getBody())
-            .J(request.getIcon())
-            .z(request.isOngoing()!=null?request.isOngoing():false)
-            .f(request.isAutoCancel()!=null?request.isAutoCancel():false)
+        NotificationCompat.Builder note = new NotificationCompat.Builder(context,channelId)
+            .setSmallIcon(NotificationBuilder.defaultIcon)
+            .setContentTitle(request.getTitle())
+            .setContentText(request.getBody())
+            .setSubText(request.getSubtitle())
+            .setOngoing(request.getOngoing()!=null?request.getOngoing():false)
+            .setAutoCancel(request.getAutoCancel()!=null?request.getAutoCancel():false)
         ;
-        note.r(notificationId);
+        note.setForegroundServiceBehavior(notificationId);
 
-        if(request.getSound()!=null){
-            note.u(request.getSound());
+        if(request.getSilent()!=null){
+            note.setSilent(request.getSilent());
         }
-        if(request.getLargeIcon() != null){
-            note.t(request.getLargeIcon());
+        if(request.getTag() != null){
+            note.setGroup(request.getTag());
         }
         if(request.getCategory()!=null){
             switch (request.getCategory()){
                 case ALARM:
-                    note.h(Notification.CATEGORY_ALARM);
+                    note.setCategory(Notification.CATEGORY_ALARM);
                     break;
                 case PROGRESS:
-                    note.h(Notification.CATEGORY_PROGRESS);
+                    note.setCategory(Notification.CATEGORY_PROGRESS);
                     break;
             }
         }
 
         // Only a non-null isOngoing reaches here, so this repeats the value already set above.
-        if(request.isOngoing()!=null){
-            note.z(request.isOngoing());
+        if(request.getOngoing()!=null){
+            note.setOngoing(request.getOngoing());
         }
 
         if(request.getProgress()!=null){
             // Max and current are narrowed with intValue; a null max or current throws.
-            note.C(request.getProgress().getMax().intValue(),request.getProgress().getCurrent().intValue(),request.getProgress().isIndeterminate());
+            note.setProgress(request.getProgress().getMax().intValue(),request.getProgress().getTotal().intValue(),request.getProgress().getIndeterminate());
         }
 
         // One bundle is shared by the content intent and every action intent.
@@ -73,71 +74,71 @@ public abstract class NotificationBuilder {
         data.putString(PendingIntents.SOURCE_KEY, "notification");
         data.putString(PendingIntents.SOURCE_SUBTYPE_KEY, channelId);
 
-        if(request.getAction()!=null){
+        if(request.getId()!=null){
             // Built before the loop below adds SOURCE_ACTION_KEY, with request code 0.
-            note.l(PendingIntents.buildPendingIntent(context,request.getSource(), request.getAction(), 0, data));
+            note.setContentIntent(PendingIntents.buildPendingIntent(context,request.getChannelId(), request.getId(), 0, data));
         }
 
-        if(request.getBigPicture()!=null){
-            note.H(buildBigPictureStyle(request.getBigPicture()));
+        if(request.getShareIntent()!=null){
+            note.setStyle(buildBigPictureStyle(request.getShareIntent()));
         }
 
         // Applied after the big-picture style when both are set.
-        if(request.getBigText()!=null){
-            note.H(buildBigTextStyle(request.getBigText()));
+        if(request.getLabels()!=null){
+            note.setStyle(buildBigTextStyle(request.getLabels()));
         }
 
-        if(request.getActions()!=null){
-            for(Android.NotificationRequest action: (List<Android.NotificationRequest>) request.getActions()){
+        if(request.getExtras()!=null){
+            for(Android.NotificationRequest action: (List<Android.NotificationRequest>) (List<?>) request.getExtras()){
                 // Overwrites the previous action's subtype in the shared bundle.
-                data.putString(PendingIntents.SOURCE_ACTION_KEY, action.getSubtype());
-                PendingIntent intent = PendingIntents.buildPendingIntent(context,action.getSource(), action.getAction(),action.getRequestCode().intValue(), data);
-                note.b(new w.k_2.a_2(0, action.getLabel(), intent));
+                data.putString(PendingIntents.SOURCE_ACTION_KEY, action.getTag());
+                PendingIntent intent = PendingIntents.buildPendingIntent(context,action.getChannelId(), action.getText(),action.getCode().intValue(), data);
+                note.addAction(new NotificationCompat.Action(0, action.getLabel(), intent));
             }
         }
-        return note.c();
+        return note.build();
     }
 
-    public static w.k_2.b_2 buildBigPictureStyle(Android.ShareIntent request){
-        w.k_2.b_2 style = new w.k_2.b_2();
-        if(request.getTitle()!=null){
-            style.j(request.getTitle());
+    public static NotificationCompat.BigPictureStyle buildBigPictureStyle(Android.ShareIntent request){
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+        if(request.getFileName()!=null){
+            style.setBigContentTitle(request.getFileName());
         }
-        if(request.getSummary()!=null) {
-            style.l(request.getSummary());
+        if(request.getCaption()!=null) {
+            style.setSummaryText(request.getCaption());
         }
         // The same bytes are decoded twice, once for each setter below.
-        if(request.getPicture()!=null){
-            style.i(BitmapFactory.decodeByteArray(request.getPicture(), 0, request.getPicture().length));
+        if(request.data!=null){
+            style.bigPicture(BitmapFactory.decodeByteArray(request.data, 0, request.data.length));
         }
-        if(request.getPicture()!=null){
-            style.h(BitmapFactory.decodeByteArray(request.getPicture(), 0, request.getPicture().length));
+        if(request.data!=null){
+            style.bigLargeIcon(BitmapFactory.decodeByteArray(request.data, 0, request.data.length));
         }
         // The subtitle and hidden flag are applied only on Android 12 (API 31) and later.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            style.k(request.getSubtitle());
+            style.setContentDescription(request.getMimeType());
         }
-        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && request.isHidden() != null && request.isHidden()) {
-                style.m(true);
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && request.getComplete() != null && request.getComplete()) {
+                style.showBigPictureWhenCollapsed(true);
             }
         return style;
     }
-    public static w.k_2.c_2 buildBigTextStyle(Android.StringTriple triple){
-        w.k_2.c_2 style = new w.k_2.c_2();
+    public static NotificationCompat.BigTextStyle buildBigTextStyle(Android.StringTriple triple){
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         if(triple.getPrimary()!=null){
-            style.i(triple.getPrimary());
+            style.bigText(triple.getPrimary());
         }
         if(triple.getSecondary()!=null) {
-            style.j(triple.getSecondary());
+            style.setBigContentTitle(triple.getSecondary());
         }
         if(triple.getTertiary()!=null){
-            style.h(triple.getTertiary());
+            style.setSummaryText(triple.getTertiary());
         }
         return style;
     }
 
     public static void showNotification(Context context, String channelId, String tag, int requestCode, Android.Chapter request){
 
-        n_2.e(context).h(tag, requestCode, buildNotification(context, channelId, request));
+        NotificationManagerCompat.from(context).notify(tag, requestCode, buildNotification(context, channelId, request));
     }
 }

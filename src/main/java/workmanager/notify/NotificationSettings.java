@@ -7,7 +7,7 @@ import android.util.Base64;
 import java.nio.ByteBuffer;
 
 import landatro.platform.system.android.pigeon.Android;
-import landatro.platform.system.android.pigeon.WorkManagerHostApiSetup;
+import landatro.platform.system.android.pigeon.NotificationManagerHostApi;
 
 public abstract class NotificationSettings {
     public static final Object lock = new Object();
@@ -25,7 +25,7 @@ public abstract class NotificationSettings {
         return getPrefs(context).getString("channel.name", "Default");
     }
 
-    public static Android.NotificationMessage getDefaultNotification(Context context) {
+    public static Android.Chapter getDefaultNotification(Context context) {
         try {
             String str = getPrefs(context).getString("default.notification", null);
             if (str == null) {
@@ -34,7 +34,7 @@ public abstract class NotificationSettings {
             // Flag 2 is Base64.NO_WRAP, the same flag used when saving; a corrupt or undecodable
             // value returns null, the same as when no default was ever stored.
             ByteBuffer wrap = ByteBuffer.wrap(Base64.decode(str, 2));
-            return (Android.NotificationMessage) WorkManagerHostApiSetup.getCodec().decodeMessage(wrap);
+            return (Android.Chapter) NotificationManagerHostApi.getCodec().decodeMessage(wrap);
         } catch (Exception e) {
             return null;
         }
@@ -62,10 +62,13 @@ public abstract class NotificationSettings {
      * Encoding or storage errors are swallowed, so a failed save leaves the previously stored
      * default in place.
      */
-    public static void setDefaultNotification(Context context, Android.NotificationMessage notificationMessage) {
+    public static void setDefaultNotification(Context context, Android.Chapter notificationMessage) {
         try {
-            ByteBuffer encodeMessage = WorkManagerHostApiSetup.getCodec().encodeMessage(notificationMessage);
-            getPrefs(context).edit().putString("default.notification", Base64.encodeToString(encodeMessage.array(), 2)).apply();
+            ByteBuffer encodeMessage = NotificationManagerHostApi.getCodec().encodeMessage(notificationMessage);
+            // Only the encoded bytes, from position to limit, are stored.
+            byte[] bytes = new byte[encodeMessage.rewind().remaining()];
+            encodeMessage.get(bytes);
+            getPrefs(context).edit().putString("default.notification", Base64.encodeToString(bytes, 2)).apply();
         } catch (Exception e) {
         }
     }

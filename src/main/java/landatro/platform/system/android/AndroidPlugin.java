@@ -31,7 +31,7 @@ import app.permissions.PermissionsHostApi;
 // import app.platform.PlatformHostImpl;
 // import xb.XbHostApi;
 // import zb.ZbHostApi;
-// import zc.WorkManagerHostApi;
+import landatro.platform.system.android.workmanager.WorkManagerHostApi;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -67,7 +67,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
     private final List<HostApi> hostApis = new ArrayList<>();
     private final List<ActivityAwareHandler> activityHostApis = new ArrayList<>();
 
-    // private WorkManagerHostApi workManagerHostApi;
+    private WorkManagerHostApi workManagerHostApi;
 
     /**
      * Activity-aware APIs are kept in both lists so they are also released when the engine
@@ -93,9 +93,9 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
     /**
      * Null until onAttachedToEngine has run.
      */
-    // public WorkManagerHostApi getWorkManagerHostApi() {
-    //     return workManagerHostApi;
-    // }
+    public WorkManagerHostApi getWorkManagerHostApi() {
+        return workManagerHostApi;
+    }
 
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
@@ -109,7 +109,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
     @Override
     public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
         // addHostApi(binding, new SharedPrefsPlugin());
-        // addHostApi(binding, workManagerHostApi = new WorkManagerHostApi());
+        addHostApi(binding, workManagerHostApi = new WorkManagerHostApi());
         // addHostApi(binding, new UcHostApi());
         // addHostApi(binding, new NotificationPlugin());
         // addHostApi(binding, new FileServicesHost());

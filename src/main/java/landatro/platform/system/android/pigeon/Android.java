@@ -2272,18 +2272,18 @@ public abstract class Android {
 
     /**
      * A new channel is built per call, and its name and codec must match what the Dart side
-     * registers. Arguments go as a list ordered callbackKey, workerClassName,
-     * targetSpaceIdCandidates, which the Dart handler reads by position.
+     * registers. Arguments go as a list ordered name, id, attributes, which the Dart handler
+     * reads by position.
      */
-    public void execute(@NonNull String callbackKey, @NonNull String workerClassName, @NonNull List<String> targetSpaceIdCandidates, @NonNull ObjectReply callback) {
+    public void execute(@NonNull String name, @NonNull String id, @NonNull List<Version> attributes, @NonNull ObjectReply callback) {
       final String channelName = "dev.flutter.pigeon.platform_system.WorkManagerFlutterApi.execute";
       BasicMessageChannel<Object> channel =
           new BasicMessageChannel<>(
               binaryMessenger, channelName, getCodec());
       ArrayList<Object> channelArgs = new ArrayList<>();
-      channelArgs.add(callbackKey);
-      channelArgs.add(workerClassName);
-      channelArgs.add(targetSpaceIdCandidates);
+      channelArgs.add(name);
+      channelArgs.add(id);
+      channelArgs.add(attributes);
       channel.send(
           channelArgs,
           channelReply -> handleExecuteReply(callback, channelReply));

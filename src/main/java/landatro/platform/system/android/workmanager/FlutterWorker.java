@@ -11,9 +11,11 @@ import android.util.Log;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
+import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
@@ -24,28 +26,26 @@ import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import b7.g_2;
-
 import channels.ChannelFactory;
 
-import io.sentry.android.core.c2_2;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import l2.c_2;
-
-import m2.r0_2;
-import m2.w_2;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.WorkManagerImpl;
 
 import app.notification.NotificationBuilder;
 
 import workmanager.notify.EventDispatcher;
 import workmanager.notify.NotificationSettings;
 
-import w.n_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import worker.ChannelSupport;
 import worker.EngineRunner;
@@ -78,7 +78,7 @@ public class FlutterWorker extends Worker {
         switch (request.getType()) {
             case ONE_OFF: {
                 OneTimeWorkRequest workRequest = buildOneOffRequest(context, id, name, request);
-                workManager.g(id, toWorkPolicy(request.getExistingWorkPolicy()), workRequest);
+                workManager.enqueueUniqueWork(id, toWorkPolicy(request.getExistingWorkPolicy()), workRequest);
                 break;
             }
             case PERIODIC: {
@@ -93,19 +93,19 @@ public class FlutterWorker extends Worker {
     }
 
   // Returns null where constraints must not be set on this device.
-  public static c_2 buildConstraints(Context context,
+  public static Constraints buildConstraints(Context context,
                                                        Android.PlatformJobRequest request) {
     if (shouldAllowConstraints(context)) {
       // A null requiresCharging counts as false.
-      c_2.a_2 builder = new c_2.a_2()
-          .b(toNetworkType(request.getNetworkType()))
-          .d((request.getRequiresCharging() != null && request.getRequiresCharging()));
+      Constraints.Builder builder = new Constraints.Builder()
+          .setRequiredNetworkType(toNetworkType(request.getNetworkType()))
+          .setRequiresCharging((request.getRequiresCharging() != null && request.getRequiresCharging()));
       // Only an explicit false for expedited reaches this call; null counts as expedited in
       // configureBuilder.
       if (request.getExpedited() != null && !request.getExpedited()) {
-        builder.c(true);
+        builder.setRequiresBatteryNotLow(true);
       }
-      return builder.a();
+      return builder.build();
     } else {
       return null;
     }
@@ -173,14 +173,14 @@ public class FlutterWorker extends Worker {
     return OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
   }
 
-  public static boolean isGcmSchedulerPresent(r0_2 workManager) {
+  public static boolean isGcmSchedulerPresent(WorkManagerImpl workManager) {
     try {
       // The class is looked up by name, so when it is absent the exception is caught and the
       // method returns false.
       final Class<?> gcmSchedulerClass = Class.forName(
           "androidx.work.impl.background.gcm.GcmScheduler");
-      for (w_2 scheduler :
-          (List<w_2>) workManager.t()) {
+      for (Scheduler scheduler :
+          (List<Scheduler>) workManager.getSchedulers()) {
         if (gcmSchedulerClass.isAssignableFrom(scheduler.getClass())) {
           return true;
         }
@@ -199,11 +199,11 @@ public class FlutterWorker extends Worker {
       }
 
       if (Build.VERSION.SDK_INT <= 22
-          && isGcmSchedulerPresent((r0_2) WorkManager.getInstance(context))) {
+          && isGcmSchedulerPresent((WorkManagerImpl) WorkManager.getInstance(context))) {
         return false;
       }
     } catch (Throwable e) {
-      c2_2.e("SchedulerModule", "Failed to determine whether to allow constraints", e);
+      SentryLogcatAdapter.e("SchedulerModule", "Failed to determine whether to allow constraints", e);
       return false;
     }
     return true;
@@ -214,15 +214,15 @@ public class FlutterWorker extends Worker {
       String name,
       Android.PlatformJobRequest request,
       WorkRequest.Builder builder) {
-    builder.a(id);
+    builder.addTag(id);
     if (request.getFlexMillis() != null) {
-      builder.n(request.getFlexMillis(), TimeUnit.MILLISECONDS
+      builder.setInitialDelay(request.getFlexMillis(), TimeUnit.MILLISECONDS
       );
     }
 
-    c_2 constraints = buildConstraints(context, request);
+    Constraints constraints = buildConstraints(context, request);
     if (constraints != null) {
-      builder.k(constraints);
+      builder.setConstraints(constraints);
     }
 
     // All requests but non-expedited ones are expedited.
@@ -249,7 +249,7 @@ public class FlutterWorker extends Worker {
     inputDataBuilder
         .putString("__id__", id
         );
-    builder.setInputData(inputDataBuilder.a());
+    builder.setInputData(inputDataBuilder.build());
   }
 
   public static void addInputData(Data.Builder builder, List<Android.Version> values) {
@@ -286,7 +286,7 @@ public class FlutterWorker extends Worker {
     WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(
         FlutterWorker.class);
     configureBuilder(context, id, name, request, builder);
-    return (OneTimeWorkRequest) builder.b();
+    return (OneTimeWorkRequest) builder.build();
   }
 
   public static PeriodicWorkRequest buildPeriodicRequest(Context context,
@@ -303,24 +303,24 @@ public class FlutterWorker extends Worker {
         request.getInitialDelayMillis(),
         TimeUnit.MILLISECONDS);
     configureBuilder(context, id, name, request, builder);
-    return (PeriodicWorkRequest) builder.b();
+    return (PeriodicWorkRequest) builder.build();
   }
 
   @Override
-  public ListenableWorker.Result q() {
+  public ListenableWorker.Result doWork() {
     try {
         Log.i("FlutterWorker", "Work beginning, waiting on exclusive lock");
         // A missing __id__ throws here and is handled by the catch below.
         EventDispatcher.postEvent(
                 mainHandler,
                 new Android.WorkEvent.WorkEventBuilder()
-                        .setId(Objects.requireNonNull(f().getString("__id__")))
+                        .setId(Objects.requireNonNull(getInputData().getString("__id__")))
                         .setType(Android.WorkEventType.START)
                         .build()
         );
         Log.i("FlutterWorker", "Work beginning, exclusive lock acquired");
         engineRunner = new EngineRunner(
-                mainHandler, a(), f()
+                mainHandler, getApplicationContext(), getInputData()
         );
         Log.i("FlutterWorker", "waiting for result");
         // This blocks the worker thread until the runner produces a result.
@@ -328,16 +328,16 @@ public class FlutterWorker extends Worker {
         Log.i("FlutterWorker", "**** got result: " + result);
         return result;
     } catch (Throwable throwable) {
-        c2_2.e("FlutterWorker", "Error during work", throwable);
+        SentryLogcatAdapter.e("FlutterWorker", "Error during work", throwable);
         // Any failure, including a missing __id__, becomes this result instead of propagating.
-        return ListenableWorker.Result.b();
+        return ListenableWorker.Result.retry();
     } finally {
         try {
           // This waits for the engine to stop before FINISH is posted. If engineRunner was never
           // created, the resulting exception is only logged.
           CallbackToFutureAdapter.getFuture(completer -> stopEngine(completer)).get();
         } catch (Throwable throwable) {
-          c2_2.j("FlutterWorker", "failed to stop engine", throwable);
+          SentryLogcatAdapter.w("FlutterWorker", "failed to stop engine", throwable);
         }
 
         Log.i("FlutterWorker", "Work finishing");
@@ -348,45 +348,45 @@ public class FlutterWorker extends Worker {
             EventDispatcher.postEvent(
                     mainHandler,
                     new Android.WorkEvent.WorkEventBuilder()
-                            .setId(Objects.requireNonNull(f().getString("__id__")))
+                            .setId(Objects.requireNonNull(getInputData().getString("__id__")))
                             .setType(Android.WorkEventType.FINISH)
                             .build()
             );
         } catch (Throwable throwable) {
-            c2_2.e("FlutterWorker", "failed to send event", throwable);
+            SentryLogcatAdapter.e("FlutterWorker", "failed to send event", throwable);
         }
     }
   }
 
   @Override
-  public l2.f_2 r() {
+  public ForegroundInfo getForegroundInfo() {
       final Notification notification = buildNotification();
       // The foreground notification always uses id 100.
-      return new l2.f_2(100, notification);
+      return new ForegroundInfo(100, notification);
   }
 
     public final void createNotificationChannel() {
-        Context ctx = a();
+        Context ctx = getApplicationContext();
         ChannelSupport.prepare();
 
-        String channelId = NotificationSettings.getChannelId(a());
+        String channelId = NotificationSettings.getChannelId(getApplicationContext());
         String channelName = NotificationSettings.getChannelName(ctx);
 
         NotificationChannel chan = ChannelFactory.create(channelId, channelName,
                 NotificationManager.IMPORTANCE_LOW);
-        chan.setDescription(NotificationSettings.getChannelDescription(a()));
-        n_2.e(ctx).d(chan);
+        chan.setDescription(NotificationSettings.getChannelDescription(getApplicationContext()));
+        NotificationManagerCompat.from(ctx).createNotificationChannel(chan);
     }
 
   public final Notification buildNotification() {
-     Context ctx = a();
+     Context ctx = getApplicationContext();
       // Notification channels exist only from API 26, so the channel is created only there.
       if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.O) {
           createNotificationChannel();
       }
 
-      String channel = NotificationSettings.getChannelId(a());
-      Android.Chapter notificationContent = NotificationSettings.getDefaultNotification(a());
+      String channel = NotificationSettings.getChannelId(getApplicationContext());
+      Android.Chapter notificationContent = NotificationSettings.getDefaultNotification(getApplicationContext());
       // Without a stored default notification, the title is the channelNameResId string if set,
       // otherwise the channel name.
       if (notificationContent == null) {
@@ -406,17 +406,17 @@ public class FlutterWorker extends Worker {
   }
 
   @Override
-  public void l() {
+  public void onStopped() {
       // Cancellation can arrive before q has created the runner, hence the null check.
       if (engineRunner != null) {
           engineRunner.cancel();
       }
 
-      super.l();
+      super.onStopped();
   }
 
   @Override
-  public g_2 c() {
-     return b7.d_2.c(r());
+  public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+     return CallbackToFutureAdapter.getFuture(completer -> completer.set(getForegroundInfo()));
   }
 }
