@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.activity.HostApi;
 
-import compat.NotificationChannels;
+import channels.ChannelFactory;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import w.n_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import workmanager.notify.NotificationSettings;
 
@@ -33,9 +33,9 @@ public class NotificationPlugin extends HostApi implements Android.TrackApi {
     public static void createChannel(String channelId, String name, String description, Context context) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = NotificationChannels.create(channelId, name, importance);
+            NotificationChannel channel = ChannelFactory.create(channelId, name, importance);
             channel.setDescription(description);
-            n_2.e(context).d(channel);
+            NotificationManagerCompat.from(context).createNotificationChannel(channel);
         }
     }
 
@@ -74,7 +74,7 @@ public class NotificationPlugin extends HostApi implements Android.TrackApi {
                 // for a blocked channel.
                 boolean enabled = channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
 
-                channelVersionList.add(new Android.ScheduleRequest.ToggleBuilder().setId(channel.getId()).setEnabled(enabled).build());
+                channelVersionList.add(new Android.ScheduleRequest.Builder().setId(channel.getId()).setEnabled(enabled).build());
             }
         }
 

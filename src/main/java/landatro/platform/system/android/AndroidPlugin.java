@@ -10,7 +10,7 @@ import app.activity.HostApi;
 import app.activity.HostProvider;
 // import app.connectivity.ConnectivityHost;
 // import app.network.cronet.CronetNetworkHttp;
-// import app.notification.NotificationPlugin;
+import app.notification.NotificationPlugin;
 // import app.prefs.SharedPrefsPlugin;
 // import app.screen.ScreenAwakePlugin;
 // import app.share.SharePlugin;
@@ -111,7 +111,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
         // addHostApi(binding, new SharedPrefsPlugin());
         addHostApi(binding, workManagerHostApi = new WorkManagerHostApi());
         // addHostApi(binding, new UcHostApi());
-        // addHostApi(binding, new NotificationPlugin());
+        addHostApi(binding, new NotificationPlugin());
         // addHostApi(binding, new FileServicesHost());
         // addHostApi(binding, new GcHostApi());
         // addHostApi(binding, new ZbHostApi());
