@@ -30,8 +30,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import o6.a_2;
-
 import org.chromium.net.CronetEngine;
 import org.chromium.net.CronetException;
 import org.chromium.net.UploadDataProvider;
@@ -39,17 +37,18 @@ import org.chromium.net.UploadDataProviders;
 import org.chromium.net.UrlRequest;
 import org.chromium.net.UrlResponseInfo;
 
-import s6.g_2;
+import com.google.android.gms.net.CronetProviderInstaller;
+import com.google.android.gms.tasks.Task;
 
 import landatro.platform.system.android.pigeon.Android;
-import landatro.platform.system.android.pigeon.NetworkHttpApiSetup;
+import landatro.platform.system.android.pigeon.NetworkHostApiSetup;
 
 /**
  * Performs network requests using the Cronet engine when it is available.
  * If Cronet is not available, the default HttpURLConnection implementation
  * is used.
  */
-public class CronetNetworkHttp extends HostApi implements Android.NetworkHttpApi {
+public class CronetNetworkHttp extends HostApi implements Android.PlaybackApi {
 	/**
 	 * Guards engine creation, reset and the checks in initEngine; the lock is reentrant, so
 	 * resetEngine may call initEngine while holding it.
@@ -125,11 +124,11 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHttpApi
 		}
 	}
 
-	public final void handleCronetStatus(g_2 value) {
-		cronetAvailable = value.o();
-		Log.i("NetworkHttp", "Cronet status: " + value.o());
+	public final void handleCronetStatus(Task<Void> value) {
+		cronetAvailable = value.isSuccessful();
+		Log.i("NetworkHttp", "Cronet status: " + value.isSuccessful());
 		if (!cronetAvailable) {
-			SentryLogcatAdapter.e("NetworkHttp", "Cronet failed", value.j());
+			SentryLogcatAdapter.e("NetworkHttp", "Cronet failed", value.getException());
 		}
 		initEngine(getContext());
 	}
@@ -137,19 +136,19 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHttpApi
 	@Override
 	public void initialize(FlutterPlugin.FlutterPluginBinding binding, ExecutorService executor, Handler handler) {
 		super.initialize(binding, executor, handler);
-		NetworkHttpApiSetup.setUp(binding.getBinaryMessenger(), this);
+		NetworkHostApiSetup.setUp(binding.getBinaryMessenger(), this);
 		if (!installStarted) {
 			installStarted = true;
 			Log.i("NetworkHttp", "Trying to install cronet");
 			// The status arrives later through handleCronetStatus; until then load uses
 			// HttpURLConnection.
-			a_2.a(getContext()).c(this::handleCronetStatus);
+			CronetProviderInstaller.installProvider(getContext()).addOnCompleteListener(this::handleCronetStatus);
 		}
 	}
 
 	@Override
 	public void release(FlutterPlugin.FlutterPluginBinding binding) {
-		NetworkHttpApiSetup.setUp(binding.getBinaryMessenger(), null);
+		NetworkHostApiSetup.setUp(binding.getBinaryMessenger(), null);
 		super.release(binding);
 	}
 
@@ -169,8 +168,10 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHttpApi
 			var context = getContext();
 			try {
 				Log.i("NetworkHttp", "shutting down engine to clear cache");
-				engine.shutdown();
-				engine = null;
+				if (engine != null) {
+					engine.shutdown();
+					engine = null;
+				}
 				deleteRecursively(new File(context.getCacheDir(), ".cronet"));
 			} finally {
 				initEngine(context);
@@ -192,7 +193,9 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHttpApi
 	public static void startNetLog(Context context) {
 		File netLog = new File(context.getCacheDir(), "cronet.log");
 		// The second argument set to true makes the log include raw bytes.
-		engine.startNetLogToFile(netLog.getAbsolutePath(), true);
+		if (engine != null) {
+			engine.startNetLogToFile(netLog.getAbsolutePath(), true);
+		}
 	}
 
 	/**
@@ -212,7 +215,9 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHttpApi
 
 	@Override
 	public void stop2() {
-		engine.stopNetLog();
+		if (engine != null) {
+			engine.stopNetLog();
+		}
 	}
 
 	@Override
@@ -224,11 +229,17 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHttpApi
 		if (useCronet) {
 			executeCronetRequest(request, result);
 		} else {
-			executeCallReply(() -> CronetNetworkHttp.executePlatformRequest(request), result);
+			executeCallReply(() -> CronetNetworkHttp.executePlatformRequest(request, userAgent), result);
 		}
 	}
 
-	public static Android.HttpResponse executePlatformRequest(Android.PlatformRequest request) throws MalformedURLException, ProtocolException {
+	public static Android.HttpResponse executePlatformRequest(Android.PlatformRequest request, String userAgent) throws MalformedURLException, ProtocolException {
+		// Added after the request's own headers, as on the Cronet path.
+		if (userAgent != null) {
+			List<Android.PlatformHeader> headers = new ArrayList<>(request.getHeaders());
+			headers.add(new Android.PlatformHeader.PlatformHeaderBuilder().withName("User-Agent").withValue(userAgent).build());
+			request.setHeaders(headers);
+		}
 		return executeHttpConnection(request);
 	}
 
@@ -312,7 +323,7 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHttpApi
 					// passed on. Otherwise the status and headers are returned as a success with
 					// no body.
 					if (info == null) {
-						reply.error(exception);
+						postError(CronetNetworkHttp.this, () -> reply.error(exception));
 					} else {
 						Android.HttpResponse response = new Android.HttpResponse.HttpResponseBuilder()
 								.setCode((long) info.getHttpStatusCode())

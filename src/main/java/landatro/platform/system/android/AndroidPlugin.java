@@ -9,7 +9,7 @@ import app.activity.ActivityAwareHandler;
 import app.activity.HostApi;
 import app.activity.HostProvider;
 // import app.connectivity.ConnectivityHost;
-// import app.network.cronet.CronetNetworkHttp;
+import app.network.cronet.CronetNetworkHttp;
 // import app.notification.NotificationPlugin;
 // import app.prefs.SharedPrefsPlugin;
 // import app.screen.ScreenAwakePlugin;
@@ -117,7 +117,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
         // addHostApi(binding, new ZbHostApi());
         // addHostApi(binding, new McHostApi());
         // addHostApi(binding, new FcHostApi());
-        // addHostApi(binding, new CronetNetworkHttp());
+        addHostApi(binding, new CronetNetworkHttp());
         // addHostApi(binding, new PlatformHostImpl());
         // addHostApi(binding, new LegacyUpgradeHandler());
         // addHostApi(binding, new ConnectivityHost());
