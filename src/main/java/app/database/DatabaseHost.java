@@ -14,7 +14,6 @@ import java.util.concurrent.ExecutorService;
 import app.database2.HostApiSetup;
 import app.database2.PigeonMessages;
 
-import landatro.datastore.Database;
 import landatro.datastore.Transaction;
 
 /**
@@ -127,8 +126,8 @@ public class DatabaseHost extends HostApiBase implements PigeonMessages.HostApi 
         getDatabase().resetDatabase(getContext());
     }
 
-    public final Database getDatabase() {
-        return Database.getInstance(getContext());
+    public final landatro.datastore.DatabaseHost getDatabase() {
+        return landatro.datastore.DatabaseHost.getInstance(getContext());
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Sends one reply per completion: success as a one-element list, error as the three-element list
  * from wrapError.
  */
-public class ConnectReply implements PigeonMessages.Result2 {
+public class ConnectReply implements PigeonMessages.Result {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Success sends the result list as the reply's single element. Error sends the three-entry
  * wrapError list.
  */
-public class ExecuteReply implements PigeonMessages.Result2 {
+public class ExecuteReply implements PigeonMessages.Result {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 

@@ -29,7 +29,7 @@ public abstract class HostApiSetup {
                 channel.setMessageHandler((message, reply) -> {
                     // Starts empty. The reply object inserts the result at index 0 before sending.
                     ArrayList<Object> wrapped = new ArrayList<>();
-                    PigeonMessages.Result2 resultCallback =
+                    PigeonMessages.Result resultCallback =
                     new ConnectReply(wrapped, reply);
                     // Connect takes no arguments, so the incoming message is not read.
                     api.connect(resultCallback);
@@ -49,7 +49,7 @@ public abstract class HostApiSetup {
                     // before the api is called.
                     ArrayList<Object> args = (ArrayList<Object>) message;
                     Object valueArg = (Object) args.get(0);
-                    PigeonMessages.Result2 resultCallback = new DisconnectReply(wrapped, reply);
+                    PigeonMessages.Result resultCallback = new DisconnectReply(wrapped, reply);
                     api.disconnect((String) valueArg, resultCallback);
                 });
             } else {
@@ -66,7 +66,7 @@ public abstract class HostApiSetup {
                     ArrayList<Object> wrapped = new ArrayList<>();
                     ArrayList<Object> args = (ArrayList<Object>) message;
                     Object valueArg = (Object) args.get(0);
-                    PigeonMessages.Result2 resultCallback = new BeginReply(wrapped, reply);
+                    PigeonMessages.Result resultCallback = new BeginReply(wrapped, reply);
                     api.begin((String) valueArg, resultCallback);
                 });
             } else {
@@ -83,7 +83,7 @@ public abstract class HostApiSetup {
                     Object valueArg = (Object) args.get(0);
                     // Index 1 holds the savepoint identifier.
                     Object identifierArg = (Object) args.get(1);
-                    PigeonMessages.Result2 resultCallback = new SavepointReply(wrapped, reply);
+                    PigeonMessages.Result resultCallback = new SavepointReply(wrapped, reply);
                     api.savepoint((String) valueArg, (String) identifierArg, resultCallback);
                 });
             } else {
@@ -101,7 +101,7 @@ public abstract class HostApiSetup {
                     // Elements are already decoded by the codec, so SqlStatement entries arrive as
                     // objects.
                     Object statementsArg = (Object) args.get(1);
-                    PigeonMessages.Result2 resultCallback =
+                    PigeonMessages.Result resultCallback =
                     new ExecuteReply(wrapped, reply);
                     api.execute((String) valueArg, (List) statementsArg, resultCallback);
                 });
@@ -119,7 +119,7 @@ public abstract class HostApiSetup {
                     Object valueArg = (Object) args.get(0);
                     // Index 1 is the savepoint name, passed through unchecked.
                     Object savepointArg = (Object) args.get(1);
-                    PigeonMessages.Result2 resultCallback = new RollbackReply(wrapped, reply);
+                    PigeonMessages.Result resultCallback = new RollbackReply(wrapped, reply);
                     api.rollback((String) valueArg, (String) savepointArg, resultCallback);
                 });
             } else {
@@ -134,7 +134,7 @@ public abstract class HostApiSetup {
                     ArrayList<Object> wrapped = new ArrayList<>();
                     ArrayList<Object> args = (ArrayList<Object>) message;
                     Object valueArg = (Object) args.get(0);
-                    PigeonMessages.Result2 resultCallback = new CommitReply(wrapped, reply);
+                    PigeonMessages.Result resultCallback = new CommitReply(wrapped, reply);
                     api.commit((String) valueArg, resultCallback);
                 });
             } else {
@@ -147,7 +147,7 @@ public abstract class HostApiSetup {
             if (api != null) {
                 channel.setMessageHandler((message, reply) -> {
                     ArrayList<Object> wrapped = new ArrayList<>();
-                    PigeonMessages.Result2 resultCallback = new ResetReply(wrapped, reply);
+                    PigeonMessages.Result resultCallback = new ResetReply(wrapped, reply);
                     // Like connect, reset ignores the message contents.
                     api.reset(resultCallback);
                 });

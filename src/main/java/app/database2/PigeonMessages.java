@@ -14,9 +14,9 @@ import java.util.List;
  */
 public abstract class PigeonMessages {
   /** Asynchronous return type for host API methods. */
-  public interface Result2 {
+  public interface Result<T> {
     /** Success case callback method for handling returns. */
-    void success(Object result);
+    void success(T result);
     /** Failure case callback method for handling errors. */
     void error(Throwable error);
   }
@@ -358,10 +358,10 @@ public abstract class PigeonMessages {
    * Wraps a single required list. Both setFields and build() reject null.
    */
   public static final class FieldList {
-    public List fields;
+    public List<ColumnValue> fields;
 
     /** The fields field. */
-    public List getFields() {
+    public List<ColumnValue> getFields() {
       return fields;
     }
 
@@ -463,24 +463,24 @@ public abstract class PigeonMessages {
      * Each method should complete result once. Every reply class sends its list on each
      * completion, so completing twice sends twice.
      */
-    void connect(Result2 result);
+    void connect(Result result);
 
-    void disconnect(String value, Result2 result);
+    void disconnect(String value, Result result);
 
-    void begin(String value, Result2 result);
+    void begin(String value, Result result);
 
-    void savepoint(String value, String identifier, Result2 result);
+    void savepoint(String value, String identifier, Result result);
 
     /**
      * The elements of statements arrive already decoded by PigeonCodec.
      */
-    void execute(String value, List statements, Result2 result);
+    void execute(String value, List statements, Result result);
 
-    void rollback(String value, String savepoint, Result2 result);
+    void rollback(String value, String savepoint, Result result);
 
-    void commit(String value, Result2 result);
+    void commit(String value, Result result);
 
-    void reset(Result2 result);
+    void reset(Result result);
 
   }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Success always sends a single null entry whatever the result. Error sends the wrapError list.
  */
-public class RollbackReply implements PigeonMessages.Result2 {
+public class RollbackReply implements PigeonMessages.Result {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.database2.PigeonMessages;
 
-import io.sentry.android.core.c2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public abstract class CommandExecutor {
 		if (s.getReturnChanges()) {
 			final long changed = preparedStatement.executeUpdateDelete();
 
-			result = new PigeonMessages.WriteResult.WriteResultBuilder()
+			result = new PigeonMessages.WriteResult.Builder()
 					.setChanges(changed)
 					.setRecords(Collections.emptyList())
 					.setLastInsertRowId(0L)
@@ -81,7 +81,7 @@ public abstract class CommandExecutor {
 		} else if (s.getReturnRowId()) {
 			final long changed = preparedStatement.executeInsert();
 
-			result = new PigeonMessages.WriteResult.WriteResultBuilder()
+			result = new PigeonMessages.WriteResult.Builder()
 					.setRecords(Collections.emptyList())
 					.setLastInsertRowId(changed)
 					.setChanges(0L)
@@ -89,7 +89,7 @@ public abstract class CommandExecutor {
 		} else {
 			preparedStatement.execute();
 
-			result = new PigeonMessages.WriteResult.WriteResultBuilder()
+			result = new PigeonMessages.WriteResult.Builder()
 					.setRecords(Collections.emptyList())
 					.setLastInsertRowId(0L)
 					.setChanges(0L)
@@ -165,7 +165,7 @@ public abstract class CommandExecutor {
 								while (cursor.moveToNext()) {
 									List<PigeonMessages.ColumnValue> columns = new ArrayList<>();
 									for (int idx = 0; idx < count; ++idx) {
-										PigeonMessages.ColumnValue.ColumnValueBuilder column = new PigeonMessages.ColumnValue.ColumnValueBuilder();
+										PigeonMessages.ColumnValue.Builder column = new PigeonMessages.ColumnValue.Builder();
 
 										// NULL columns match no case and leave every value unset;
 										// the column name is still stored in typeName.
@@ -190,12 +190,12 @@ public abstract class CommandExecutor {
 										column.setTypeName(cursor.getColumnName(idx));
 										columns.add(column.build());
 									}
-									row.add(new PigeonMessages.FieldList.FieldListBuilder()
+									row.add(new PigeonMessages.FieldList.Builder()
 											.setFields(columns)
 											.build());
 								}
 								// One result per select holds all of its rows.
-								result.add(new PigeonMessages.WriteResult.WriteResultBuilder()
+								result.add(new PigeonMessages.WriteResult.Builder()
 										.setChanges(0L)
 										.setLastInsertRowId(0L)
 										.setRecords(row)
@@ -230,7 +230,7 @@ public abstract class CommandExecutor {
 					}
 
 					default:
-						c2_2.d("DatabaseHost", "Unsupported command type");
+						SentryLogcatAdapter.e("DatabaseHost", "Unsupported command type");
 						throw new RuntimeException("Unsupported command type: " + dartType);
 				}
 			} finally {
@@ -239,7 +239,7 @@ public abstract class CommandExecutor {
 				long duration = SystemClock.currentThreadTimeMillis() - startTime;
 
 				if (duration > 1000) {
-					c2_2.d("DatabaseHost", "Database commands are slow: " + duration);
+					SentryLogcatAdapter.e("DatabaseHost", "Database commands are slow: " + duration);
 				}
 			}
 		}

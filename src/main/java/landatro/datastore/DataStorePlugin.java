@@ -8,8 +8,6 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import database.DataStoreApi;
-
 public class DataStorePlugin
 implements FlutterPlugin {
     /**
@@ -17,11 +15,11 @@ implements FlutterPlugin {
      * process hand work to the same executor.
      */
     private static final ExecutorService executorService = Executors.newCachedThreadPool();
-    private final DataStoreApi api;
+    private final app.database.DatabaseHost api;
     private final Handler handler;
 
     public DataStorePlugin() {
-        api = new DataStoreApi();
+        api = new app.database.DatabaseHost();
         // Bound to the main looper whatever thread builds the plugin, so anything posted through
         // it runs on the main thread.
         handler = new Handler(Looper.getMainLooper());

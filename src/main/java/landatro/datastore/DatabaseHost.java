@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.database2.PigeonMessages;
 
-import io.sentry.android.core.c2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.util.Map;
@@ -90,13 +90,13 @@ public class DatabaseHost {
 	public synchronized Transaction newTransaction() {
 		// This branch only logs each worker's last command; the transaction is queued either way.
 		if (DatabaseWorker.isIdle()) {
-			c2_2.f("DatabaseHost", "All database workers are busy, queuing transaction (" + DatabaseWorker.getActiveTransactions() + "/" + DatabaseWorker.getActiveWorkers() + ").");
+			SentryLogcatAdapter.w("DatabaseHost", "All database workers are busy, queuing transaction (" + DatabaseWorker.getActiveTransactions() + "/" + DatabaseWorker.getActiveWorkers() + ").");
 			for (int i = 0; i < this.workers.length; ++i) {
 				Transaction.TransactionCommand lastCommand = this.workers[i].getLastCommand();
 				if (lastCommand != null) {
-					c2_2.f("DatabaseHost", "\t******* TYPE: " + workerThreads[i].getName() + " -> " + lastCommand.type);
+					SentryLogcatAdapter.w("DatabaseHost", "\t******* TYPE: " + workerThreads[i].getName() + " -> " + lastCommand.type);
 					for (PigeonMessages.SqlStatement p : lastCommand.params) {
-						c2_2.f("DatabaseHost", "\t\t " + p.getSql());
+						SentryLogcatAdapter.w("DatabaseHost", "\t\t " + p.getSql());
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package landatro.datastore;
 import android.os.Handler;
 import android.util.Log;
 
-import io.sentry.android.core.c2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import app.database2.PigeonMessages;
 
@@ -31,7 +31,7 @@ public class DatabaseWorker implements Runnable {
     public boolean needsReconnect = false;
     public Transaction.TransactionCommand lastCommand = null;
     public boolean transactionOpen = false;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     public long transactionStartTime;
 
     public static final AtomicInteger activeWorkers = new AtomicInteger();
@@ -112,11 +112,11 @@ public class DatabaseWorker implements Runnable {
     public final void acquireTransaction(Handler handler) throws InterruptedException {
         if (transactionOpen) {
             try {
-                c2_2.f("DatabaseWorker", "previous connection wasn't rolled back: " + String.valueOf(lastCommand));
+                SentryLogcatAdapter.w("DatabaseWorker", "previous connection wasn't rolled back: " + String.valueOf(lastCommand));
                 activeTransactions.decrementAndGet();
                 CommandExecutor.executeRollback(handler, connection, null);
             } catch (Exception e) {
-                c2_2.d("DatabaseWorker", "tried to rollback, but failed");
+                SentryLogcatAdapter.e("DatabaseWorker", "tried to rollback, but failed");
             }
         }
         transactionOpen = false;
@@ -140,7 +140,7 @@ public class DatabaseWorker implements Runnable {
      */
     public final void endTransaction(boolean reportError) {
         if (transactionOpen) {
-            c2_2.f("DatabaseWorker", "previous transaction wasn't committed or rolled back, rolling back: " + String.valueOf(lastCommand));
+            SentryLogcatAdapter.w("DatabaseWorker", "previous transaction wasn't committed or rolled back, rolling back: " + String.valueOf(lastCommand));
             try {
                 CommandExecutor.executeRollback(handler, connection, null);
             } catch (Exception e) {
@@ -157,7 +157,7 @@ public class DatabaseWorker implements Runnable {
                 Log.i("DatabaseWorker", "***** Database is idle *****");
             }
         } else if (reportError) {
-            c2_2.f("DatabaseWorker", "Missing active transaction");
+            SentryLogcatAdapter.w("DatabaseWorker", "Missing active transaction");
             logSlowTransaction();
         }
     }
@@ -173,11 +173,11 @@ public class DatabaseWorker implements Runnable {
     public final void logSlowTransaction() {
         if (lastCommand == null) return;
         if (System.currentTimeMillis() - transactionStartTime > 300L) {
-            c2_2.f("DatabaseWorker", "transaction is slow");
-            c2_2.f("DatabaseHost", "\t&&&&&&&&& TYPE: " +
+            SentryLogcatAdapter.w("DatabaseWorker", "transaction is slow");
+            SentryLogcatAdapter.w("DatabaseHost", "\t&&&&&&&&& TYPE: " +
                     Thread.currentThread().getName() + " -> " + lastCommand.type);
             for (PigeonMessages.SqlStatement s : lastCommand.params) {
-                c2_2.f("DatabaseHost", "\t\t " + s.getSql());
+                SentryLogcatAdapter.w("DatabaseHost", "\t\t " + s.getSql());
             }
         }
     }
@@ -193,12 +193,12 @@ public class DatabaseWorker implements Runnable {
 
 
     public final void handleError(Throwable exception) {
-        c2_2.e("DatabaseWorker", "Error, closing transaction: " + (currentTransaction == null ? "?" : currentTransaction.id), exception);
+        SentryLogcatAdapter.e("DatabaseWorker", "Error, closing transaction: " + (currentTransaction == null ? "?" : currentTransaction.id), exception);
         endTransaction(true);
     }
 
     public final void rollbackIdleTransaction() {
-        c2_2.d("DatabaseWorker", "transaction hasn't received a command, rolling back and discarding: " + currentTransaction.id);
+        SentryLogcatAdapter.e("DatabaseWorker", "transaction hasn't received a command, rolling back and discarding: " + currentTransaction.id);
         endTransaction(true);
     }
 
@@ -222,7 +222,7 @@ public class DatabaseWorker implements Runnable {
                 if (currentTransaction != null) {
                     runCommandWithRetry();
 
-                    if ((currentTransaction != null) && currentTransaction.isClosed()) {
+                    if ((currentTransaction != null) && currentTransaction.isClosed() && currentTransaction.commands.isEmpty()) {
                         endTransaction(true);
                     }
                 } else if (needsReconnect) {
@@ -254,14 +254,14 @@ public class DatabaseWorker implements Runnable {
                 // Only this exact message reopens the connection. Reopening loses the open
                 // transaction, so BEGIN is issued again when one was open.
                 if ("database is locked (code 517)".equals(ex.getMessage())) {
-                    c2_2.e("DatabaseWorker", "Database is busy, rebuilding connection: " + String.valueOf(current), ex);
+                    SentryLogcatAdapter.e("DatabaseWorker", "Database is busy, rebuilding connection: " + String.valueOf(current), ex);
                     rebuildConnection(false);
                     // If we were in a transaction when we got locked, begin() again.
                     if (transactionOpen) {
                         CommandExecutor.executeBegin(handler, connection, null);
                     }
                 } else {
-                    c2_2.e("DatabaseWorker", "Database is busy, trying again: " + String.valueOf(current), ex);
+                    SentryLogcatAdapter.e("DatabaseWorker", "Database is busy, trying again: " + String.valueOf(current), ex);
                     sleepBeforeRetry();
                 }
             } catch (Throwable e) {
@@ -283,7 +283,7 @@ public class DatabaseWorker implements Runnable {
      * missing-transaction report.
      */
     public final void rebuildConnection(boolean reportClose) {
-        c2_2.f("DatabaseWorker", "Rebuilding connection");
+        SentryLogcatAdapter.w("DatabaseWorker", "Rebuilding connection");
         if (reportClose) {
             endTransaction(false); // don't report that the transaction wasn't open
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.database2.PigeonMessages;
 
-import io.sentry.android.core.c2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,7 +36,7 @@ public class Transaction {
 
         @Override
         public void error(Throwable throwable) {
-            c2_2.e("DatabaseTransaction", "Close failure", throwable);
+            SentryLogcatAdapter.e("DatabaseTransaction", "Close failure", throwable);
         }
     };
 

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
+import landatro.datastore.DataStorePlugin;
 import landatro.platform.system.android.AndroidPlugin;
 
 /**
@@ -21,5 +22,6 @@ public class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         flutterEngine.getPlugins().add(new AndroidPlugin());
+        flutterEngine.getPlugins().add(new DataStorePlugin());
     }
 }

@@ -4,7 +4,7 @@ import android.database.AbstractWindowedCursor;
 import android.database.CursorWindow;
 import android.util.Log;
 
-import io.sentry.android.core.c2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,7 +125,7 @@ public class SQLiteConnectionCursor extends AbstractWindowedCursor {
             // The exception only supplies a stack trace for the log. "t.name" is then looked up as
             // "name".
             Exception e = new Exception();
-            c2_2.e(TAG, "requesting column name with table name -- " + columnName, e);
+            SentryLogcatAdapter.e(TAG, "requesting column name with table name -- " + columnName, e);
             columnName = columnName.substring(periodIndex + 1);
         }
 
@@ -181,7 +181,7 @@ public class SQLiteConnectionCursor extends AbstractWindowedCursor {
         try {
             return super.requery();
         } catch (IllegalStateException e) {
-            c2_2.g(TAG, "requery() failed " + e.getMessage(), e);
+            SentryLogcatAdapter.w(TAG, "requery() failed " + e.getMessage(), e);
             return false;
         }
     }

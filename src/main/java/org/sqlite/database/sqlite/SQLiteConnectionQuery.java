@@ -2,7 +2,7 @@ package org.sqlite.database.sqlite;
 
 import android.database.CursorWindow;
 
-import io.sentry.android.core.c2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 public final class SQLiteConnectionQuery extends SQLiteConnectionProgram {
     private static final String TAG = "SQLiteConnectionQuery";
@@ -23,7 +23,7 @@ public final class SQLiteConnectionQuery extends SQLiteConnectionProgram {
             } catch (SQLiteDatabaseCorruptException ex) {
                 throw ex; // rethrow
             } catch (SQLiteException ex) {
-                c2_2.d(TAG, "exception: " + ex.getMessage() + "; query: " + getSql());
+                SentryLogcatAdapter.e(TAG, "exception: " + ex.getMessage() + "; query: " + getSql());
                 throw ex; // rethrow
             } finally {
                 window.releaseReference();
