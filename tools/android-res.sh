@@ -8,5 +8,5 @@ for a in $T/aar/*.aar; do
   x=$T/aar/x/$(basename $a .aar); mkdir -p $x; unzip -qo $a -d $x
   for j in $x/classes.jar $x/libs/*.jar; do if [ -f $j ]; then unzip -qn $j -d $T/classes; fi; done
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res \
+aapt package -f -m --auto-add-overlay --extra-packages androidx.startup:androidx.work -M src/main/AndroidManifest.xml -S src/main/res \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_

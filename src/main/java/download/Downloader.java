@@ -66,7 +66,7 @@ public class Downloader implements Runnable {
 		}
 	}
 
-	public static Set getActiveDownloads() {
+	public static Set<String> getActiveDownloads() {
 		return activeDownloads;
 	}
 
@@ -81,7 +81,7 @@ public class Downloader implements Runnable {
 			progressEvent.path = metadata.etag;
 			progressEvent.status = metadata.contentType;
 			if (metadata.createdTime > 0L) {
-				if (!metadata.state.downloaded) {
+				if (!metadata.state.pinned) {
 					File[] files = resourceStore.listFiles(url);
 					if (files.length > 0 && files[0].exists()) {
 						progressEvent.bytesDone = files[0].length();
@@ -329,17 +329,17 @@ public class Downloader implements Runnable {
 
 	@Override
 	public void run() {
-		try {
 			// Checking and adding under one lock keeps two workers from downloading the same id
 			// together.
 			synchronized (activeDownloads) {
 				if (activeDownloads.contains(downloadId)) {
-					SentryLogcatAdapter.f("Downloader", "Download is already active, not running again.");
+					SentryLogcatAdapter.w("Downloader", "Download is already active, not running again.");
 					completionListener.onFinished(downloadId, false, "Download is already active.");
 					return;
 				}
 				activeDownloads.add(downloadId);
 			}
+		try {
 
 			MetadataManager metadataManager = serviceLocator.getService(MetadataManager.class);
 			Metadata metadata = metadataManager.getMetadata(downloadId);
@@ -351,7 +351,7 @@ public class Downloader implements Runnable {
 
 			// With allowCached false, an already downloaded entry finishes at once without
 			// fetching.
-			if (!allowCached && metadata.state.downloaded) {
+			if (!allowCached && metadata.state.pinned) {
 				completionListener.onFinished(downloadId, true, null);
 
 				ProgressEvent progressEvent = new ProgressEvent();
@@ -367,7 +367,7 @@ public class Downloader implements Runnable {
 			try {
 				metadataManager.setPaused(downloadId, false);
 
-				File file = serviceLocator.getStore().getDownloadFile(downloadId);
+				File file = serviceLocator.getStore().downloadFile(downloadId);
 				// Parent directories are created on demand; a failed mkdirs aborts the download.
 				if (!file.exists()) {
 					File parent = file.getParentFile();
@@ -392,7 +392,7 @@ public class Downloader implements Runnable {
 				progressEvent.bytesTotal = metadata.createdTime;
 				progressListener.onProgress(progressEvent);
 
-				Uri uri = Uri.parse(metadata.url);
+				Uri uri = Uri.parse(metadata.owner);
 
 				String contentType;
 				Integer nativeId = null;
@@ -448,7 +448,7 @@ public class Downloader implements Runnable {
 				completionListener.onFinished(downloadId, false, e.getMessage() == null ? e.toString() : e.getMessage());
 			}
 		} finally {
-			// Runs on every exit path, including early returns.
+			// Runs on every exit path after the id was added, including early returns.
 			synchronized (activeDownloads) {
 				activeDownloads.remove(downloadId);
 			}

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -15,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import landatro.bible.app.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Plays the Dart side in tests: starts MainActivity and calls the host's channels. */
 public final class DartSide {
@@ -23,9 +28,27 @@ public final class DartSide {
     private DartSide() {
     }
 
-    /** Starts MainActivity (App is already up under Robolectric) and returns it. */
+    /**
+     * Starts MainActivity (App is already up under Robolectric) and returns it, with a fresh
+     * WorkManager for this test's App.
+     */
     public static MainActivity start() {
+        freshWorkManager();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Plays Android's part in WorkManager's start, as work-testing's init helper does: Robolectric
+     * neither creates the manifest's InitializationProvider nor resets WorkManager between tests,
+     * so the previous test's WorkManager is closed and one for this test's App takes its place.
+     */
+    public static void freshWorkManager() {
+        WorkManagerImpl previous = WorkManagerImpl.getInstance();
+        if (previous != null) {
+            WorkManagerImplExtKt.close(previous);
+        }
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(
+                RuntimeEnvironment.getApplication(), new Configuration.Builder().build()));
     }
 
     /** The Dart end of the engine's messenger. */

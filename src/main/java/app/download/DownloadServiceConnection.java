@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.RemoteException;
 
-import androidx.work.c_2;
+import androidx.work.ListenableWorker;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -30,22 +30,22 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
   public void downloadFile(MetadataService metadataService, String fileName) {
     try {
       final Metadata metadata = metadataService.getMetadata(fileName);
-      // An unknown file and a download that must not be retried both finish with a(); other
-      // failures use b().
+      // An unknown file and a download that must not be retried both finish with failure(); other
+      // failures use retry().
       if (metadata == null) {
-        reportResult(c_2.a_2.a());
+        reportResult(ListenableWorker.Result.failure());
         return;
       }
-      if (metadata.state.downloaded) {
-        reportResult(c_2.a_2.c());
+      if (metadata.state.pinned) {
+        reportResult(ListenableWorker.Result.success());
         return;
       }
       // A first event of 0 of 0 bytes is sent before any real progress arrives.
       progressListener.onProgress(new DownloadProgress(metadata, 0, 0, false, false));
-      final String alias = metadataService.resolveAlias(fileName, new PlaybackState2.ProgressCallback() {
+      final String alias = metadataService.resolveAlias(fileName, new PlaybackState2.Callback() {
         @Override
         public void onProgress(ProgressEvent progress) {
-          progressListener.onProgress(new DownloadProgress(metadata, progress.bytesDone, progress.bytesTotal, progress.failed, progress.cancelled));
+          progressListener.onProgress(new DownloadProgress(metadata, progress.bytesDone, progress.bytesTotal, progress.finished, progress.failed));
         }
       });
       try {
@@ -55,12 +55,12 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
             try {
               metadataService.rename(fileName, alias);
             } catch (RemoteException ignored) { }
-            // Only these two reasons end a failed download with a(); any other failure ends with
-            // b(), and success with c().
+            // Only these two reasons end a failed download with failure(); any other failure ends
+            // with retry(), and success with success().
             if (!success && (Objects.equals(reason, "Cancelled") || Objects.equals(reason, "Client made bad request, don't retry"))) {
-              finishWith(DownloadServiceConnection.this,c_2.a_2.a());
+              finishWith(DownloadServiceConnection.this,ListenableWorker.Result.failure());
             } else {
-              finishWith(DownloadServiceConnection.this, success ? c_2.a_2.c() : c_2.a_2.b());
+              finishWith(DownloadServiceConnection.this, success ? ListenableWorker.Result.success() : ListenableWorker.Result.retry());
             }
           }
         });
@@ -71,18 +71,18 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
         throw error;
       }
     } catch (Exception error) {
-      // Any error, including a rethrown subscribe failure, sends a cancelled event with null
+      // Any error, including a rethrown subscribe failure, sends a failed event with null
       // metadata and -1 sizes.
-      progressListener.onProgress(new DownloadProgress(null, -1, -1, false, true));
-      reportResult(c_2.a_2.b());
+      progressListener.onProgress(new DownloadProgress(null, -1, -1, true, false));
+      reportResult(ListenableWorker.Result.retry());
     }
   }
 
-  public static void finishWith(DownloadServiceConnection connection, c_2.a_2 result) {
+  public static void finishWith(DownloadServiceConnection connection, ListenableWorker.Result result) {
     connection.reportResult(result);
   }
 
-  public final void reportResult(c_2.a_2 result) {
+  public final void reportResult(ListenableWorker.Result result) {
     // keep the first reported result
     if (this.result.get() == null) {
       this.result.set(result);
@@ -96,7 +96,7 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
 
   @Override
   public void onServiceDisconnected(ComponentName name) {
-    // A lost service connection counts as b(), unless a result was stored before.
-    reportResult(c_2.a_2.b());
+    // A lost service connection counts as retry(), unless a result was stored before.
+    reportResult(ListenableWorker.Result.retry());
   }
 }

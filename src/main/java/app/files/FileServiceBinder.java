@@ -214,7 +214,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
                 // A RemoteException from one registered callback is logged and the rest are still
                 // called. An exception from the direct callback skips them all.
                 try {
-                    listener.onComplete(url, false, message);
+                    listener.onComplete(url, success, message);
                 } catch (RemoteException e) {
                     SentryLogcatAdapter.e("ServiceBinder", "Failed to post message", e);
                 }
@@ -292,7 +292,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public boolean isVerified(String key) {
+    public boolean exists2(String key) {
         try {
             File directory = services.getStore().getDirectory(key);
             if (directory == null) return false;
@@ -337,7 +337,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             for (FileDeleter listener : completionCallbacks.values()) {
                 if (listener == callback) continue;
                 try {
-                    listener.onComplete(url, false, message);
+                    listener.onComplete(url, success, message);
                 } catch (RemoteException e) {
                     SentryLogcatAdapter.e("ServiceBinder", "Failed to post message", e);
                 }
@@ -483,7 +483,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public void resume(String id) {
+    public void removeEntry(String id) {
         services.getExecutor().submit(() -> removeFileTask(id));
     }
 
@@ -665,7 +665,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public void deleteMetadata(String id, FileDeleter callback) {
+    public void registerListener(String id, FileDeleter callback) {
         services.getExecutor().submit(() -> deleteFiles(id, callback));
     }
 

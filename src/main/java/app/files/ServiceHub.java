@@ -63,8 +63,8 @@ public class ServiceHub {
         return executor;
     }
 
-    public Object getService(Class clazz) {
+    public <T> T getService(Class<T> clazz) {
         // Returns null for a class that was never registered.
-        return services.get(clazz);
+        return (T) services.get(clazz);
     }
 }

@@ -2,7 +2,7 @@ package app.metadata;
 
 import android.util.Log;
 
-import io.sentry.android.core.c2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class MetadataManager implements Startable {
     }
 
     @Override
-    public void restoreDownloads() {
+    public void start() {
         DownloadScheduler manager = services.getService(DownloadScheduler.class);
 
         for (Metadata metadata : store.getAllDownloads()) {
@@ -85,7 +85,7 @@ public class MetadataManager implements Startable {
             manager.enqueueDownload(metadata.path, false, allowMobileData, notify);
         }
 
-        File file = services.getStore().getFile(metadata.path);
+        File file = services.getStore().cacheFile(metadata.path);
 
         // A directory failure is only logged. The record stays saved and the download stays
         // enqueued.
@@ -93,13 +93,13 @@ public class MetadataManager implements Startable {
             File parent = file.getParentFile();
 
             if (parent == null) {
-                c2_2.d(TAG, "Failed to get parent directory");
+                SentryLogcatAdapter.d(TAG, "Failed to get parent directory");
                 return;
             }
 
             if (!parent.exists()) {
                 if (!parent.mkdirs()) {
-                    c2_2.d(TAG,"Failed to create directory");
+                    SentryLogcatAdapter.d(TAG,"Failed to create directory");
                 }
             }
         }
@@ -137,19 +137,19 @@ public class MetadataManager implements Startable {
 
         // Create the parent directories of the newly scheduled files
         for (String chordPath : toDownload) {
-            File file = services.getStore().getFile(chordPath);
+            File file = services.getStore().cacheFile(chordPath);
 
             if (!file.exists()) {
                 File parent = file.getParentFile();
 
                 if (parent == null) {
-                    c2_2.d(TAG,"Failed to get parent directory");
+                    SentryLogcatAdapter.d(TAG,"Failed to get parent directory");
                     return;
                 }
 
                 if (!parent.exists()) {
                     if (!parent.mkdirs()) {
-                        c2_2.d(TAG,"Failed to create directory");
+                        SentryLogcatAdapter.d(TAG,"Failed to create directory");
                     }
                 }
             }

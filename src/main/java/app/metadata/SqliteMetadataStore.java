@@ -14,8 +14,8 @@ import java.util.Objects;
 import java.util.Set;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
-import json.JsonObject;
 import landatro.fs.core.Metadata;
 import landatro.fs.core.MetadataState;
 
@@ -137,9 +137,9 @@ public class SqliteMetadataStore implements MetadataStore {
             contentValues.put("errors", metadata.state.version);
             // Null properties are stored as an empty JSON object. A key the JSON library rejects
             // aborts the save before anything is written.
-            JsonObject jsonObject = new JsonObject();
+            JSONObject jsonObject = new JSONObject();
             if (metadata.properties != null) {
-                for (Map.Entry entry : (Set<Map.Entry>) metadata.properties.entrySet()) {
+                for (Map.Entry entry : metadata.properties.entrySet()) {
                     try {
                         jsonObject.put((String) entry.getKey(), entry.getValue());
                     } catch (JSONException e) {
@@ -223,12 +223,12 @@ public class SqliteMetadataStore implements MetadataStore {
                 metadata.state.offline = query.getInt(columnIndex14) == 1;
                 metadata.state.version = query.getInt(columnIndex15);
                 try {
-                    final JsonObject jsonObject = new JsonObject(query.getString(columnIndex12));
+                    final JSONObject jsonObject = new JSONObject(query.getString(columnIndex12));
                     metadata.properties = new HashMap();
                     final Iterator keys = jsonObject.keys();
                     while (keys.hasNext()) {
                         final String str = (String) keys.next();
-                        metadata.properties.put(str, jsonObject.get(str));
+                        metadata.properties.put(str, jsonObject.getString(str));
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);

@@ -143,7 +143,7 @@ public class ResourceFileStore implements ResourceStore {
      * when neither exists nothing happens.
      */
     @Override
-    public void deleteCacheEntry(String name) {
+    public void deleteFile(String name) {
         File file = cacheFile(name);
         if (!file.exists()) {
             file = downloadFile(name);
@@ -177,7 +177,7 @@ public class ResourceFileStore implements ResourceStore {
     }
 
     @Override
-    public File findFile(String name) {
+    public File getDirectory(String name) {
         File cacheFile = cacheFile(name);
         if (cacheFile.exists()) {
             return cacheFile;
@@ -186,7 +186,7 @@ public class ResourceFileStore implements ResourceStore {
     }
 
     @Override
-    public File[] listCachedFiles(String key) {
+    public File[] listFiles(String key) {
         File cacheFile = cacheFile(key);
         // A missing entry yields an empty array rather than null.
         return !cacheFile.exists() ? new File[0] : filesOf(cacheFile, key);
@@ -198,7 +198,7 @@ public class ResourceFileStore implements ResourceStore {
      * file. Returns the bytes written.
      */
     @Override
-    public long loadResource(String key, Integer resourceId, boolean force, String compression) throws IOException {
+    public long finishDownload(String key, Integer resourceId, boolean force, String compression) throws IOException {
         long copy;
         long extracted;
         File cacheFile = cacheFile(key);

@@ -21,7 +21,7 @@ public class Metadata implements Parcelable {
     public String title;
     public String description;
     // Simple key-value pair map of metadata properties
-    public Map properties;
+    public Map<String, String> properties;
     public long createdTime;
     public long modifiedTime;
     public MetadataState state;
@@ -103,7 +103,7 @@ public class Metadata implements Parcelable {
             if ((in.dataPosition() - s) >= l) return;
             int lp = in.readInt();
             // For -1, range(0, -1) is empty, so no entries are read into the null map.
-            properties = lp < 0 ? null : new HashMap();
+            properties = lp < 0 ? null : new HashMap<>();
             IntStream.range(0,lp).forEach((i) -> readEntry(in, i));
             if ((in.dataPosition() - s) >= l) return;
             createdTime = in.readLong();

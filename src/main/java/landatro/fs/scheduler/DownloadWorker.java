@@ -10,28 +10,31 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.ForegroundInfo;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-
-import b7.d_2;
-import b7.g_2;
 
 import app.download.DownloadProgress;
 import app.download.SingleDownloadConnection;
 
+import app.bible.daily.verses.video.R;
+
 import app.files.LayoutIds;
 import app.files.StringIds;
 
-import io.sentry.android.core.c2_2;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import l2.f_2;
-
-import w.k_2;
-import w.n_2;
 
 import landatro.fs.core.Metadata;
 import landatro.fs.services.FileServicesService;
@@ -56,11 +59,21 @@ public class DownloadWorker extends Worker {
     }
 
     /**
-     * Supplies the same foreground info that r() builds from the stored fields.
+     * Supplies the same foreground info that getForegroundInfo() builds from the stored fields.
      */
     @Override
-    public g_2 c() {
-        return d_2.c(r());
+    public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+        return CallbackToFutureAdapter.getFuture(completer -> completer.set(getForegroundInfo()));
+    }
+
+    /**
+     * The channel must exist before a notification is posted on it (API 26+); creating it again
+     * changes nothing.
+     */
+    public static void createChannel(Context context) {
+        NotificationManagerCompat.from(context).createNotificationChannel(
+                new NotificationChannelCompat.Builder("landatro.downloads", NotificationManagerCompat.IMPORTANCE_LOW)
+                        .setName(context.getString(R.string.downloads_channel_name)).build());
     }
 
     /**
@@ -69,18 +82,19 @@ public class DownloadWorker extends Worker {
      */
     public static Notification buildNotification(Context context, Metadata metadata, boolean foreground, long bytes,
                                                  long total) {
+        createChannel(context);
         String content = metadata == null ? "" : metadata.checksum;
         String title = foreground ? context.getString(StringIds.fileServicesNotificationTitle, content) :
                 context.getString(StringIds.fileServicesNotificationMessage, content);
 
-        k_2.e_2 builder = new k_2.e_2(context, "landatro.downloads")
-                .n(title)
-                .J(title)
-                .h(Notification.CATEGORY_PROGRESS)
-                .F(LayoutIds.fileServicesNotification)
-                .C((int)total, (int)bytes, false);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "landatro.downloads")
+                .setContentTitle(title)
+                .setTicker(title)
+                .setCategory(Notification.CATEGORY_PROGRESS)
+                .setSmallIcon(LayoutIds.layoutId)
+                .setProgress((int)total, (int)bytes, false);
         if(!foreground) {
-            builder.r(1);
+            builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
         }
 
         if (foreground && metadata != null && metadata.properties != null &&
@@ -100,32 +114,32 @@ public class DownloadWorker extends Worker {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flags);
-            k_2.a_2 action = new k_2.a_2(0,
+            NotificationCompat.Action action = new NotificationCompat.Action(0,
                     (CharSequence) metadata.properties.get("notificationActionLabel"), pendingIntent);
 
-            builder.b(action);
-            builder.f(true); //Hide on click
-            builder.l(pendingIntent); //Set intent when on click
+            builder.addAction(action);
+            builder.setAutoCancel(true); //Hide on click
+            builder.setContentIntent(pendingIntent); //Set intent when on click
         }
-        return builder.c();
+        return builder.build();
     }
 
     @Override
-    public androidx.work.c_2.a_2 q() {
+    public ListenableWorker.Result doWork() {
         Log.i("DownloadWorker", "Download beginning");
 
         // Metadata is null here, so this only runs the lifecycle check and never goes to the
         // foreground.
         updateForeground(null, 0, 0,  false);
 
-        AtomicReference<androidx.work.c_2.a_2> result = new AtomicReference<>();
+        AtomicReference<ListenableWorker.Result> result = new AtomicReference<>();
 
-        String mid = f().j("mid");
-        boolean force = f().h("force", false);
+        String mid = getInputData().getString("mid");
+        boolean force = getInputData().getBoolean("force", false);
         SingleDownloadConnection connection = new SingleDownloadConnection(mid, force, result, this::onProgress);
-        Intent intent = new Intent(a(), FileServicesService.class);
+        Intent intent = new Intent(getApplicationContext(), FileServicesService.class);
 
-        a().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        getApplicationContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
 
         // Blocks the worker thread until the connection stores a result. Interrupts are ignored
         // and the check repeats after each wake, so only a non-null result ends the wait, and only
@@ -147,28 +161,28 @@ public class DownloadWorker extends Worker {
         Log.i("DownloadWorker", "Download complete, unbinding");
 
         // Unbinding only after the result is set keeps the service bound for the whole download.
-        a().unbindService(connection);
+        getApplicationContext().unbindService(connection);
 
         Log.i("DownloadWorker", "Worker complete: " + result.get());
 
-        Context context = a();
-        // The final notification is posted only for a c_3 result, when foreground is set and
+        Context context = getApplicationContext();
+        // The final notification is posted only for a success result, when foreground is set and
         // notifications are permitted.
         if (foreground &&
-                result.get() instanceof androidx.work.c_2.a_2.c_3 &&
-                x.a_2.a(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            n_2 notificationManager = n_2.e(context);
+                result.get() instanceof ListenableWorker.Result.Success &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             Notification notification = buildNotification(context, metadata, foreground, startBytes, totalBytes);
 
-            notificationManager.g(1, notification);
+            notificationManager.notify(1, notification);
         }
         return result.get();
     }
 
     @Override
-    public f_2 r() {
-        Notification notification = buildNotification(a(), metadata, foreground, startBytes, totalBytes);
-        return new f_2(0, notification);
+    public ForegroundInfo getForegroundInfo() {
+        Notification notification = buildNotification(getApplicationContext(), metadata, foreground, startBytes, totalBytes);
+        return new ForegroundInfo(0, notification);
     }
 
     public final void onProgress(DownloadProgress progress) {
@@ -178,7 +192,7 @@ public class DownloadWorker extends Worker {
     public final void updateForeground(Metadata metadata, long bytesDone, long bytesTotal, boolean cancelled) {
         // Going foreground is tried only while the process is at least STARTED, or once it has
         // already succeeded; after that, later updates skip the check.
-        if (foregroundStarted || ProcessLifecycleOwner.l().getLifecycle().b().h(
+        if (foregroundStarted || ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(
                 Lifecycle.State.STARTED)) {
             if (metadata == null) {
                 return;
@@ -193,14 +207,14 @@ public class DownloadWorker extends Worker {
             try {
                 // Blocks until the foreground info is applied. On failure foregroundStarted stays
                 // false, so the next event repeats the lifecycle check.
-                m(r()).get();
+                setForegroundAsync(getForegroundInfo()).get();
 
                 foregroundStarted = true;
             } catch (Exception e) {
                 // ignore
             }
         } else {
-            c2_2.d("DownloadWorker", "Not trying to go into foreground, not started");
+            SentryLogcatAdapter.d("DownloadWorker", "Not trying to go into foreground, not started");
         }
     }
 }

@@ -11,13 +11,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.ForegroundInfo;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-
-import b7.d_2;
-import b7.g_2;
 
 import app.download.DownloadProgress;
 import app.download.MultiDownloadConnection;
@@ -25,15 +28,12 @@ import app.download.MultiDownloadConnection;
 import app.files.LayoutIds;
 import app.files.StringIds;
 
-import io.sentry.android.core.c2_2;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
-
-import l2.f_2;
-
-import w.k_2;
-import w.n_2;
 
 import landatro.fs.core.Metadata;
 import landatro.fs.services.FileServicesService;
@@ -62,8 +62,8 @@ public class MultiDownloadWorker extends Worker {
     }
 
     @Override
-    public g_2 c() {
-        return d_2.c(r());
+    public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+        return CallbackToFutureAdapter.getFuture(completer -> completer.set(getForegroundInfo()));
     }
 
     /**
@@ -74,6 +74,7 @@ public class MultiDownloadWorker extends Worker {
      */
     public static Notification buildNotification(Context context, Metadata metadata, boolean foreground,
                                                  boolean failed, long bytes, long total) {
+        DownloadWorker.createChannel(context);
         String content = metadata == null ? "" : metadata.checksum;
         String title = foreground ? context.getString(StringIds.fileServicesNotificationTitle, content) :
                 context.getString(StringIds.fileServicesNotificationMessage, content);
@@ -83,17 +84,17 @@ public class MultiDownloadWorker extends Worker {
             title = "Error Downloading " + content;
         }
 
-        k_2.e_2 builder = new k_2.e_2(context, "landatro.downloads")
-                .n(title)
-                .J(title)
-                .h(Notification.CATEGORY_PROGRESS)
-                .F(LayoutIds.fileServicesNotification)
-                .C((int)total, (int)bytes, false)
-                .E(true) //Ongoing
-                .f(true); //Hide when clicked
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "landatro.downloads")
+                .setContentTitle(title)
+                .setTicker(title)
+                .setCategory(Notification.CATEGORY_PROGRESS)
+                .setSmallIcon(LayoutIds.layoutId)
+                .setProgress((int)total, (int)bytes, false)
+                .setOngoing(true) //Ongoing
+                .setAutoCancel(true); //Hide when clicked
 
         if(!foreground) {
-            builder.r(1);
+            builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
         }
 
         if(!foreground && failed && metadata != null && metadata.properties != null &&
@@ -107,10 +108,10 @@ public class MultiDownloadWorker extends Worker {
             Uri uri = Uri.parse((String) metadata.properties.get("notificationActionPath"));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-            intent.setPackage("landatro.bible.app.MainActivity");
+            intent.setPackage(context.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            builder.s(PendingIntent.getActivity(context, 0, intent, flags), true);
+            builder.setFullScreenIntent(PendingIntent.getActivity(context, 0, intent, flags), true);
         }
 
         if (!foreground && !failed && metadata != null && metadata.properties != null &&
@@ -134,11 +135,11 @@ public class MultiDownloadWorker extends Worker {
             intent.putExtras(extras);
 
             PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, flags);
-            k_2.a_2 action = new k_2.a_2(0,
+            NotificationCompat.Action action = new NotificationCompat.Action(0,
                     (CharSequence) metadata.properties.get("notificationActionLabel"), pendingIntent);
 
-            builder.b(action);
-            builder.l(pendingIntent); //Set intent when on click
+            builder.addAction(action);
+            builder.setContentIntent(pendingIntent); //Set intent when on click
         }
 
         if (foreground && metadata != null && metadata.properties != null &&
@@ -152,32 +153,32 @@ public class MultiDownloadWorker extends Worker {
             Uri uri = Uri.parse((String) metadata.properties.get("notificationActionPath"));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-            intent.setPackage("landatro.bible.app.MainActivity");
+            intent.setPackage(context.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            builder.s(PendingIntent.getActivity(context, 0, intent, flags), true);
+            builder.setFullScreenIntent(PendingIntent.getActivity(context, 0, intent, flags), true);
         }
-        return builder.c();
+        return builder.build();
     }
 
     @Override
-    public androidx.work.c_2.a_2 q() {
+    public ListenableWorker.Result doWork() {
         Log.i("MultiDownloadWorker", "Download beginning");
 
         // Nothing is accumulated yet, so this may go foreground with empty title content and a 0/1
         // bar.
         updateForeground(null, 0, 0, false, false);
 
-        AtomicReference<androidx.work.c_2.a_2> result = new AtomicReference<>();
-        String jobName = f().j("jobName");
-        String[] mids = f().k("mid");
+        AtomicReference<ListenableWorker.Result> result = new AtomicReference<>();
+        String jobName = getInputData().getString("jobName");
+        String[] mids = getInputData().getStringArray("mid");
         // A missing or empty mid list ends the work at once, without binding the service.
         if(mids == null || mids.length == 0) {
-            return androidx.work.c_2.a_2.a();
+            return ListenableWorker.Result.failure();
         }
         // Stored for accumulateProgress, which writes it into each event's metadata path.
         this.jobName = jobName;
-        boolean force = f().h("force", false);
+        boolean force = getInputData().getBoolean("force", false);
         // Holds the latest event for each content type; it is used only from the progress
         // callback.
         HashMap<String, DownloadProgress> progressHashMap = new HashMap<>();
@@ -185,9 +186,9 @@ public class MultiDownloadWorker extends Worker {
                 (progress) -> {
                     onProgress(progressHashMap, progress);
                 });
-        Intent intent = new Intent(a(), FileServicesService.class);
+        Intent intent = new Intent(getApplicationContext(), FileServicesService.class);
 
-        a().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        getApplicationContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
 
         // Same wait as in DownloadWorker: only a non-null result ends it, and interrupts are
         // ignored.
@@ -209,19 +210,19 @@ public class MultiDownloadWorker extends Worker {
 
         Log.i("MultiDownloadWorker", "Download complete, unbinding");
 
-        a().unbindService(connection);
+        getApplicationContext().unbindService(connection);
 
         Log.i("MultiDownloadWorker", "Worker complete: " + result.get());
-        Context context = a();
+        Context context = getApplicationContext();
 
-        if (x.a_2.a(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            n_2 notificationManager = n_2.e(context);
-            // Posted only for a c_3 result after at least one progress event. It shows the
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+            // Posted only for a success result after at least one progress event. It shows the
             // foreground title and a full 1/1 bar whatever the foreground field holds.
-            if (metadata != null && result.get() instanceof androidx.work.c_2.a_2.c_3) {
+            if (metadata != null && result.get() instanceof ListenableWorker.Result.Success) {
                 Notification notification = buildNotification(context, metadata, true, false, 1, 1);
 
-                notificationManager.g(1, notification);
+                notificationManager.notify(1, notification);
             }
         }
 
@@ -230,9 +231,9 @@ public class MultiDownloadWorker extends Worker {
     }
 
     @Override
-    public f_2 r() {
-        Notification notification = buildNotification(a(), metadata, foreground, failed, bytesDone, bytesTotal);
-        return new f_2(0, notification);
+    public ForegroundInfo getForegroundInfo() {
+        Notification notification = buildNotification(getApplicationContext(), metadata, foreground, failed, bytesDone, bytesTotal);
+        return new ForegroundInfo(0, notification);
     }
 
     public final void onProgress(HashMap<String, DownloadProgress> progressHashMap,
@@ -242,7 +243,7 @@ public class MultiDownloadWorker extends Worker {
 
     public final void updateForeground(Metadata metadata, long bytesDone, long bytesTotal, boolean cancelled,
                                        boolean failed) {
-        if (foregroundStarted || ProcessLifecycleOwner.l().getLifecycle().b().h(
+        if (foregroundStarted || ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(
                 Lifecycle.State.STARTED)) {
             this.bytesDone = bytesDone;
             // A zero total becomes 1 in the field itself, so later deltas add onto 1. For example,
@@ -252,14 +253,14 @@ public class MultiDownloadWorker extends Worker {
             try {
                 // On failure foregroundStarted stays false, so the next event repeats the
                 // lifecycle check.
-                m(r()).get();
+                setForegroundAsync(getForegroundInfo()).get();
 
                 foregroundStarted = true;
             } catch (Exception e) {
                 Log.d("Getting multi download", "updateForegroundInfo: " + e);
             }
         } else {
-            c2_2.d("DownloadWorker", "Not trying to go into foreground, not started");
+            SentryLogcatAdapter.d("DownloadWorker", "Not trying to go into foreground, not started");
         }
     }
 

@@ -35,7 +35,7 @@ public class FileServicesService extends Service {
             String state = intent.getStringExtra("delete.content");
             fileServices.unregisterListener(state, new FileDeleter.DeleteCallback() {
                 @Override
-                public void onDeleted(@NonNull String key, boolean deleted, @Nullable String error) {
+                public void onComplete(@NonNull String key, boolean deleted, @Nullable String error) {
                 }
             });
         }
@@ -48,7 +48,7 @@ public class FileServicesService extends Service {
         if (fileServices == null) {
             var mds = new SqliteMetadataStore(getApplicationContext());
             var store = new ResourceFileStore(getApplicationContext());
-            var hub = new ServiceHub(getApplicationContext(), store, mds);
+            var hub = new ServiceHub(getApplicationContext(), mds, store);
             fileServices = new FileServiceBinder(hub);
         }
 
