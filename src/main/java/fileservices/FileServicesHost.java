@@ -47,14 +47,14 @@ import landatro.fs.core.MetadataRequest;
 import landatro.fs.core.VerifyRequest;
 import landatro.fs.services.FileServicesService;
 import landatro.platform.system.android.pigeon.Android;
-import landatro.platform.system.android.pigeon.FileServicesHostApiSetup;
+import landatro.platform.system.android.pigeon.FileServicesHostApi;
 
 /**
  * Pigeon host API that forwards file-service calls from Flutter to a bound MetadataService.
  * Service failures come back through the reply objects rather than as thrown exceptions, and
  * replies and events are posted through the host's handler.
  */
-public class FileServicesHost extends HostApi implements Android.FileServicesHostApi {
+public class FileServicesHost extends HostApi implements Android.PlatformMediaApi {
     public interface BitmapTransform {
         Bitmap apply(Bitmap source);
     }
@@ -77,17 +77,17 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     public String listenerId;
 
     @Override
-    public void fetchByTwoKeys(String arg1, String arg2, Android.Result result) {
+    public void getFileByContentId(String arg1, String arg2, Android.ObjectResult result) {
         executeCall(() -> getMetadataFile(arg1, arg2), result);
     }
 
     @Override
-    public void fetchByKey(String id, Android.Result result) {
+    public void addImageToMediaStore(String id, Android.ObjectResult result) {
         executeCall(() -> saveImageToMediaStore(id), result);
     }
 
     @Override
-    public void search(Android.PlatformDownloadTask task, Android.ObjectReply reply) {
+    public void addMetadataRequest(Android.PlatformDownloadTask task, Android.ObjectReply reply) {
         // A scheduled task may not carry a primary or fallback job. It is rejected before the
         // service is touched, and the error is posted rather than sent inline.
         if (task.getSchedule() && (task.getPrimaryJob() != null || task.getFallbackJob() != null)) {
@@ -102,36 +102,36 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     @Override
-    public void deleteByKey(String id, Android.VoidReply reply) {
-        queueRunnable(() -> startDownload(id, reply));
+    public void startDownload(String id, Android.VoidReply reply) {
+        queueRunnable(() -> subscribeDownload(id, reply));
     }
 
     @Override
-    public void updateWithPosition(String id, Long quality, Android.VoidReply reply) {
+    public void compressImageToJpeg(String id, Long quality, Android.VoidReply reply) {
         // Without a transform, the file is only recompressed in place. Long.intValue truncates
         // qualities outside the int range.
         saveCompressedImage(id, quality.intValue(), reply, null);
     }
 
     @Override
-    public void updateList(String id, List versionIds, Boolean force, Android.ObjectReply reply) {
+    public void verify(String id, List versionIds, Boolean force, Android.ObjectReply reply) {
         queueRunnable(() -> verifyMetadata(id, force, versionIds, reply));
     }
 
     @Override
-    public void getAll(Android.ObjectReply reply) {
+    public void newId(Android.ObjectReply reply) {
         executeCallReply(this::getServiceVersion, reply);
     }
 
     @Override
-    public void createRecord(String id, String language, String version, String version1,
+    public void addMetadata(String id, String language, String version, String version1,
                              String checksum, String kind, Map metadata,
                              Boolean schedule, Boolean useSystemJobScheduler,
-                             Android.WorkSpec primaryWorkId,
-                             Android.WorkSpec completionWorkId, Android.ObjectReply reply) {
+                             Android.Event primaryWorkId,
+                             Android.Event completionWorkId, Android.ObjectReply reply) {
         // Each call gets a fresh random task id. A null checksum becomes "" and a null kind
         // becomes "default". Network is always required.
-        search(new Android.PlatformDownloadTask.PlatformDownloadTaskBuilder()
+        addMetadataRequest(new Android.PlatformDownloadTask.PlatformDownloadTaskBuilder()
                 .withId(UUID.randomUUID().toString())
                 .withContentType(id)
                 .withContentId(language)
@@ -149,22 +149,22 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     @Override
-    public void fetchOne(String id, Android.Result result) {
+    public void getMetadataById(String id, Android.ObjectResult result) {
         executeCall(() -> getMetadataInfoById(id), result);
     }
 
     @Override
-    public void removeItem(String id, Android.ObjectReply reply) {
+    public void isVerified(String id, Android.ObjectReply reply) {
         executeCallReply(() -> isDownloaded(id), reply);
     }
 
     @Override
-    public void fetchSummary(String id, Android.Result result) {
+    public void getLocalFileDirectory(String id, Android.ObjectResult result) {
         executeCall(() -> getMetadataUri(id), result);
     }
 
     @Override
-    public void renameItem(String id, String moniker, Android.ObjectReply reply) {
+    public void isContentIdActive(String id, String moniker, Android.ObjectReply reply) {
         executeCallReply(() -> isDownloadActive(id, moniker), reply);
     }
 
@@ -202,7 +202,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
         Bitmap bitmap = BitmapFactory.decodeFile(path);
 
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
@@ -237,7 +237,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     @Override
-    public void assign(String id, String moniker, Android.VoidReply reply) {
+    public void clearErrored(String id, String moniker, Android.VoidReply reply) {
         executeVoidCall(() -> removeMetadata(id, moniker), reply);
     }
 
@@ -270,10 +270,10 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
                 // Without jobs, the reply carries the value the service reports. The START event
                 // (0 of 1) is posted at once, without waiting for that callback.
                 service.requestMetadata(request, request.recursive, createMetadataCallback(getHandler(), reply));
-                Android.WorkEvent startEvent = new Android.WorkEvent.EventBuilder()
+                Android.WorkEvent startEvent = new Android.WorkEvent.WorkEventBuilder()
                         .setId(task.getId())
                         .setType(Android.WorkEventType.START)
-                        .setTarget(new Android.EventTarget.EventTargetBuilder()
+                        .setTarget(new Android.WorkEventTarget.WorkEventTargetBuilder()
                                 .setId(task.getContentId())
                                 .setType(task.getContentType())
                                 .build())
@@ -324,19 +324,19 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     @Override
     public void release(FlutterPlugin.FlutterPluginBinding binding) {
         // The handler is unregistered first, so no new calls arrive while unbinding is pending.
-        FileServicesHostApiSetup.setUp(binding.getBinaryMessenger(), null);
+        FileServicesHostApi.setUp(binding.getBinaryMessenger(), null);
         // Unbinding is queued, so it may finish after super.release returns.
         unbindService(null);
         super.release(binding);
     }
 
     @Override
-    public void clearItem(String id, Android.VoidReply reply) {
+    public void clearReady(String id, Android.VoidReply reply) {
         executeVoidCall(() -> releaseFile(id), reply);
     }
 
     @Override
-    public void getItem(String id, Android.ObjectReply reply) {
+    public void getLocalFiles(String id, Android.ObjectReply reply) {
         executeCallReply(() -> getDownloadUris(id), reply);
     }
 
@@ -379,7 +379,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     @Override
-    public void markRead(String id, Android.VoidReply reply) {
+    public void delete(String id, Android.VoidReply reply) {
         queueRunnable(() -> deleteMetadata(id, reply));
     }
 
@@ -405,7 +405,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     @Override
-    public void fetchByPair(String arg1, String arg2, Android.Result result) {
+    public void getMetadataByContentId(String arg1, String arg2, Android.ObjectResult result) {
         executeCall(() -> getMetadataInfo(arg1, arg2), result);
     }
 
@@ -429,7 +429,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     @Override
-    public void getCount(Android.ObjectReply reply) {
+    public void getMetadata(Android.ObjectReply reply) {
         executeCallReply(this::listAllMetadata, reply);
     }
 
@@ -454,13 +454,13 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     @Override
-    public void getByName(String arg1, Android.ObjectReply reply) {
+    public void getFilesByContentType(String arg1, Android.ObjectReply reply) {
         executeCallReply(() -> listMetadataFiles(arg1), reply);
     }
 
     public final Boolean isDownloaded(String id) {
         MetadataService service = getServiceProxy();
-        return service.exists(id);
+        return service.exists2(id);
     }
 
     public final String getServiceVersion() {
@@ -469,7 +469,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     @Override
-    public void setRange(String id, Long left, Long top, Long width, Long height, Long quality,
+    public void cropImageToJpeg(String id, Long left, Long top, Long width, Long height, Long quality,
                          Android.VoidReply reply) {
         // The crop is applied to the decoded bitmap before the in-place recompression. All Long
         // coordinates are narrowed to int.
@@ -495,7 +495,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
         }
     }
 
-    public final void scheduleDownload(String id, Boolean includeChildren, Boolean includeThumbnails,
+    public final void watchDownload(String id, Boolean includeChildren, Boolean includeThumbnails,
                                        Android.VoidReply reply) {
         try {
             MetadataService service = getServiceProxy();
@@ -506,7 +506,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
         }
     }
 
-    public final void startDownload(String id, Android.VoidReply reply) {
+    public final void subscribeDownload(String id, Android.VoidReply reply) {
         try {
             MetadataService service = getServiceProxy();
             service.subscribe(id, false, createVoidCallback(getHandler(), reply));
@@ -532,23 +532,23 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     // Keeps already enqueued work and tags the work with the metadata id.
-    public final void addMetadataTag(Android.WorkSpec work, String metadataId) {
+    public final void addMetadataTag(Android.Event work, String metadataId) {
         work.getRequest().setExistingWorkPolicy(Android.ExistingWorkPolicy.KEEP);
         // Extras are created on first use. Every call appends another tag, so tagging the same
         // spec twice adds two entries.
-        if (work.getRequest().getExtras() == null) {
-            work.getRequest().setExtras(new ArrayList<>());
+        if (work.getRequest().getTags() == null) {
+            work.getRequest().setTags(new ArrayList<>());
         }
-        work.getRequest().getExtras().add(new Android.WorkAttribute.WorkAttributeBuilder()
+        work.getRequest().getTags().add(new Android.Version.WorkAttributeBuilder()
                 .setName("__metadata_id__")
                 .setStringValue(metadataId)
                 .build());
     }
 
     @Override
-    public void setFlags(String id, Boolean includeChildren, Boolean includeThumbnails,
+    public void scheduleDownload(String id, Boolean includeChildren, Boolean includeThumbnails,
                          Android.VoidReply reply) {
-        queueRunnable(() -> scheduleDownload(id, includeChildren, includeThumbnails, reply));
+        queueRunnable(() -> watchDownload(id, includeChildren, includeThumbnails, reply));
     }
 
     @Override
@@ -557,7 +557,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
         // The base class is set up before the host is registered, so the executor and handler
         // exist before any call can arrive.
         super.initialize(binding, executor, handler);
-        FileServicesHostApiSetup.setUp(binding.getBinaryMessenger(), this);
+        FileServicesHostApi.setUp(binding.getBinaryMessenger(), this);
     }
 
     /**
@@ -569,24 +569,24 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
             return null;
         }
 
-        return new Android.Profile.ProfileBuilder()
-                .withPath(metadata.path)
-                .withEtag(metadata.etag)
-                .withContentType(metadata.contentType)
-                .withChecksum(metadata.checksum)
-                .withProperties(metadata.properties)
-                .withDescription(metadata.description)
-                .withModifiedTime(metadata.modifiedTime)
-                .withOwner(metadata.owner)
-                .withCreatedTime(metadata.createdTime)
-                .withState(new Android.Verse.VerseBuilder()
-                        .withEtag(metadata.state.etag)
-                        .withName(metadata.state.name)
-                        .withContentType(metadata.state.contentType)
-                        .withChecksum(metadata.state.checksum)
-                        .withSize((long) metadata.state.size)
+        return new Android.Profile.Builder()
+                .setId(metadata.path)
+                .setContentType(metadata.etag)
+                .setContentId(metadata.contentType)
+                .setName(metadata.checksum)
+                .setAttributes(metadata.properties)
+                .setCategory(metadata.description)
+                .setCreated(metadata.modifiedTime)
+                .setUrl(metadata.owner)
+                .setSize(metadata.createdTime)
+                .setState(new Android.Verse.Builder()
+                        .setScheduled(metadata.state.dirty)
+                        .setPendingDelete(metadata.state.cached)
+                        .setReady(metadata.state.pinned)
+                        .setErrored(metadata.state.offline)
+                        .setErrors((long) metadata.state.version)
                         .build())
-                .withTitle(metadata.title)
+                .setSubtitle(metadata.title)
                 .build();
     }
 
@@ -603,22 +603,22 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
             }
         }
 
-        return new Android.Subscription.SubscriptionBuilder()
-                .withPath(metadata.path)
-                .withChecksum(metadata.checksum)
-                .withEtag(metadata.etag)
-                .withContentType(metadata.contentType)
-                .withUris(uris)
-                .withTitle(metadata.title)
-                .withProperties(metadata.properties)
-                .withCreatedTime(metadata.createdTime)
-                .withModifiedTime(metadata.modifiedTime)
-                .withState(new Android.Verse.VerseBuilder()
-                        .withName(metadata.state.name)
-                        .withContentType(metadata.state.contentType)
-                        .withEtag(metadata.state.etag)
-                        .withChecksum(metadata.state.checksum)
-                        .withSize((long) metadata.state.size)
+        return new Android.Subscription.Builder()
+                .setId(metadata.path)
+                .setName(metadata.checksum)
+                .setContentId(metadata.etag)
+                .setContentType(metadata.contentType)
+                .setFiles(uris)
+                .setCategory(metadata.title)
+                .setAttributes(metadata.properties)
+                .setSize(metadata.createdTime)
+                .setCreated(metadata.modifiedTime)
+                .setState(new Android.Verse.Builder()
+                        .setScheduled(metadata.state.dirty)
+                        .setPendingDelete(metadata.state.cached)
+                        .setReady(metadata.state.pinned)
+                        .setErrored(metadata.state.offline)
+                        .setErrors((long) metadata.state.version)
                         .build())
                 .build();
     }
@@ -655,7 +655,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
      * Answers every completion, whether success or the service's error text, on the given handler.
      */
     public static FileDeleter createVoidCallback(Handler handler, Android.VoidReply reply) {
-        return new FileDeleter.Callback() {
+        return new FileDeleter.DeleteCallback() {
             @Override
             public void onComplete(String path, boolean success, String error) {
                 try {
@@ -677,7 +677,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     public static FileDeleter createMetadataCallback(Handler handler, Android.ObjectReply reply) {
-        return new FileDeleter.Callback() {
+        return new FileDeleter.DeleteCallback() {
             // Only the first completion is answered.
             public boolean done = false;
 
@@ -704,7 +704,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     public static FileDeleter createVerifyCallback(Handler handler, Android.ObjectReply reply) {
-        return new FileDeleter.Callback() {
+        return new FileDeleter.DeleteCallback() {
             @Override
             public void onComplete(String value, boolean success, String error) {
                 try {
@@ -761,7 +761,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
         host.queueRunnable(task);
     }
 
-    public static void tagWorkWithMetadata(FileServicesHost host, Android.WorkSpec work,
+    public static void tagWorkWithMetadata(FileServicesHost host, Android.Event work,
                                            String metadataId) {
         host.addMetadataTag(work, metadataId);
     }

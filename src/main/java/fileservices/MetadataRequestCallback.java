@@ -21,7 +21,7 @@ import landatro.platform.system.android.workmanager.FlutterWorker;
  * Used only when a task has a primary or fallback job. On success it enqueues a WorkManager chain
  * around the download, then replies.
  */
-public class MetadataRequestCallback extends FileDeleter.Callback {
+public class MetadataRequestCallback extends FileDeleter.DeleteCallback {
     public final FileServicesHost host;
     public final Android.ObjectReply reply;
     public final Android.PlatformDownloadTask task;
@@ -54,8 +54,8 @@ public class MetadataRequestCallback extends FileDeleter.Callback {
     public final void addMetadataWork(Android.PlatformDownloadTask task, String metadataId, Context context,
                                       Android.ObjectReply reply, MetadataRequest request) {
         try {
-            Android.WorkSpec completionWork = task.getFallbackJob();
-            Android.WorkSpec work = task.getPrimaryJob();
+            Android.Event completionWork = task.getFallbackJob();
+            Android.Event work = task.getPrimaryJob();
             if (work != null) {
                 // Both specs are tagged before their requests are built, so every request in the
                 // chain carries the metadata id.
@@ -94,10 +94,10 @@ public class MetadataRequestCallback extends FileDeleter.Callback {
 
             // request.path holds the task id set in addMetadata, not the service's metadata id.
             FileServicesHost.postSuccessOnMain(host, () -> reply.success(request.path));
-            Android.WorkEvent startEvent = new Android.WorkEvent.EventBuilder()
+            Android.WorkEvent startEvent = new Android.WorkEvent.WorkEventBuilder()
                     .setId(task.getId())
                     .setType(Android.WorkEventType.START)
-                    .setTarget(new Android.EventTarget.EventTargetBuilder()
+                    .setTarget(new Android.WorkEventTarget.WorkEventTargetBuilder()
                             .setId(task.getContentId())
                             .setType(task.getContentType())
                             .build())

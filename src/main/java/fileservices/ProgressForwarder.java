@@ -1,6 +1,6 @@
 package fileservices;
 
-import ipc.ProgressListener;
+import fs.service.PlaybackState2;
 
 import workmanager.notify.EventDispatcher;
 
@@ -11,7 +11,7 @@ import landatro.platform.system.android.pigeon.Android;
  * Binder listener that turns service ProgressEvents into WorkEvents and posts them through the
  * host.
  */
-public class ProgressForwarder extends ProgressListener.Stub {
+public class ProgressForwarder extends PlaybackState2.Callback {
     public final FileServiceConnection connection;
 
     public ProgressForwarder(FileServiceConnection connection) {
@@ -22,22 +22,22 @@ public class ProgressForwarder extends ProgressListener.Stub {
     public void onProgress(ProgressEvent event) {
         // Work is tracked by path and status until it fails or is cancelled.
         String marker = event.path + "." + event.status;
-        // Failed or cancelled events remove the marker, and finished events add it. All other
-        // events leave the set unchanged.
-        if (event.failed || event.cancelled) {
+        // Finish events (failed: done, finished: error) remove the marker, and the start event
+        // (cancelled) adds it. All other events leave the set unchanged.
+        if (event.failed || event.finished) {
             FileServicesHost.getActiveWork(connection.host).remove(marker);
-        } else if (event.finished) {
+        } else if (event.cancelled) {
             FileServicesHost.getActiveWork(connection.host).add(marker);
         }
 
-        Android.WorkEvent progressEvent = new Android.WorkEvent.EventBuilder()
+        Android.WorkEvent progressEvent = new Android.WorkEvent.WorkEventBuilder()
                 .setId(event.mediaId)
-                .setTarget(new Android.EventTarget.EventTargetBuilder()
+                .setTarget(new Android.WorkEventTarget.WorkEventTargetBuilder()
                         .setId(event.status)
                         .setType(event.path)
                         .build())
-                .setType(event.finished ? Android.WorkEventType.START
-                        : event.failed || event.cancelled ? Android.WorkEventType.FINISH
+                .setType(event.cancelled ? Android.WorkEventType.START
+                        : event.failed || event.finished ? Android.WorkEventType.FINISH
                         : Android.WorkEventType.PROGRESS)
                 .setProgress(new Android.ProgressInfo.ProgressInfoBuilder()
                         .setCurrent(event.bytesDone)

@@ -19,7 +19,7 @@ import app.activity.HostProvider;
 import app.permissions.PermissionsHostApi;
 // import ec.EcHostApi;
 // import fc.FcHostApi;
-// import fileservices.FileServicesHost;
+import fileservices.FileServicesHost;
 // import gc.GcHostApi;
 // import kc.KcHostApi;
 // import mc.McHostApi;
@@ -112,7 +112,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
         // addHostApi(binding, workManagerHostApi = new WorkManagerHostApi());
         // addHostApi(binding, new UcHostApi());
         // addHostApi(binding, new NotificationPlugin());
-        // addHostApi(binding, new FileServicesHost());
+        addHostApi(binding, new FileServicesHost());
         // addHostApi(binding, new GcHostApi());
         // addHostApi(binding, new ZbHostApi());
         // addHostApi(binding, new McHostApi());
