@@ -48,12 +48,19 @@ public class FileServicesServiceTest {
     private FileServer server;
     private MetadataService service;
 
-    /** The app's binding of the service, as Robolectric plays it: onBind's binder reaches the caller. */
-    public static MetadataService bind() {
+    /** Robolectric's binding plays Android's: binds to the service get the binder its onBind returns. */
+    public static void serve() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FileServicesService.class);
         IBinder binder = Robolectric.buildService(FileServicesService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileServicesService.class), binder);
+    }
+
+    /** The app's binding of the service. */
+    public static MetadataService bind() {
+        serve();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileServicesService.class);
         AtomicReference<IBinder> bound = new AtomicReference<>();
         app.bindService(intent, new ServiceConnection() {
             @Override
