@@ -517,11 +517,12 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
     }
 
     /**
-     * versionIds must not be null. The callback replies with the success flag, not the service
-     * value.
+     * A null versionIds is answered with an error, like a bind failure. The callback replies with
+     * the success flag, not the service value.
      */
     public final void verifyMetadata(String id, Boolean force, List<String> versionIds,
                                      Android.ObjectReply reply) {
+        try {
         VerifyRequest request = new VerifyRequest();
         request.key = id;
         request.force = force;
@@ -529,6 +530,10 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
 
         MetadataService service = getServiceProxy();
         service.verify(request, createVerifyCallback(getHandler(), reply));
+        } catch (Exception e) {
+            SentryLogcatAdapter.e("FileServices", "Error verifying metadata", e);
+            postRunnable(() -> reply.error(e));
+        }
     }
 
     // Keeps already enqueued work and tags the work with the metadata id.

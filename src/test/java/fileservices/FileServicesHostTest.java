@@ -127,6 +127,7 @@ public class FileServicesHostTest {
                 && !((Android.Profile) value("getMetadataById", bundle)).state.ready);
 
         assertEquals(3, call("startDownload", "unknown").size());
+        assertEquals(3, call("verify", bundle, null, false).size());
         assertNull(value("getMetadataById", "unknown"));
         assertEquals(2, ((List<?>) value("getMetadata")).size());
     }
