@@ -72,7 +72,7 @@ public class PermissionsResultListener implements PluginRegistry.RequestPermissi
     public boolean cancelled;
 
     public static void failInProgress(Android.ObjectReply result) {
-        result.error(new Exception("OPERATION_IN_PROGRESS. The method login was called while another Facebook operation was in progress."));
+        result.error(new Exception("OPERATION_IN_PROGRESS. The method requestPermissions was called while another permission request was in progress."));
     }
 
     public final void finishDetached() {
