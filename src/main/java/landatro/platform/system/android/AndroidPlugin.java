@@ -17,16 +17,16 @@ import app.activity.HostProvider;
 // import app.upgrade.LegacyUpgradeHandler;
 // import app.widget.AppWidgetHandler;
 import app.permissions.PermissionsHostApi;
-// import ec.EcHostApi;
+import app.contacts.ContactsPlugin;
 // import fc.FcHostApi;
 // import fileservices.FileServicesHost;
 // import gc.GcHostApi;
 // import kc.KcHostApi;
 // import mc.McHostApi;
 // import mediasession.MediaHostApi;
-// import sc.ScHostApi;
+import app.shortcuts.ShortcutsPlugin;
 // import shake.ShakePlugin;
-// import tc.TcHostApi;
+import app.urllauncher.UrlLauncherPlugin;
 // import uc.UcHostApi;
 // import app.platform.PlatformHostImpl;
 // import xb.XbHostApi;
@@ -121,7 +121,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
         // addHostApi(binding, new PlatformHostImpl());
         // addHostApi(binding, new LegacyUpgradeHandler());
         // addHostApi(binding, new ConnectivityHost());
-        // addHostApi(binding, new ScHostApi());
+        addHostApi(binding, new ShortcutsPlugin());
         // addHostApi(binding, new XbHostApi());
         // addActivityHostApi(binding, new AppWidgetHandler());
         addActivityHostApi(binding, new PermissionsHostApi());
@@ -129,8 +129,8 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
         // addActivityHostApi(binding, new MediaHostApi());
         // addActivityHostApi(binding, new ShakePlugin());
         // addActivityHostApi(binding, new SharePlugin());
-        // addActivityHostApi(binding, new EcHostApi());
-        // addActivityHostApi(binding, new TcHostApi());
+        addActivityHostApi(binding, new ContactsPlugin());
+        addActivityHostApi(binding, new UrlLauncherPlugin());
         // addActivityHostApi(binding, new ScreenAwakePlugin());
         // Each registered provider is asked for a host on every engine attach. Activity-aware
         // hosts are routed so they also receive activity bindings.
