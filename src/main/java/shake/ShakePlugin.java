@@ -17,13 +17,13 @@ import lc.ShakeMessageSetup;
 
 import landatro.platform.system.android.pigeon.Android;
 
-public class ShakePlugin extends ActivityAwareHandler implements Android.ShakeHostApi, ShakeDetector.ShakeListener {
-    public Android.ShakeFlutterApi flutterApi;
+public class ShakePlugin extends ActivityAwareHandler implements Android.SensorsHostApi, ShakeDetector.ShakeListener {
+    public Android.SensorsFlutterApi flutterApi;
     public ShakeDetector shakeDetector;
     public boolean listening;
 
     @Override
-    public void stopListening() {
+    public void stopShakeDetection() {
         if (listening) {
             listening = false;
             stopSensor();
@@ -31,11 +31,11 @@ public class ShakePlugin extends ActivityAwareHandler implements Android.ShakeHo
     }
 
     @Override
-    public void startListening() {
+    public void startShakeDetection() {
         listening = true;
         // The flag is set even without an activity, so attachBinding can start the sensor once one
         // appears.
-        if (getActivity() != null) startSensor();
+        if (getBinding() != null) startSensor();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ShakePlugin extends ActivityAwareHandler implements Android.ShakeHo
     public void initialize(FlutterPlugin.FlutterPluginBinding binding, ExecutorService executorService, Handler mainHandler) {
         super.initialize(binding, executorService, mainHandler);
         ShakeMessageSetup.setUp(binding.getBinaryMessenger(), this);
-        flutterApi = new Android.ShakeFlutterApi(binding.getBinaryMessenger());
+        flutterApi = new Android.SensorsFlutterApi(binding.getBinaryMessenger());
 
         shakeDetector = new ShakeDetector();
         shakeDetector.setListener(this);

@@ -26,7 +26,8 @@ import java.util.concurrent.ExecutorService;
 import app.activity.ActivityAwareHandler;
 import app.activity.ActivityResultHandler;
 
-import w.t_2;
+import androidx.core.app.ShareCompat;
+import androidx.core.content.FileProvider;
 
 import landatro.platform.system.android.pigeon.Android;
 import landatro.platform.system.android.pigeon.ShareHostApi;
@@ -49,7 +50,7 @@ public class SharePlugin extends ActivityAwareHandler implements Android.Request
         }
     }
 
-    public static void startShareChooser(Activity activity, t_2.a_2 builder, Android.ShareRequest request) {
+    public static void startShareChooser(Activity activity, ShareCompat.IntentBuilder builder, Android.ShareRequest request) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // On API 22 and later the chooser reports the chosen target through a broadcast to
             // ShareBroadcastReceiver.
@@ -64,13 +65,13 @@ public class SharePlugin extends ActivityAwareHandler implements Android.Request
             // refreshes its extras.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
                     activity, 0, sharingIntent, flags);
-            Intent chooser = Intent.createChooser(builder.c(), request.getChooserTitle(),
+            Intent chooser = Intent.createChooser(builder.getIntent(), request.getChooserTitle(),
                     pendingIntent.getIntentSender());
             // Request code 10 must match ShareResultHandler.matchesRequest.
             activity.startActivityForResult(chooser, 10);
         } else {
             activity.startActivityForResult(
-                    Intent.createChooser(builder.c(), request.getChooserTitle()), 10);
+                    Intent.createChooser(builder.getIntent(), request.getChooserTitle()), 10);
         }
     }
 
@@ -97,9 +98,20 @@ public class SharePlugin extends ActivityAwareHandler implements Android.Request
 
     @Override
     public void share(final Android.ShareRequest request, Android.ObjectReply reply) {
+        ShareResultHandler resultHandler = (ShareResultHandler) getActivityResultListener();
+        if (resultHandler == null) {
+            reply.error(new Exception("No activity attached"));
+            return;
+        }
         // The share goes ahead only when the result handler accepts this reply.
-        if (!((ShareResultHandler) getActivityResultListener()).start(reply)) return;
-        queueRunnable(() -> shareContent(request));
+        if (!resultHandler.start(reply)) return;
+        queueRunnable(() -> {
+            try {
+                shareContent(request);
+            } catch (Exception e) {
+                resultHandler.postError(e);
+            }
+        });
     }
 
     @Override
@@ -114,10 +126,10 @@ public class SharePlugin extends ActivityAwareHandler implements Android.Request
         Activity activity = getActivity();
         if (activity == null) return;
 
-        t_2.a_2 builder = new t_2.a_2(activity);
-        builder.f(request.getText());
-        builder.e(request.getSubject());
-        builder.g("text/plain");
+        ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(activity);
+        builder.setText(request.getText());
+        builder.setSubject(request.getSubject());
+        builder.setType("text/plain");
 
         Android.ShareTarget target = request.getTarget();
         if (target != null && target.getPackageName() != null) {
@@ -133,19 +145,19 @@ public class SharePlugin extends ActivityAwareHandler implements Android.Request
 
     public void attachFileToShare(
             Activity activity,
-            t_2.a_2 builder,
+            ShareCompat.IntentBuilder builder,
             File shareFile,
             String activityName) {
         try {
-            Uri uri = x.b_2.getUriForFile(activity, activity.getPackageManager()
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA)
                     .metaData.getString("sharing.authority"), shareFile);
 
             // activityName, when present, is used as the MIME type.
             if (activityName != null) {
-                builder.g(activityName);
+                builder.setType(activityName);
             } else {
-                builder.g("image/*");
+                builder.setType("image/*");
 
                 int pos = shareFile.getName().lastIndexOf('.');
                 if (pos >= 0) {
@@ -153,12 +165,12 @@ public class SharePlugin extends ActivityAwareHandler implements Android.Request
                     MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
                     String type = mimeTypeMap.getMimeTypeFromExtension(extension);
                     if (type != null) {
-                        builder.g(type);
+                        builder.setType(type);
                     }
                 }
             }
 
-            builder.d(uri);
+            builder.setStream(uri);
         } catch (Exception e) {
             SentryLogcatAdapter.e("Share", "failed to share file", e);
         }

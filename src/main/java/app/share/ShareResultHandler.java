@@ -23,9 +23,21 @@ public class ShareResultHandler extends ActivityResultHandler {
     public boolean handleResult(int requestCode, int resultCode, Intent data) {
         // resultCode and data are ignored. The reply carries whatever package the receiver
         // recorded.
-        postResult(new Android.StringHolder.StringHolderBuilder()
-                .withValue(ShareBroadcastReceiver.consumeSharedPackage())
+        postResult(new Android.StringHolder.Builder()
+                .setValue(ShareBroadcastReceiver.consumeSharedPackage())
                 .build());
         return true;
+    }
+
+    /**
+     * Fails the pending share, on the handler's thread, when it could not reach the chooser.
+     */
+    public void postError(Exception error) {
+        handler.post(() -> {
+            if (pendingResult != null) {
+                pendingResult.error(error);
+                pendingResult = null;
+            }
+        });
     }
 }

@@ -140,16 +140,17 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Se
      */
     @Override
     public void setPlaying(Boolean canceled, Long appWidgetId, Android.VoidReply voidReply) {
-        Activity activity = getActivity();
+        Activity activity = getBinding() != null ? getActivity() : null;
         if (activity != null) {
             if (!canceled.booleanValue()) {
                 Intent intent = new Intent();
-                intent.putExtra("appWidgetId", appWidgetId);
+                intent.putExtra("appWidgetId", appWidgetId.intValue());
                 activity.setResult(-1, intent);
             } else {
                 activity.setResult(0);
             }
             activity.finish();
+            voidReply.success();
             return;
         }
         voidReply.error(new Throwable("no activity attached"));

@@ -12,13 +12,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import x.b_2;
+import androidx.core.content.FileProvider;
 
 /**
  * Copies the base provider's query result into a cursor that also has the _data and mime_type
  * columns.
  */
-public class YVFileProvider extends b_2  {
+public class YVFileProvider extends FileProvider  {
 
     public static final String[] extraColumns = { "_data", "mime_type" };
 
