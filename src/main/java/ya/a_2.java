@@ -1,49 +1,52 @@
 package ya;
 
-import functions.l_2;
-
 import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import u9.j_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public abstract class a_2 {
     /**
      * Delivers the failure to completion, then rethrows it so the caller's catch block still
      * propagates it.
      */
-    public static final void a(y9.a_2 completion, Throwable exception) {
-        Result.a_2 companion = Result.o;
-        completion.resumeWith(Result.a(kotlin.b_2.a(exception)));
+    public static final void a(Continuation completion, Throwable exception) {
+        Result.Companion companion = Result.Companion;
+        completion.resumeWith(ResultKt.createFailure(exception));
         throw sneakyThrow(exception);
     }
 
     /**
      * If setting up or resuming throws, the throwable is reported to completion and then rethrown.
      */
-    public static final void b(Function2 block, Object receiver, y9.a_2 completion, l_2 onCancellation) {
+    public static final void b(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
         try {
-            y9.a_2 continuation = z9.a_2.b(z9.a_2.a(block, receiver, completion));
-            Result.a_2 companion = Result.o;
-            xa.j_2.b(continuation, Result.a(j_2.a), onCancellation);
+            Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+            Result.Companion companion = Result.Companion;
+            DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, onCancellation);
         } catch (Throwable exception) {
             a(completion, exception);
         }
     }
 
     // Default-argument bridge: bit 4 of the mask leaves the cancellation handler out
-    public static void d(Function2 block, Object receiver, y9.a_2 completion, l_2 onCancellation, int mask, Object marker) {
+    public static void d(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object marker) {
         b(block, receiver, completion, (mask & 4) != 0 ? null : onCancellation);
     }
 
     /**
      * Same as b, but for an already built continuation and with no cancellation handler.
      */
-    public static final void c(y9.a_2 start, y9.a_2 completion) {
+    public static final void c(Continuation start, Continuation completion) {
         try {
-            y9.a_2 continuation = z9.a_2.b(start);
-            Result.a_2 companion = Result.o;
-            xa.j_2.c(continuation, Result.a(j_2.a), null, 2, null);
+            Continuation continuation = IntrinsicsKt.intercepted(start);
+            Result.Companion companion = Result.Companion;
+            DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, null);
         } catch (Throwable exception) {
             a(completion, exception);
         }

@@ -1,26 +1,33 @@
 package app.flow;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 /**
  * Thin continuation wrapper carrying a context and caller-frame linkage.
  */
-public final class ContinuationWithFrame implements y9.a_2, aa.c_2 {
-    public final y9.a_2 delegate;
+public final class ContinuationWithFrame implements Continuation, CoroutineStackFrame {
+    public final Continuation delegate;
     public final CoroutineContext context;
 
-    public ContinuationWithFrame(y9.a_2 delegate, CoroutineContext context) {
+    public ContinuationWithFrame(Continuation delegate, CoroutineContext context) {
         this.delegate = delegate;
         this.context = context;
     }
 
     /**
-     * Links to delegate only when delegate is itself an aa.c_2; otherwise there is no caller
+     * Links to delegate only when delegate is itself a CoroutineStackFrame; otherwise there is no caller
      * frame.
      */
     @Override
-    public aa.c_2 getCallerFrame() {
-        return (delegate instanceof aa.c_2) ? (aa.c_2) delegate : null;
+    public CoroutineStackFrame getCallerFrame() {
+        return (delegate instanceof CoroutineStackFrame) ? (CoroutineStackFrame) delegate : null;
+    }
+
+    @Override
+    public StackTraceElement getStackTraceElement() {
+        return null;
     }
 
     /**

@@ -7,5 +7,5 @@ public abstract class Continuations {
     /**
      * One shared zero-length array, so callers that have no continuations need not allocate one.
      */
-    public static final y9.a_2[] EMPTY = new y9.a_2[0];
+    public static final kotlin.coroutines.Continuation[] EMPTY = new kotlin.coroutines.Continuation[0];
 }

@@ -1,22 +1,29 @@
 package app.flow;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Collector that forwards each emitted value to {@code downstream}.
  */
-public final class DelegatingCollector implements va.c_2 {
-    public final ua.m_2 downstream;
+public final class DelegatingCollector implements FlowCollector {
+    public final SendChannel downstream;
 
-    public DelegatingCollector(ua.m_2 downstream) {
+    public DelegatingCollector(SendChannel downstream) {
         this.downstream = downstream;
     }
 
     /**
-     * Passes downstream's result on only when it is the z9.a_2.c() value; any other result becomes
-     * u9.j_2.a.
+     * Passes downstream's result on only when it is the COROUTINE_SUSPENDED value; any other result
+     * becomes Unit.
      */
     @Override
-    public Object emit(Object value, y9.a_2 continuation) {
-        Object r = downstream.h(value, continuation);
-        return r == z9.a_2.c() ? r : u9.j_2.a;
+    public Object emit(Object value, Continuation continuation) {
+        Object r = downstream.send(value, continuation);
+        return r == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? r : Unit.INSTANCE;
     }
 }

@@ -1,16 +1,21 @@
 package app.flow;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Discarding collector — swallows values without suspending.
  */
-public final class DiscardingCollector implements va.c_2 {
+public final class DiscardingCollector implements FlowCollector {
     public static final DiscardingCollector INSTANCE = new DiscardingCollector();
 
     /**
-     * Every value gets the same u9.j_2.a result at once, and nothing is stored.
+     * Every value gets the same Unit result at once, and nothing is stored.
      */
     @Override
-    public Object emit(Object value, y9.a_2 continuation) {
-        return u9.j_2.a;
+    public Object emit(Object value, Continuation continuation) {
+        return Unit.INSTANCE;
     }
 }

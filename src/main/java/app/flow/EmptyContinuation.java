@@ -1,13 +1,14 @@
 package app.flow;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * A no-op continuation with an empty context.
  */
-public final class EmptyContinuation implements y9.a_2 {
-    public static final CoroutineContext EMPTY_CONTEXT = EmptyCoroutineContext.o;
+public final class EmptyContinuation implements Continuation {
+    public static final CoroutineContext EMPTY_CONTEXT = EmptyCoroutineContext.INSTANCE;
 
     /**
      * Stateless, so one shared instance serves all callers.

@@ -23,26 +23,26 @@ public final class ExceptionalContext implements CoroutineContext {
      * Every context operation forwards unchanged to delegate.
      */
     @Override
-    public CoroutineContext p(b_2 key) {
-        return delegate.p(key);
+    public CoroutineContext minusKey(Key key) {
+        return delegate.minusKey(key);
     }
 
     @Override
-    public a_2 a(b_2 key) {
-        return delegate.a(key);
+    public Element get(Key key) {
+        return delegate.get(key);
     }
 
     /**
      * The combined context is built from delegate alone, so the exception is not carried into it.
      */
     @Override
-    public CoroutineContext i(CoroutineContext context) {
-        return delegate.i(context);
+    public CoroutineContext plus(CoroutineContext context) {
+        return delegate.plus(context);
     }
 
     @Override
-    public Object p0(Object initial, Function2 operation) {
-        return delegate.p0(initial, operation);
+    public Object fold(Object initial, Function2 operation) {
+        return delegate.fold(initial, operation);
     }
 
 }

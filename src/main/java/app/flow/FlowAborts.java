@@ -1,5 +1,6 @@
 package app.flow;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.internal.AbortFlowException;
 
 /**
@@ -10,7 +11,7 @@ public abstract class FlowAborts {
      * Identity check: an abort raised for a different collector propagates, and one owned by
      * collector is absorbed.
      */
-    public static final void rethrowIfForeign(AbortFlowException e, va.c_2 collector) {
-        if (e.o != collector) throw e;
+    public static final void rethrowIfForeign(AbortFlowException e, FlowCollector collector) {
+        if (e.owner != collector) throw e;
     }
 }

@@ -4,12 +4,13 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Flow that can be fused with a context, a capacity value and an overflow policy.
  */
-public interface FusibleFlow extends va.b_2 {
-    va.b_2 fuse(CoroutineContext context, int defaultParallelism, BufferOverflow onBufferOverflow);
+public interface FusibleFlow extends Flow {
+    Flow fuse(CoroutineContext context, int defaultParallelism, BufferOverflow onBufferOverflow);
 
     /** Applies the default arguments selected by {@code mask} before calling {@link FusibleFlow#fuse}. */
     abstract class FuseDefaults {
@@ -18,7 +19,7 @@ public interface FusibleFlow extends va.b_2 {
          * value, 4 the overflow policy. Example: mask 6 keeps the caller's context but passes -3
          * and SUSPEND.
          */
-        public static va.b_2 fuseWithDefaults(FusibleFlow delegate, CoroutineContext context,
+        public static Flow fuseWithDefaults(FusibleFlow delegate, CoroutineContext context,
                                               int defaultParallelism, BufferOverflow onBufferOverflow,
                                               int mask, Object marker) {
             // A non-null marker always throws, before any default is applied.
@@ -27,7 +28,7 @@ public interface FusibleFlow extends va.b_2 {
                     "Super calls with default arguments not supported in this target, function: fuse");
             }
 
-            if ((mask & 1) != 0) context = EmptyCoroutineContext.o;
+            if ((mask & 1) != 0) context = EmptyCoroutineContext.INSTANCE;
             if ((mask & 2) != 0) defaultParallelism = -3;
             if ((mask & 4) != 0) onBufferOverflow = BufferOverflow.SUSPEND;
             return delegate.fuse(context, defaultParallelism, onBufferOverflow);

@@ -1,5 +1,7 @@
 package app.flow;
 
+import kotlinx.coroutines.internal.Symbol;
+
 /**
  * Shared marker symbols.
  */
@@ -7,7 +9,7 @@ public abstract class StateMarkers {
     /**
      * Three separate instances; the strings serve only as their labels.
      */
-    public static final xa.b0_2 NULL_STATE = new xa.b0_2("NULL");
-    public static final xa.b0_2 UNINITIALIZED_STATE = new xa.b0_2("UNINITIALIZED");
-    public static final xa.b0_2 DONE_STATE = new xa.b0_2("DONE");
+    public static final Symbol NULL_STATE = new Symbol("NULL");
+    public static final Symbol UNINITIALIZED_STATE = new Symbol("UNINITIALIZED");
+    public static final Symbol DONE_STATE = new Symbol("DONE");
 }

@@ -9,5 +9,5 @@ public abstract class WaiterSlot {
      * Each subclass supplies its own acceptance rule and its own continuation lookup for a value.
      */
     public abstract boolean accepts(Object newState);
-    public abstract y9.a_2[] waitersFor(Object newState);
+    public abstract kotlin.coroutines.Continuation[] waitersFor(Object newState);
 }
