@@ -1,10 +1,12 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.dispatch
 
-import sa.l0_2
-import sa.s1_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
- * MainDispatcherLoader.main casts HandlerContext to this type; if that cast fails, main stays
- * null.
+ * A main-thread dispatcher that also supports delays.
  */
-abstract class MainDispatcherBase : s1_2(), l0_2
+abstract class MainDispatcherBase : MainCoroutineDispatcher(), Delay

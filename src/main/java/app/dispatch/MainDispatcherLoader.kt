@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainDispatcherLoader {
 
@@ -46,8 +46,8 @@ object MainDispatcherLoader {
     @JvmField
     val main =
         runCatching {
-            // Reflection errors and a failed cast to MainDispatcherBase all end up as null here.
-            HandlerContext(createMainHandler(Looper.getMainLooper(), true)) as MainDispatcherBase
+            // Reflection errors all end up as null here.
+            createMainHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         }.getOrNull()
 
 }
