@@ -4,6 +4,7 @@ import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 
+import okio.Buffer;
 import okio.ByteString;
 
 /**
@@ -11,7 +12,7 @@ import okio.ByteString;
  */
 public interface BufferedSource extends Source, ReadableByteChannel {
 
-    Buffer2 buffer();
+    Buffer buffer();
 
     InputStream inputStream();
 

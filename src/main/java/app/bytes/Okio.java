@@ -1,11 +1,17 @@
 package app.bytes;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Sink;
+import okio.Source;
+
 /**
- * Static entry points that only delegate to Buffers and Streams. Being abstract, the class cannot
+ * Static entry points that only delegate to okio's Okio. Being abstract, the class cannot
  * be instantiated directly.
  */
 public abstract class Okio {
@@ -15,25 +21,25 @@ public abstract class Okio {
      * writer.
      */
     public static final BufferedSource buffer(Source stream) {
-        return Buffers.bufferSource(stream);
+        return okio.Okio.buffer(stream);
     }
     public static final BufferedSink buffer(Sink stream) {
-        return Buffers.bufferSink(stream);
+        return okio.Okio.buffer(stream);
     }
 
     public static final boolean isAndroidGetsocknameError(AssertionError e) {
-        return Streams.isAndroidGetsocknameError(e);
+        return okio.Okio.isAndroidGetsocknameError(e);
     }
 
     public static final Sink sink(OutputStream stream) {
-        return Streams.sink(stream);
+        return okio.Okio.sink(stream);
     }
 
-    public static final Source e(File file) {
-        return Streams.fileSource(file);
+    public static final Source e(File file) throws FileNotFoundException {
+        return okio.Okio.source(file);
     }
 
     public static final Source source(InputStream stream) {
-        return Streams.source(stream);
+        return okio.Okio.source(stream);
     }
 }

@@ -4,8 +4,10 @@ import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;
 
+import okio.Buffer;
+
 public interface Sink extends Closeable, Flushable {
-    void write(Buffer2 source, long byteCount);
+    void write(Buffer source, long byteCount);
 
     @Override
     void flush() throws IOException;
