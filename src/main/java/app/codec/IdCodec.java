@@ -13,11 +13,11 @@ public abstract class IdCodec {
     }
 
     public final static long encodeValue(long value) {
-        // The shift drops the top bit and the +1 makes the result odd: 5 becomes 10, then 11,
-        // before fromRawValue.
+        // The shift drops the top bit and the +1 makes the result odd: 5 becomes 10, then 11, the
+        // raw value of a kotlin.time.Duration in milliseconds.
         long coded = value << 1;
         coded += 1;
 
-        return AppUpdateMessage.fromRawValue(coded);
+        return coded;
     }
 }

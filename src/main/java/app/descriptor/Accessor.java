@@ -1,7 +1,9 @@
 package app.descriptor;
 
+import kotlin.reflect.KCallable;
+
 /**
- * Narrows Declaration without adding members of its own.
+ * Narrows KCallable without adding members of its own.
  */
-public interface Accessor extends Declaration{
+public interface Accessor extends KCallable{
 }

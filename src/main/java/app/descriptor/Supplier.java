@@ -1,10 +1,10 @@
 package app.descriptor;
 
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * An Accessor whose value is read with no receiver argument.
  */
-public interface Supplier extends Accessor, Provider {
+public interface Supplier extends Accessor, Function0 {
     Object get();
 }

@@ -1,14 +1,14 @@
 package app.math;
 
 /**
- * Both overloads only forward to NumberConversionsBase.toInt, adding no rules of their own.
+ * Both overloads only forward to kotlin.math's roundToInt, adding no rules of their own.
  */
-public abstract class NumberConversions extends NumberConversionsBase {
+public abstract class NumberConversions {
     public static int toInt(double d) {
-        return NumberConversionsBase.toInt(d);
+        return kotlin.math.MathKt.roundToInt(d);
     }
 
     public static int toInt(float f) {
-        return NumberConversionsBase.toInt(f);
+        return kotlin.math.MathKt.roundToInt(f);
     }
 }
