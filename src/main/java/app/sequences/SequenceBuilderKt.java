@@ -3,39 +3,42 @@ package app.sequences;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.sequences.SequencesKt__SequencesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
-public abstract class SequenceBuilderKt extends pa.j_2 {
+public abstract class SequenceBuilderKt {
  /**
   * Every method here forwards its arguments to a library helper; nothing is checked or copied in
   * this class.
   */
- public static pa.c_2 sequence(Function2 builderAction) {
-  return pa.g_2.b(builderAction);
+ public static Sequence sequence(Function2 builderAction) {
+  return SequencesKt.sequence(builderAction);
  }
 
- public static pa.c_2 asSequence(Iterator iterator) {
-  return SequencesKt__SequencesKt.c(iterator);
+ public static Sequence asSequence(Iterator iterator) {
+  return SequencesKt.asSequence(iterator);
  }
 
- public static pa.c_2 constrainOnce(pa.c_2 sequence) {
-  return SequencesKt__SequencesKt.d(sequence);
+ public static Sequence constrainOnce(Sequence sequence) {
+  return SequencesKt.constrainOnce(sequence);
  }
 
- public static pa.c_2 generateSequence(ha.a_2 nextFunction) {
-  return SequencesKt__SequencesKt.e(nextFunction);
+ public static Sequence generateSequence(Function0 nextFunction) {
+  return SequencesKt.generateSequence(nextFunction);
  }
 
- public static Iterable asIterable(pa.c_2 sequence) {
-  return pa.j_2.f(sequence);
+ public static Iterable asIterable(Sequence sequence) {
+  return SequencesKt.asIterable(sequence);
  }
 
- public static pa.c_2 transform(pa.c_2 sequence, ha.l_2 transform) {
-  return pa.j_2.g(sequence, transform);
+ public static Sequence transform(Sequence sequence, Function1 transform) {
+  return SequencesKt.map(sequence, transform);
  }
 
- public static List toList(pa.c_2 sequence) {
-  return pa.j_2.h(sequence);
+ public static List toList(Sequence sequence) {
+  return SequencesKt.toList(sequence);
  }
 }

@@ -1,11 +1,9 @@
 package app.sequences;
 
-import kotlin.sequences.SequencesKt__SequencesKt;
-
 /**
- * Adds no members; every helper comes from SequencesKt__SequencesKt.
+ * Adds no members; every helper is in kotlin.sequences.SequencesKt.
  */
-public abstract class SequenceHelpers extends SequencesKt__SequencesKt {
+public abstract class SequenceHelpers {
  public SequenceHelpers() {
   super();
  }
