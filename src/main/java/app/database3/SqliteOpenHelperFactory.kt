@@ -1,22 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.database3
 
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import io.sentry.android.sqlite.SentrySupportSQLiteOpenHelper
-import s1.h_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
- * Every helper returned is a FrameworkSQLiteOpenHelper wrapped by SentrySupportSQLiteOpenHelper.c,
- * built from the five configuration fields a to e.
+ * Every helper returned is a FrameworkSQLiteOpenHelper wrapped by SentrySupportSQLiteOpenHelper.create,
+ * built from the five configuration fields.
  */
-class SqliteOpenHelperFactory : h_2.c_2 {
-    override fun a(configuration: h_2.b_2): h_2 {
-        return SentrySupportSQLiteOpenHelper.c(
+class SqliteOpenHelperFactory : SupportSQLiteOpenHelper.Factory {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return SentrySupportSQLiteOpenHelper.create(
             FrameworkSQLiteOpenHelper(
-                context = configuration.a,
-                name = configuration.b,
-                callback = configuration.c,
-                useNoBackupDirectory = configuration.d,
-                allowDataLossOnRecovery = configuration.e,
+                context = configuration.context,
+                name = configuration.name,
+                callback = configuration.callback,
+                useNoBackupDirectory = configuration.useNoBackupDirectory,
+                allowDataLossOnRecovery = configuration.allowDataLossOnRecovery,
             )
         )
     }

@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.database3
 
 import android.database.sqlite.SQLiteStatement
-import s1.k_2
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram
 
 /**
- * Both overrides return the wrapped SQLiteStatement's results unchanged, with nothing added around
+ * The overrides return the wrapped SQLiteStatement's results unchanged, with nothing added around
  * them.
  */
 class StatementWrapper(
     private val statement: SQLiteStatement,
-) : k_2,
-    ConnectivityState(statement) {
+) : SupportSQLiteStatement,
+    FrameworkSQLiteProgram(statement) {
 
     override fun executeInsert(): Long {
         return statement.executeInsert()
@@ -18,5 +21,17 @@ class StatementWrapper(
 
     override fun executeUpdateDelete(): Int {
         return statement.executeUpdateDelete()
+    }
+
+    override fun execute() {
+        statement.execute()
+    }
+
+    override fun simpleQueryForLong(): Long {
+        return statement.simpleQueryForLong()
+    }
+
+    override fun simpleQueryForString(): String? {
+        return statement.simpleQueryForString()
     }
 }
