@@ -1,12 +1,12 @@
 package installations;
 
-import s6.CronetStatus;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Supplies an id and a forced-refresh variant, both as CronetStatus.
+ * Supplies an id and a forced-refresh variant, both as Task.
  */
 public interface PendingInstallation {
-    CronetStatus getId();
+    Task getId();
 
-    CronetStatus withForceRefresh(boolean forceRefresh);
+    Task withForceRefresh(boolean forceRefresh);
 }

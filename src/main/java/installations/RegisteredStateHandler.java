@@ -1,12 +1,14 @@
 package installations;
 
-import s6.StatusSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.installations.InstallationTokenResult;
+import com.google.firebase.installations.Utils;
 
 public class RegisteredStateHandler implements StateHandler {
-    public final TimeSource callback;
-    public final StatusSource store;
+    public final Utils callback;
+    public final TaskCompletionSource store;
 
-    public RegisteredStateHandler(TimeSource callback, StatusSource store) {
+    public RegisteredStateHandler(Utils callback, TaskCompletionSource store) {
         this.callback = callback;
         this.store = store;
     }
@@ -22,14 +24,14 @@ public class RegisteredStateHandler implements StateHandler {
 
     @Override
     public boolean onStateReceived(com.google.firebase.installations.local.PersistedInstallationEntry persistedInstallationEntry) {
-        // A token result is set only when k() holds and callback reports the token unexpired;
+        // A token result is set only when isRegistered() holds and callback reports the token unexpired;
         // otherwise store is left untouched.
-        if (persistedInstallationEntry.k() && !callback.isAuthTokenExpired(persistedInstallationEntry)) {
+        if (persistedInstallationEntry.isRegistered() && !callback.isAuthTokenExpired(persistedInstallationEntry)) {
             store.setResult(
-                    TokenResult.builder()
-                            .setToken(persistedInstallationEntry.b())
-                            .setTokenExpirationTimestamp(persistedInstallationEntry.c())
-                            .setTokenCreationTimestamp(persistedInstallationEntry.h())
+                    InstallationTokenResult.builder()
+                            .setToken(persistedInstallationEntry.getAuthToken())
+                            .setTokenExpirationTimestamp(persistedInstallationEntry.getExpiresInSecs())
+                            .setTokenCreationTimestamp(persistedInstallationEntry.getTokenCreationEpochInSecs())
                             .build());
             return true;
         }

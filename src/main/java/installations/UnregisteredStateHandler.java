@@ -1,11 +1,11 @@
 package installations;
 
-import s6.StatusSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class UnregisteredStateHandler implements StateHandler {
-	public final StatusSource store;
+	public final TaskCompletionSource store;
 
-	public UnregisteredStateHandler(StatusSource store) {
+	public UnregisteredStateHandler(TaskCompletionSource store) {
 		this.store = store;
 	}
 
@@ -17,11 +17,11 @@ public class UnregisteredStateHandler implements StateHandler {
 
 	@Override
 	public boolean onStateReceived(com.google.firebase.installations.local.PersistedInstallationEntry persistedInstallationEntry) {
-		// Unless l(), k() or i() holds, store is left untouched.
-		if (!persistedInstallationEntry.l() && !persistedInstallationEntry.k() && !persistedInstallationEntry.i()) {
+		// Unless isUnregistered(), isRegistered() or isErrored() holds, store is left untouched.
+		if (!persistedInstallationEntry.isUnregistered() && !persistedInstallationEntry.isRegistered() && !persistedInstallationEntry.isErrored()) {
 			return false;
 		}
-		store.trySetResult(persistedInstallationEntry.d());
+		store.trySetResult(persistedInstallationEntry.getFirebaseInstallationId());
 		return true;
 	}
 }

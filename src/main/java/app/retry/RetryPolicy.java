@@ -2,7 +2,7 @@ package app.retry;
 
 import java.util.concurrent.TimeUnit;
 
-import installations.TimeSource;
+import com.google.firebase.installations.Utils;
 
 public class RetryPolicy {
     public static final long DAY_MILLIS = TimeUnit.HOURS.toMillis(24);
@@ -16,7 +16,7 @@ public class RetryPolicy {
         return (code >= 200 && code < 300) || code == 401 || code == 404;
     }
 
-    public final TimeSource clock = TimeSource.getInstance();
+    public final Utils clock = Utils.getInstance();
     public long nextAttemptTime;
     public int failureCount;
 
@@ -27,7 +27,7 @@ public class RetryPolicy {
         // The cast comes after the cap, so even an infinite power yields MAX_BACKOFF_MILLIS
         // (1,800,000 ms). Example: failureCount 3 gives 8 ms plus the random delay; 2^21 alone
         // exceeds the cap.
-        long backoff = (long) Math.min(Math.pow(2, failureCount) + clock.getRandomDelayMillis(), MAX_BACKOFF_MILLIS);
+        long backoff = (long) Math.min(Math.pow(2, failureCount) + clock.getRandomDelayForSyncPrevention(), MAX_BACKOFF_MILLIS);
 
         return backoff;
     }
@@ -35,7 +35,7 @@ public class RetryPolicy {
     public synchronized boolean isReady() {
         // With no recorded failures the wait is ignored, so a stale nextAttemptTime after reset()
         // does not block.
-        return failureCount == 0 || clock.currentTimeMillis() > nextAttemptTime;
+        return failureCount == 0 || clock.currentTimeInMillis() > nextAttemptTime;
     }
 
     public final synchronized void reset() {
@@ -51,6 +51,6 @@ public class RetryPolicy {
         // Incremented before delayFor, so the first failure already uses 2^1.
         failureCount += 1;
         long delay = delayFor(code);
-        nextAttemptTime = clock.currentTimeMillis() + delay;
+        nextAttemptTime = clock.currentTimeInMillis() + delay;
     }
 }
