@@ -1,5 +1,6 @@
 package app.signin;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 /**
@@ -7,12 +8,12 @@ import com.google.android.gms.common.api.Scope;
  */
 public abstract class SignIn {
 
-  public static final q5.a_2.g_2 CLIENT_KEY = new q5.a_2.g_2();
-  public static final q5.a_2.g_2 INTERNAL_CLIENT_KEY =
-      new q5.a_2.g_2();
-  public static final q5.a_2.a_3 CLIENT_BUILDER =
+  public static final Api.ClientKey CLIENT_KEY = new Api.ClientKey();
+  public static final Api.ClientKey INTERNAL_CLIENT_KEY =
+      new Api.ClientKey();
+  public static final Api.AbstractClientBuilder CLIENT_BUILDER =
       new SignInClientFactory();
-  public static final q5.a_2.a_3
+  public static final Api.AbstractClientBuilder
       INTERNAL_CLIENT_BUILDER = new SignInInternalClientFactory();
 
   public static final Scope PROFILE_SCOPE = new Scope("profile");
@@ -22,9 +23,9 @@ public abstract class SignIn {
    * Each API pairs its own builder with its own key, so the public and internal APIs never share a
    * client key.
    */
-  public static final q5.a_2 API =
-      new q5.a_2("SignIn.API", CLIENT_BUILDER, CLIENT_KEY);
+  public static final Api API =
+      new Api("SignIn.API", CLIENT_BUILDER, CLIENT_KEY);
 
-  public static final q5.a_2 INTERNAL_API =
-      new q5.a_2("SignIn.INTERNAL_API", INTERNAL_CLIENT_BUILDER, INTERNAL_CLIENT_KEY);
+  public static final Api INTERNAL_API =
+      new Api("SignIn.INTERNAL_API", INTERNAL_CLIENT_BUILDER, INTERNAL_CLIENT_KEY);
 }

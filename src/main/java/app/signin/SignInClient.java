@@ -1,11 +1,14 @@
 package app.signin;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.signin.internal.zae;
+
 /** The client type for SignIn. */
-public interface SignInClient extends q5.a_2.f_2 {
+public interface SignInClient extends Api.Client {
   /**
-   * Both methods are added to those inherited from q5.a_2.f_2.
+   * Both methods are added to those inherited from Api.Client.
    */
   void disconnectQuietly();
 
-  void setResultCallback(q6.e_2 statusListener);
+  void setResultCallback(zae statusListener);
 }

@@ -3,14 +3,19 @@ package app.signin;
 import android.content.Context;
 import android.os.Looper;
 
-public final class SignInClientFactory extends q5.a_2.a_3 {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
+public final class SignInClientFactory extends Api.AbstractClientBuilder {
   @Override
-  public final q5.a_2.f_2 a(final Context context, final Looper looper, final t5.d_2 clientSettings,
-      final Object options, final q5.d_2.a_2 connectedListener,
-      final q5.d_2.b_2 connectionFailedListener) {
-    // Options are not read; the client is built from clientSettings and what q6.a_2.l0 derives
+  public final Api.Client buildClient(final Context context, final Looper looper, final ClientSettings clientSettings,
+      final Object options, final GoogleApiClient.ConnectionCallbacks connectedListener,
+      final GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+    // Options are not read; the client is built from clientSettings and what createBundleFromClientSettings derives
     // from them.
-    return new q6.a_2(context, looper, true, clientSettings, q6.a_2.l0(clientSettings),
+    return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.createBundleFromClientSettings(clientSettings),
         connectedListener, connectionFailedListener);
   }
 }

@@ -3,14 +3,17 @@ package app.signin;
 import android.content.Context;
 import android.os.Looper;
 
-public final class SignInInternalClientFactory extends q5.a_2.a_3 {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+public final class SignInInternalClientFactory extends Api.AbstractClientBuilder {
   @Override
-  public final q5.a_2.f_2 a(final Context context, final Looper looper, final t5.d_2 clientSettings,
-      final Object options, final q5.d_2.a_2 connectedListener,
-      final q5.d_2.b_2 connectionFailedListener) {
-    // The options go to this call first, so whatever it does with them happens before the throw.
-    android.support.v4.media.a_2.a(options);
-    int staticValue = q6.a_2.a0;
+  public final Api.Client buildClient(final Context context, final Looper looper, final ClientSettings clientSettings,
+      final Object options, final GoogleApiClient.ConnectionCallbacks connectedListener,
+      final GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+    // The options are cast first, so options of another type fail before the throw.
+    com.google.android.gms.signin.zac internalOptions = (com.google.android.gms.signin.zac) options;
     // Always fails with a NullPointerException.
     throw null;
   }

@@ -1,11 +1,12 @@
 package app.signin;
 
-import t5.i_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Optional settings for SignIn.
  */
-public final class SignInOptions implements q5.a_2.d_2 {
+public final class SignInOptions implements Api.ApiOptions.Optional {
   public final boolean requestIdToken;
   public final boolean requestServerAuthCode;
   public final String serverClientId;
@@ -37,7 +38,7 @@ public final class SignInOptions implements q5.a_2.d_2 {
                        boolean requestProfile,
                        Long issuedAtSeconds,
                        Long expirationTimeSeconds,
-                       ScopesWithOptions scopesWithOptions) {
+                       com.google.android.gms.signin.zaf scopesWithOptions) {
     // Every field gets a fixed value here, so each instance holds the same state as DEFAULT.
     this.requestIdToken = false;
     this.requestServerAuthCode = false;
@@ -51,7 +52,7 @@ public final class SignInOptions implements q5.a_2.d_2 {
   }
 
   /**
-   * Compares all nine fields: the booleans by value and the rest through i_2.a.
+   * Compares all nine fields: the booleans by value and the rest through Objects.equal.
    */
   @Override
   public boolean equals(Object o) {
@@ -67,11 +68,11 @@ public final class SignInOptions implements q5.a_2.d_2 {
         && requestServerAuthCode == other.requestServerAuthCode
         && forceCodeRefresh == other.forceCodeRefresh
         && requestProfile == other.requestProfile
-        && i_2.a(serverClientId, other.serverClientId)
-        && i_2.a(hostedDomain, other.hostedDomain)
-        && i_2.a(accountName, other.accountName)
-        && i_2.a(issuedAtSeconds, other.issuedAtSeconds)
-        && i_2.a(expirationTimeSeconds, other.expirationTimeSeconds);
+        && Objects.equal(serverClientId, other.serverClientId)
+        && Objects.equal(hostedDomain, other.hostedDomain)
+        && Objects.equal(accountName, other.accountName)
+        && Objects.equal(issuedAtSeconds, other.issuedAtSeconds)
+        && Objects.equal(expirationTimeSeconds, other.expirationTimeSeconds);
   }
 
   /**
@@ -79,7 +80,7 @@ public final class SignInOptions implements q5.a_2.d_2 {
    */
   @Override
   public int hashCode() {
-    return i_2.b(requestIdToken, requestServerAuthCode, serverClientId,
+    return Objects.hashCode(requestIdToken, requestServerAuthCode, serverClientId,
         forceCodeRefresh, requestProfile, hostedDomain,
         accountName, issuedAtSeconds, expirationTimeSeconds);
   }
