@@ -2,9 +2,9 @@ package core.ranges;
 
 import java.util.NoSuchElementException;
 
-import v9.z_2;
+import kotlin.collections.IntIterator;
 
-public final class IntProgressionIterator extends z_2 {
+public final class IntProgressionIterator extends IntIterator {
     public final int p;
     public boolean q;
     public final int o;
@@ -19,7 +19,7 @@ public final class IntProgressionIterator extends z_2 {
         this.q = hasElements;
         this.p = last;
         this.o = step;
-        // An empty progression parks r on last, so the first b() reaches the exhausted branch and
+        // An empty progression parks r on last, so the first nextInt() reaches the exhausted branch and
         // throws.
         this.r = !hasElements ? last : first;
     }
@@ -30,7 +30,7 @@ public final class IntProgressionIterator extends z_2 {
     }
 
     @Override
-    public final int b() {
+    public final int nextInt() {
         int value = this.r;
         // Ends only on exact equality, so last must be first plus whole steps: 1, 4, 7 with step
         // 3.

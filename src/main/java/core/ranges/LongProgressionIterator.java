@@ -2,9 +2,9 @@ package core.ranges;
 
 import java.util.NoSuchElementException;
 
-import v9.a0_2;
+import kotlin.collections.LongIterator;
 
-public final class LongProgressionIterator extends a0_2 {
+public final class LongProgressionIterator extends LongIterator {
     public final long p;
     public boolean q;
     public long r;
@@ -19,7 +19,7 @@ public final class LongProgressionIterator extends a0_2 {
         this.q = hasElements;
         this.p = last;
         this.o = step;
-        // An empty progression parks r on last, so the first b() reaches the exhausted branch and
+        // An empty progression parks r on last, so the first nextLong() reaches the exhausted branch and
         // throws.
         this.r = !hasElements ? last : first;
     }
@@ -30,7 +30,7 @@ public final class LongProgressionIterator extends a0_2 {
     }
 
     @Override
-    public final long b() {
+    public final long nextLong() {
         long value = this.r;
         // Ends only on exact equality, so last must be first plus whole steps: 1, 4, 7 with step
         // 3.
