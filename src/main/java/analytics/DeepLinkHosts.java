@@ -2,7 +2,7 @@ package analytics;
 
 import java.util.Set;
 
-import collections.SetFactory;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ public abstract class DeepLinkHosts {
      * Each host appears once per scheme, so entries are scheme-qualified origins rather than bare
      * hostnames.
      */
-    public static final Set<String> hosts = SetFactory.of(new String[]{
+    public static final Set<String> hosts = SetsKt.setOf(new String[]{
             "http://reader.example",
             "https://reader.example",
             "http://reader-alt.example",
