@@ -1,15 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_INTERFACE")
+
 package windowlayout
 
 import android.content.Context
+import androidx.core.util.Consumer
+import androidx.window.layout.WindowLayoutInfo
+import androidx.window.layout.adapter.WindowBackend
 import java.util.concurrent.Executor
 
 /** Implementation that reports an empty layout. Used as a fallback. */
-class EmptyWindowBackend : g2.a_2 {
+class EmptyWindowBackend : WindowBackend {
 
-    override fun a(
+    override fun registerLayoutChangeCallback(
         context: Context,
         executor: Executor,
-        callback: i0.a_2<f2.g_2>,
+        callback: Consumer<WindowLayoutInfo>,
     ) {
         // Delivered through the executor, never inline, so the callback runs where the caller
         // asked.
@@ -19,11 +24,11 @@ class EmptyWindowBackend : g2.a_2 {
     /**
      * Nothing was registered, so removal has nothing to undo.
      */
-    override fun b(callback: i0.a_2<f2.g_2>) {}
+    override fun unregisterLayoutChangeCallback(callback: Consumer<WindowLayoutInfo>) {}
 
     companion object {
-        private fun emitEmptyInfo(callback: i0.a_2<f2.g_2>) {
-            callback.accept(f2.g_2(emptyList()))
+        private fun emitEmptyInfo(callback: Consumer<WindowLayoutInfo>) {
+            callback.accept(WindowLayoutInfo(emptyList()))
         }
     }
 }

@@ -1,7 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_INTERFACE")
+
 package windowlayout
 
 import android.content.Context
+import androidx.core.util.Consumer
 import androidx.window.extensions.layout.WindowLayoutComponent
+import androidx.window.layout.WindowLayoutInfo
+import androidx.window.layout.adapter.WindowBackend
 import java.util.concurrent.Executor
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -10,7 +15,7 @@ import kotlin.concurrent.withLock
  * Reports window layout updates from [WindowLayoutComponent] to the callbacks registered for each
  * [Context].
  */
-class WindowLayoutBackend(val windowLayoutComponent: WindowLayoutComponent) : g2.a_2 {
+class WindowLayoutBackend(val windowLayoutComponent: WindowLayoutComponent) : WindowBackend {
     /**
      * A map of [Context] to its [WindowLayoutListener], so that there is only a single
      * registration between any [Context] and [WindowLayoutComponent], shared by all of its
@@ -22,12 +27,12 @@ class WindowLayoutBackend(val windowLayoutComponent: WindowLayoutComponent) : g2
      * whose listener holds that callback.
      */
     private val contextListeners = mutableMapOf<Context, WindowLayoutListener>()
-    private val callbackContexts = mutableMapOf<i0.a_2<f2.g_2>, Context>()
+    private val callbackContexts = mutableMapOf<Consumer<WindowLayoutInfo>, Context>()
 
-    override fun a(
+    override fun registerLayoutChangeCallback(
         context: Context,
         executor: Executor,
-        callback: i0.a_2<f2.g_2>,
+        callback: Consumer<WindowLayoutInfo>,
     ) {
         lock.withLock {
             val listener = contextListeners[context]
@@ -48,7 +53,7 @@ class WindowLayoutBackend(val windowLayoutComponent: WindowLayoutComponent) : g2
         }
     }
 
-    override fun b(callback: i0.a_2<f2.g_2>) {
+    override fun unregisterLayoutChangeCallback(callback: Consumer<WindowLayoutInfo>) {
         lock.withLock {
             // Unknown callbacks are ignored, so removing one twice does nothing.
             val context = callbackContexts[callback] ?: return

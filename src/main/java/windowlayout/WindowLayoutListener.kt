@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package windowlayout
 
 import android.content.Context
 import androidx.window.extensions.core.util.function.Consumer
 import androidx.window.extensions.layout.WindowLayoutInfo
+import androidx.window.layout.adapter.extensions.ExtensionsWindowLayoutInfoAdapter
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -11,10 +14,10 @@ import kotlin.concurrent.withLock
  * receives the last known layout.
  */
 class WindowLayoutListener(private val context: Context) :
-    i0.a_2<WindowLayoutInfo>, Consumer<WindowLayoutInfo> {
+    androidx.core.util.Consumer<WindowLayoutInfo>, Consumer<WindowLayoutInfo> {
     private val lock = ReentrantLock()
-    private val listeners: MutableSet<i0.a_2<f2.g_2>> = mutableSetOf()
-    private var lastLayoutInfo: f2.g_2? = null
+    private val listeners: MutableSet<androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>> = mutableSetOf()
+    private var lastLayoutInfo: androidx.window.layout.WindowLayoutInfo? = null
 
     override fun accept(value: WindowLayoutInfo) {
         onWindowLayoutChanged(value)
@@ -24,7 +27,7 @@ class WindowLayoutListener(private val context: Context) :
         lock.withLock {
             // Converted once per update and cached, so callbacks added later receive this same
             // value.
-            val state = h2.e_2.b(context, value)
+            val state = ExtensionsWindowLayoutInfoAdapter.translate(context, value)
             lastLayoutInfo = state
             // Listeners run while the lock is held, so a slow listener delays further updates and
             // registrations.
@@ -32,7 +35,7 @@ class WindowLayoutListener(private val context: Context) :
         }
     }
 
-    fun addListener(listener: i0.a_2<f2.g_2>) {
+    fun addListener(listener: androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>) {
         lock.withLock {
             // Replay comes before adding, under the lock, so a new listener gets the cached layout
             // exactly once and never interleaved with an update.
@@ -51,7 +54,7 @@ class WindowLayoutListener(private val context: Context) :
         return listeners.isEmpty()
     }
 
-    fun removeListener(listener: i0.a_2<f2.g_2>) {
+    fun removeListener(listener: androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>) {
         lock.withLock {
             listeners.remove(listener)
         }
