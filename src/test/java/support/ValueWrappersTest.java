@@ -1,0 +1,21 @@
+package support;
+
+import static org.junit.Assert.assertEquals;
+
+import app.channel.ChannelHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ValueWrappersTest {
+
+    @Test
+    public void wrappedValueIsReadAndReplaced() {
+        ChannelHandler handler = ValueWrappers.wrap("first");
+        assertEquals("first", handler.invoke(this, null));
+        handler.accept(this, null, "second");
+        assertEquals("second", handler.invoke(this, null));
+    }
+}
