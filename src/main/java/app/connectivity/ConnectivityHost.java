@@ -35,12 +35,12 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
      */
     public static final Object lock = new Object();
     public ConnectivityManager connectivityManager;
-    public Android.FlutterApi flutterApi;
+    public Android.ConnectivityFlutterApi flutterApi;
     /**
      * Starts fully online and metered, so the first real reading reports any difference as a
      * change.
      */
-    public final Android.NetworkStatus state = new Android.NetworkStatus.NetworkStatusBuilder()
+    public final Android.NetworkStatus state = new Android.NetworkStatus.Builder()
             .setHasInternet(true).setValidated(true).setConnected(true).setMetered(true).build();
     /**
      * Balance of start and stop requests; the system callback is registered only while it is above
@@ -122,7 +122,7 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
 
                     // Internet without system validation: probe the connection ourselves
                     if (hasInternet && !validated) {
-                        checkInternet(new NoopVoidResult());
+                        validate(new NoopVoidResult());
                     }
                 }
             });
@@ -130,13 +130,13 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
     };
 
     @Override
-    public void getState(Android.ResultCallback callback) {
+    public void getState(Android.ObjectReply callback) {
         Log.i("ConnectivityHost", "******* Getting state *******");
         executeCallReply(() -> getCurrentState(), callback);
     }
 
     @Override
-    public void startMonitoring() {
+    public void enableListeners() {
         // Read into a local so the queued task keeps this manager even if release clears the
         // field.
         final var manager = connectivityManager;
@@ -147,7 +147,7 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
     }
 
     @Override
-    public void stopMonitoring() {
+    public void disableListeners() {
         final var manager = connectivityManager;
         if (manager == null) {
             return;
@@ -156,7 +156,7 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
     }
 
     @Override
-    public void checkInternet(Android.VoidResultCallback callback) {
+    public void validate(Android.VoidReply callback) {
         executeRunnable(() -> probeInternet(), callback);
     }
 
@@ -264,7 +264,7 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
             return;
         }
 
-        api.updateState(state, new ProbeCallback(this));
+        api.onStateChanged(state, new ProbeCallback(this));
     }
 
     public final void probeInternet() {
@@ -333,7 +333,7 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
     public void initialize(FlutterPlugin.FlutterPluginBinding binding, ExecutorService executorService, Handler handler) {
         super.initialize(binding, executorService, handler);
         connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        flutterApi = new Android.FlutterApi(binding.getBinaryMessenger());
+        flutterApi = new Android.ConnectivityFlutterApi(binding.getBinaryMessenger());
         // Registered last, so incoming calls find the manager and Flutter API already set.
         PlatformConnectivityHostApi.setUp(binding.getBinaryMessenger(), this);
     }
@@ -342,9 +342,9 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
     public void release(FlutterPlugin.FlutterPluginBinding binding) {
         // Unhooked first so no new calls arrive during teardown.
         PlatformConnectivityHostApi.setUp(binding.getBinaryMessenger(), null);
-        // Must run before connectivityManager is cleared, because stopMonitoring does nothing when
+        // Must run before connectivityManager is cleared, because disableListeners does nothing when
         // it is null.
-        stopMonitoring();
+        disableListeners();
         connectivityManager = null;
         flutterApi = null;
         super.release(binding);

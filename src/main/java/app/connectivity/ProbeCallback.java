@@ -3,7 +3,7 @@ package app.connectivity;
 import landatro.platform.system.android.pigeon.Android;
 
 // Callback for state updates sent to Flutter; their results are ignored.
-public class ProbeCallback implements Android.VoidResultCallback {
+public class ProbeCallback implements Android.VoidReply {
     public final ConnectivityHost host;
 
     /**

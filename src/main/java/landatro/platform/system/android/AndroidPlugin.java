@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.activity.ActivityAwareHandler;
 import app.activity.HostApi;
 import app.activity.HostProvider;
-// import app.connectivity.ConnectivityHost;
+import app.connectivity.ConnectivityHost;
 // import app.network.cronet.CronetNetworkHttp;
 // import app.notification.NotificationPlugin;
 // import app.prefs.SharedPrefsPlugin;
@@ -120,7 +120,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
         // addHostApi(binding, new CronetNetworkHttp());
         // addHostApi(binding, new PlatformHostImpl());
         // addHostApi(binding, new LegacyUpgradeHandler());
-        // addHostApi(binding, new ConnectivityHost());
+        addHostApi(binding, new ConnectivityHost());
         // addHostApi(binding, new ScHostApi());
         // addHostApi(binding, new XbHostApi());
         // addActivityHostApi(binding, new AppWidgetHandler());

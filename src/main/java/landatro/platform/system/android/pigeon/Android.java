@@ -2480,8 +2480,8 @@ public abstract class Android {
     public static final class NetworkStatus {
         /** Whether there is any network connection at all. */
         public @NonNull Boolean available;
-        public @NonNull Boolean getAvailable() { return available; }
-        public void setAvailable(@NonNull Boolean setterArg) {
+        public @NonNull Boolean getConnected() { return available; }
+        public void setConnected(@NonNull Boolean setterArg) {
             if (setterArg == null) {
                 throw new IllegalStateException("Nonnull field \"available\" is null.");
             }
@@ -2490,8 +2490,8 @@ public abstract class Android {
     
         /** Whether the network has Internet access. */
         public @NonNull Boolean internet;
-        public @NonNull Boolean getInternet() { return internet; }
-        public void setInternet(@NonNull Boolean setterArg) {
+        public @NonNull Boolean getHasInternet() { return internet; }
+        public void setHasInternet(@NonNull Boolean setterArg) {
             if (setterArg == null) {
                 throw new IllegalStateException("Nonnull field \"internet\" is null.");
             }
@@ -2527,12 +2527,12 @@ public abstract class Android {
     
         public static final class Builder {
             public @Nullable Boolean available;
-            public @NonNull Builder setAvailable(@NonNull Boolean setterArg) {
+            public @NonNull Builder setConnected(@NonNull Boolean setterArg) {
                 this.available = setterArg;
                 return this;
             }
             public @Nullable Boolean internet;
-            public @NonNull Builder setInternet(@NonNull Boolean setterArg) {
+            public @NonNull Builder setHasInternet(@NonNull Boolean setterArg) {
                 this.internet = setterArg;
                 return this;
             }
@@ -2552,8 +2552,8 @@ public abstract class Android {
              */
             public @NonNull NetworkStatus build() {
                 NetworkStatus pigeonReturn = new NetworkStatus();
-                pigeonReturn.setAvailable(available);
-                pigeonReturn.setInternet(internet);
+                pigeonReturn.setConnected(available);
+                pigeonReturn.setHasInternet(internet);
                 pigeonReturn.setValidated(validated);
                 pigeonReturn.setMetered(metered);
                 pigeonReturn.setLabel(label);
@@ -2580,9 +2580,9 @@ public abstract class Android {
         public static @NonNull NetworkStatus fromList(@NonNull ArrayList<Object> list) {
             NetworkStatus pigeonResult = new NetworkStatus();
             Object available = list.get(0);
-            pigeonResult.setAvailable((Boolean)available);
+            pigeonResult.setConnected((Boolean)available);
             Object internet = list.get(1);
-            pigeonResult.setInternet((Boolean)internet);
+            pigeonResult.setHasInternet((Boolean)internet);
             Object validated = list.get(2);
             pigeonResult.setValidated((Boolean)validated);
             Object metered = list.get(3);
