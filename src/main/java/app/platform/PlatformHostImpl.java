@@ -2,7 +2,6 @@ package app.platform;
 
 import android.content.pm.PackageManager;
 import android.os.Handler;
-import android.support.v4.media.a_2;
 import android.util.Base64;
 
 import app.activity.HostApi;
@@ -55,7 +54,7 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
     }
 
     @Override
-    public void getStoredInstallationId(final Android.ObjectResult objectResult) {
+    public void getLegacyInstallationId(final Android.ObjectResult objectResult) {
         executeCall(() -> {
             final String id = getInstallationId();
             return id;
@@ -63,10 +62,10 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
     }
 
     @Override
-    public void fetchInstallationId(final Android.ObjectReply str) {
+    public void getFirebaseInstallationId(final Android.ObjectReply str) {
         // Both the success callback and the failure callback reply through postRunnable rather
         // than directly from the listener.
-        com.google.firebase.installations.a_2.p().getId().g(id -> replyString(str, (String) id)).e(exception -> replyFailure(str, exception));
+        com.google.firebase.installations.FirebaseInstallations.getInstance().getId().addOnSuccessListener(id -> replyString(str, id)).addOnFailureListener(exception -> replyFailure(str, exception));
     }
 
     @Override
@@ -104,7 +103,7 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
     }
 
     @Override
-    public void sendPacket(final Boolean bool, final byte[] bArr) {
+    public void sendAlpsEvent(final Boolean bool, final byte[] bArr) {
         // The packet goes out from the queued runnable, not inline in this call.
         queueRunnable(() -> {
             sendUdpPacket(bool, bArr);
@@ -115,7 +114,7 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
         // The socket is closed on every path. Lookup or send failures, including a null flag that
         // fails to unbox, are dropped without any reply.
         try (DatagramSocket datagramSocket = new DatagramSocket()) {
-            InetAddress byName = InetAddress.getByName(z ? "metrics-staging.example" : "metrics.example");
+            InetAddress byName = InetAddress.getByName(z ? "metrics.example" : "metrics-staging.example");
             datagramSocket.send(new DatagramPacket(bArr, bArr.length, byName, 64286));
         } catch (Exception exception) {
             //no-op if we can't send UDP packet
@@ -129,7 +128,7 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
     }
 
     @Override
-    public void setPingId(final Long l, final Android.VoidReply str) {
+    public void setUserId(final Long l, final Android.VoidReply str) {
         // Stored before the flush is scheduled, so later readers see the new ID.
         PlatformHostImpl.pingId = l;
         executeRunnable(() -> {
@@ -140,8 +139,8 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
     public static void flushPending(final Long l) {
         Iterator it = PlatformHostImpl.pending.iterator();
         if (it.hasNext()) {
-            a_2.a(it.next());
-            throw null;
+            // Entries are of a type the app never creates, so nothing is ever pending.
+            throw new ClassCastException();
         }
     }
 
@@ -152,17 +151,17 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
     }
 
     @Override
-    public void newInstallationId(Android.ObjectReply result) {
+    public void generateId(Android.ObjectReply result) {
         executeCallReply(() -> newInstallationId(), result);
     }
 
     @Override
-    public void isPackageInstalled(final String str, Android.ObjectReply objectReply) {
+    public void isInstalled(final String str, Android.ObjectReply objectReply) {
         executeCallReply(() -> isPackageInstalled(str), objectReply);
     }
 
     @Override
-    public void getTimeZoneId(Android.ObjectReply reply) {
+    public void getTimeZone(Android.ObjectReply reply) {
         // The device's current default zone ID, for example Europe/London.
         reply.success(TimeZone.getDefault().getID());
     }

@@ -28,7 +28,7 @@ import app.permissions.PermissionsHostApi;
 // import shake.ShakePlugin;
 // import tc.TcHostApi;
 // import uc.UcHostApi;
-// import app.platform.PlatformHostImpl;
+import app.platform.PlatformHostImpl;
 // import xb.XbHostApi;
 // import zb.ZbHostApi;
 // import zc.WorkManagerHostApi;
@@ -118,7 +118,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
         // addHostApi(binding, new McHostApi());
         // addHostApi(binding, new FcHostApi());
         // addHostApi(binding, new CronetNetworkHttp());
-        // addHostApi(binding, new PlatformHostImpl());
+        addHostApi(binding, new PlatformHostImpl());
         // addHostApi(binding, new LegacyUpgradeHandler());
         addHostApi(binding, new ConnectivityHost());
         // addHostApi(binding, new ScHostApi());
