@@ -2,7 +2,7 @@ package workmanager.tags;
 
 import android.content.Context;
 
-import io.sentry.android.core.c2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public abstract class TagCollector {
     public static TagProvider[] collectors = {
             new BuildInfoCollector(), new ProcessorInfoCollector(), new MemoryInfoCollector(), new PackageInfoCollector(), new NetworkInfoCollector(), new StorageInfoCollector(), new DisplayInfoCollector(), new BatteryInfoCollector()};
 
-    public static List<Android.KeyValue> collectTags(Context context) {
+    public static List<Android.PayloadHolder> collectTags(Context context) {
         // Collectors run in array order against one shared list. A collector that throws is logged
         // and skipped, but any tags it added before failing stay in the result.
         ArrayList arrayList = new ArrayList();
@@ -30,7 +30,7 @@ public abstract class TagCollector {
             try {
                 tagCollector.addTags(context, arrayList);
             } catch (Exception e) {
-                c2_2.e("TagCollector", "Failed to collect tags", e);
+                SentryLogcatAdapter.e("TagCollector", "Failed to collect tags", e);
             }
         }
         return arrayList;

@@ -6,7 +6,7 @@ public abstract class TagFactory {
     /**
      * Builds a single tag from the key and value exactly as given.
      */
-    public static Android.KeyValue createTag(String str, String str2) {
-        return new Android.KeyValue.KeyValueBuilder().setKey(str).setValue(str2).build();
+    public static Android.PayloadHolder createTag(String str, String str2) {
+        return new Android.PayloadHolder.Builder().setName(str).setValue(str2).build();
     }
 }

@@ -11,5 +11,5 @@ import landatro.platform.system.android.pigeon.Android;
  * Appends key/value pairs to the given list. It may throw when package information cannot be read.
  */
 public interface TagProvider {
-    void addTags(Context context, List<Android.KeyValue> list) throws PackageManager.NameNotFoundException;
+    void addTags(Context context, List<Android.PayloadHolder> list) throws PackageManager.NameNotFoundException;
 }
