@@ -56,7 +56,7 @@ public class ConnectivityHostTest {
     private static final MessageCodec<Object> CODEC = PlatformConnectivityHostApi.getCodec();
 
     @Test
-    public void getStateReportsTheActiveNetwork() {
+    public void getStateReportsTheActiveNetworkAndNoneAsOffline() {
         FlutterEngine engine = DartSide.start().getFlutterEngine();
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -71,6 +71,10 @@ public class ConnectivityHostTest {
         assertTrue(status.getValidated());
         assertTrue(status.getMetered());
         assertEquals(connectivity().getActiveNetworkInfo().getTypeName(), status.getLabel());
+
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        reply = (List<?>) DartSide.call(engine, HOST + "getState", CODEC, null);
+        assertFalse(((Android.NetworkStatus) reply.get(0)).getConnected());
     }
 
     @Test
