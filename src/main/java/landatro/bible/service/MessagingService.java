@@ -12,7 +12,7 @@ import androidx.work.WorkManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import packaged.NotificationDisplay;
+import app.notification.MessageTaskRunner;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -43,9 +43,9 @@ public class MessagingService extends FirebaseMessagingService {
         // messages are ignored.
         if(MessageDataParser.isNotification(remoteMessage.toIntent().getExtras())) {
             MessageDataParser data = new MessageDataParser(remoteMessage.toIntent().getExtras());
-            // shutdown() accepts no new tasks but lets tasks already submitted by show() finish.
+            // shutdown() accepts no new tasks but lets tasks already submitted by run() finish.
             ExecutorService executor = Executors.newCachedThreadPool();
-            new NotificationDisplay(this, data, executor).show();
+            new MessageTaskRunner(this, data, executor).run();
             executor.shutdown();
         }
     }

@@ -1,7 +1,6 @@
 package landatro.platform.system.android.notificationmanager;
 
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 
 import androidx.annotation.NonNull;
 
@@ -19,7 +18,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import r8.MessageDataParser;
+import messaging.MessageDataParser;
 
 import landatro.platform.system.android.pigeon.Android;
 import landatro.platform.system.android.workmanager.FlutterWorker;
@@ -35,6 +34,14 @@ public class MessagingService extends FirebaseMessagingService {
 
     // Holds listeners for new push messages.
     public static final List messageListeners = Collections.synchronizedList(new ArrayList<>());
+
+    public interface TokenListener {
+        void onNewToken(String token);
+    }
+
+    public interface MessageListener {
+        void onMessageReceived(RemoteMessage message);
+    }
 
     // Counter to keep work items unique.
     public static long messageCounter;
@@ -54,20 +61,19 @@ public class MessagingService extends FirebaseMessagingService {
     public void onMessageReceived(@NonNull RemoteMessage message) {
         getApplicationContext();
         // This extras bundle drives both the WorkManager path and the notification path below.
-        Bundle bundle = message.v0().getExtras();
+        Bundle bundle = message.toIntent().getExtras();
 
         // WorkManager delivery.
         enqueueWork(bundle);
 
-        // Message listeners; a registered listener is handed on and then fails.
+        // Message listeners, each handed the message.
         Iterator iterator = messageListeners.iterator();
-        if (iterator.hasNext()) {
-            a_2.a(iterator.next());
-            throw null;
+        while (iterator.hasNext()) {
+            ((MessageListener) iterator.next()).onMessageReceived(message);
         }
 
         // Notification delivery for parsable message data.
-        if (MessageDataParser.canParse(bundle)) {
+        if (MessageDataParser.isNotification(bundle)) {
             // Runs on this service's executor, so it stops taking work once onDestroy has run.
             new MessageTaskRunner(this, new MessageDataParser(bundle), executor).run();
         }
@@ -76,11 +82,10 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String token) {
         getApplicationContext();
-        // Token listeners; a registered listener is handed on and then fails.
+        // Token listeners, each handed the new token.
         Iterator iterator = tokenListeners.iterator();
-        if (iterator.hasNext()) {
-            a_2.a(iterator.next());
-            throw null;
+        while (iterator.hasNext()) {
+            ((TokenListener) iterator.next()).onNewToken(token);
         }
     }
 
@@ -90,7 +95,7 @@ public class MessagingService extends FirebaseMessagingService {
     public final void enqueueWork(Bundle data) {
         // Null values are dropped. Integers are widened to long. Values of any other type still
         // produce an attribute that carries only its key.
-        List<Android.WorkAttribute> attributes = new ArrayList<>();
+        List<Android.Version> attributes = new ArrayList<>();
         Set<String> keys = data.keySet();
 
         for (String key : keys) {
@@ -98,8 +103,8 @@ public class MessagingService extends FirebaseMessagingService {
             try {
                 Object value = data.get(key);
                 if (value == null) continue;
-                Android.WorkAttribute.WorkAttributeBuilder builder = new Android.WorkAttribute.WorkAttributeBuilder();
-                builder.setKey(key);
+                Android.Version.WorkAttributeBuilder builder = new Android.Version.WorkAttributeBuilder();
+                builder.setName(key);
                 if (value instanceof String) {
                     builder.setStringValue((String) value);
                 } else if (value instanceof Integer) {
@@ -107,7 +112,7 @@ public class MessagingService extends FirebaseMessagingService {
                 } else if (value instanceof Double) {
                     builder.setDoubleValue((Double) value);
                 } else if (value instanceof Boolean) {
-                    builder.setBoolValue((Boolean) value);
+                    builder.setBooleanValue((Boolean) value);
                 }
                 attributes.add(builder.build());
             } catch (Exception ignore) {}
@@ -115,7 +120,7 @@ public class MessagingService extends FirebaseMessagingService {
 
         Android.PlatformJobRequest request = new Android.PlatformJobRequest.WorkRequestBuilder()
                 .setType(Android.WorkType.ONE_OFF)
-                .setAttributes(attributes)
+                .setTags(attributes)
                 .build();
 
         // A UUID plus the counter gives every work item a distinct name, e.g. "<uuid>.0", then

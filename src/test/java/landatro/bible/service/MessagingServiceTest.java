@@ -1,0 +1,188 @@
+package landatro.bible.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.messaging.RemoteMessage;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import testing.DartSide;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagingServiceTest {
+    private static final String SENDER = "123456789000";
+
+    private final List<String> posts = new CopyOnWriteArrayList<>();
+    private final AtomicInteger status = new AtomicInteger(204);
+
+    @Test
+    public void newTokenIsPostedWithTheInstallationIdAndA500FailsTheTask() throws Exception {
+        DartSide.start();
+        Context context = RuntimeEnvironment.getApplication();
+        firebaseHoldsToken(context, "token-1");
+        HttpsServer server = registrationServer();
+        try {
+            MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
+
+            service.onNewToken("token-1");
+            DartSide.await(() -> networkUp(context) && states(context).equals(List.of(WorkInfo.State.SUCCEEDED)));
+            String id = FirebaseInstallations.getInstance().getId().getResult();
+            assertEquals(List.of("POST id=" + URLEncoder.encode(id, "UTF-8") + "&token=token-1"), posts);
+
+            status.set(500);
+            service.onNewToken("token-1");
+            DartSide.await(() -> networkUp(context) && states(context).contains(WorkInfo.State.FAILED));
+            assertEquals(2, posts.size());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void dataMessageIsShownAsNotification() {
+        DartSide.start();
+        MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
+
+        service.onMessageReceived(new RemoteMessage.Builder(SENDER + "@fcm.googleapis.com").setMessageId("m-1")
+                .addData("channel_id", "verses").addData("title", "Verse of the day").addData("body", "John 3:16")
+                .addData("url", "https://reader.example/JHN.3.16").build());
+
+        DartSide.await(() -> notifications().getNotification("m-1", 0) != null);
+        Notification shown = notifications().getNotification("m-1", 0);
+        assertEquals("verses", shown.getChannelId());
+        assertEquals("Verse of the day", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("John 3:16", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("https://reader.example/JHN.3.16",
+                shadowOf(shown.contentIntent).getSavedIntent().getDataString());
+    }
+
+    @Test
+    public void messageWithoutChannelOrTitleIsNotShown() {
+        DartSide.start();
+        MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
+
+        service.onMessageReceived(new RemoteMessage.Builder(SENDER + "@fcm.googleapis.com").setMessageId("m-2")
+                .addData("title", "Verse of the day").build());
+        service.onMessageReceived(new RemoteMessage.Builder(SENDER + "@fcm.googleapis.com").setMessageId("m-3")
+                .addData("channel_id", "verses").build());
+
+        assertTrue(notifications().getAllNotifications().isEmpty());
+    }
+
+    private static org.robolectric.shadows.ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    /** Plays the device's network: a validated internet connection, told to the callbacks that wait for one. */
+    private static boolean networkUp(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VPN}) {
+            shadowOf(capabilities).addCapability(capability);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), capabilities);
+        }
+        return true;
+    }
+
+    private static List<WorkInfo.State> states(Context context) {
+        try {
+            return WorkManager.getInstance(context).getWorkInfosByTag(NotificationTask.class.getName()).get()
+                    .stream().map(WorkInfo::getState).sorted().toList();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Plays Firebase's part: the app's Firebase project (google-services' values) and the token
+     * that FCM has stored for the app when it calls onNewToken.
+     */
+    private static void firebaseHoldsToken(Context context, String token) throws Exception {
+        new File(ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup").createNewFile();
+        String version = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        context.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|" + SENDER + "|*",
+                new JSONObject().put("token", token).put("appVersion", version)
+                        .put("timestamp", System.currentTimeMillis()).toString()).commit();
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
+                .setApplicationId("1:" + SENDER + ":android:0123456789abcdef")
+                .setApiKey("AIzaSyA-0123456789abcdefghijklmnopqrstu")
+                .setProjectId("daily-verses").setGcmSenderId(SENDER).build());
+    }
+
+    /** Plays notifications.example on port 443, answering registrations with {@link #status}. */
+    private HttpsServer registrationServer() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("src/test/resources/tls/test.p12")) {
+            keyStore.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        HttpsServer server = null;
+        for (int attempt = 0; server == null; attempt++) {
+            try {
+                server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            } catch (BindException busy) {
+                if (attempt == 100) {
+                    throw busy;
+                }
+                Thread.sleep(100);
+            }
+        }
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/api/v1/notifications/register", exchange -> {
+            posts.add(exchange.getRequestMethod() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(status.get(), -1);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+}
