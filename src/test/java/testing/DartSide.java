@@ -2,6 +2,10 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -20,6 +24,7 @@ import landatro.bible.app.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Plays the Dart side in tests: starts MainActivity and calls the host's channels. */
 public final class DartSide {
@@ -43,6 +48,12 @@ public final class DartSide {
      * so the previous test's WorkManager is closed and one for this test's App takes its place.
      */
     public static void freshWorkManager() {
+        // As the OS does: Robolectric leaves the process name unset when the manifest has application
+        // meta-data, and WorkManager then takes this for a secondary process and runs nothing.
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        if (info.processName == null) {
+            info.processName = info.packageName;
+        }
         WorkManagerImpl previous = WorkManagerImpl.getInstance();
         if (previous != null) {
             WorkManagerImplExtKt.close(previous);
@@ -78,5 +89,26 @@ public final class DartSide {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Plays the device's network: a validated internet connection, told to the callbacks that wait for one
+     * (Robolectric tells them nothing, so work with a network constraint would never run). Returns true, to be
+     * polled inside {@link #await}.
+     */
+    public static boolean networkUp() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VPN}) {
+            shadowOf(capabilities).addCapability(capability);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), capabilities);
+        }
+        return true;
     }
 }

@@ -63,13 +63,15 @@ public class MessagingServiceTest {
             MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
 
             service.onNewToken("token-1");
-            DartSide.await(() -> networkUp(context) && states(context).equals(List.of(WorkInfo.State.SUCCEEDED)));
-            String id = FirebaseInstallations.getInstance().getId().getResult();
+            DartSide.await(() -> DartSide.networkUp() && states(context).equals(List.of(WorkInfo.State.SUCCEEDED)));
+            com.google.android.gms.tasks.Task<String> idTask = FirebaseInstallations.getInstance().getId();
+            DartSide.await(idTask::isComplete);
+            String id = idTask.getResult();
             assertEquals(List.of("POST id=" + URLEncoder.encode(id, "UTF-8") + "&token=token-1"), posts);
 
             status.set(500);
             service.onNewToken("token-1");
-            DartSide.await(() -> networkUp(context) && states(context).contains(WorkInfo.State.FAILED));
+            DartSide.await(() -> DartSide.networkUp() && states(context).contains(WorkInfo.State.FAILED));
             assertEquals(2, posts.size());
         } finally {
             server.stop(0);
@@ -110,22 +112,6 @@ public class MessagingServiceTest {
     private static org.robolectric.shadows.ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    /** Plays the device's network: a validated internet connection, told to the callbacks that wait for one. */
-    private static boolean networkUp(Context context) {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_VPN}) {
-            shadowOf(capabilities).addCapability(capability);
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), capabilities);
-        }
-        return true;
     }
 
     private static List<WorkInfo.State> states(Context context) {

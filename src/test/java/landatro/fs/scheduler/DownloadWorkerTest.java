@@ -43,7 +43,7 @@ public class DownloadWorkerTest {
             // a record scheduled for download goes to WorkManager as a DownloadWorker tagged with its id
             complete(cb -> service.requestMetadata(request("w", server.url("/file/w"), true), false, cb));
 
-            DartSide.await(() -> succeeded("w"));
+            DartSide.await(() -> DartSide.networkUp() && succeeded("w"));
             assertEquals(FileServer.BODY.length, service.getMetadata("w").createdTime);
         }
     }
@@ -59,8 +59,8 @@ public class DownloadWorkerTest {
 
             complete(cb -> service.requestMetadataList(list, false, cb));
 
-            DartSide.await(() -> succeeded("job"));
-            DartSide.await(() -> service.getMetadata("m1").state.pinned && service.getMetadata("m2").state.pinned);
+            DartSide.await(() -> DartSide.networkUp() && succeeded("job"));
+            DartSide.await(() -> DartSide.networkUp() && service.getMetadata("m1").state.pinned && service.getMetadata("m2").state.pinned);
         }
     }
 }

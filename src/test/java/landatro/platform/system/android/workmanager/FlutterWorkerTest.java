@@ -89,7 +89,7 @@ public class FlutterWorkerTest {
 
         assertEquals(list((Object) null), DartSide.call(engine, HOST + "schedule", WorkManagerHostApiSetup.getCodec(),
                 list("job-1", "daily-verse", request)));
-        DartSide.await(() -> events.size() == 3);
+        DartSide.await(() -> DartSide.networkUp() && events.size() == 3);
 
         List<?> args = executeCalls.get(0);
         assertEquals("daily-verse", args.get(0));
@@ -99,7 +99,7 @@ public class FlutterWorkerTest {
         assertEquals(List.of(Android.WorkEventType.START, Android.WorkEventType.PROGRESS, Android.WorkEventType.FINISH),
                 events.stream().map(event -> event.type).toList());
         assertTrue(events.stream().allMatch(event -> event.id.equals("job-1")));
-        DartSide.await(() -> "SUCCEEDED".equals(workState(engine, "job-1")));
+        DartSide.await(() -> DartSide.networkUp() && "SUCCEEDED".equals(workState(engine, "job-1")));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class FlutterWorkerTest {
         DartSide.call(engine, HOST + "schedule", WorkManagerHostApiSetup.getCodec(), list("job-2", "daily-verse",
                 new Android.PlatformJobRequest.WorkRequestBuilder().setType(Android.WorkType.ONE_OFF).build()));
 
-        DartSide.await(() -> "FAILED".equals(workState(engine, "job-2")));
+        DartSide.await(() -> DartSide.networkUp() && "FAILED".equals(workState(engine, "job-2")));
         assertEquals(1, executeCalls.size());
     }
 
@@ -123,7 +123,7 @@ public class FlutterWorkerTest {
 
         WorkManager.getInstance(context).enqueue(request);
 
-        DartSide.await(() -> info(context, request).getRunAttemptCount() == 1
+        DartSide.await(() -> DartSide.networkUp() && info(context, request).getRunAttemptCount() == 1
                 && info(context, request).getState() == WorkInfo.State.ENQUEUED);
         assertTrue(executeCalls.isEmpty());
         assertTrue(events.isEmpty());
@@ -155,10 +155,10 @@ public class FlutterWorkerTest {
                 .map(target -> ((Android.WorkEventTarget) target).type + ":" + ((Android.WorkEventTarget) target).id).sorted().toList());
 
         DartSide.call(engine, HOST + "remove", WorkManagerHostApiSetup.getCodec(), list("later"));
-        DartSide.await(() -> "CANCELLED".equals(workState(engine, "later")));
+        DartSide.await(() -> DartSide.networkUp() && "CANCELLED".equals(workState(engine, "later")));
         assertEquals("ENQUEUED", workState(engine, "every"));
         DartSide.call(engine, HOST + "cancel", WorkManagerHostApiSetup.getCodec(), list((Object) null));
-        DartSide.await(() -> "CANCELLED".equals(workState(engine, "every")));
+        DartSide.await(() -> DartSide.networkUp() && "CANCELLED".equals(workState(engine, "every")));
         assertTrue(executeCalls.isEmpty());
     }
 }
