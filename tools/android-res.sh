@@ -8,5 +8,8 @@ for a in $T/aar/*.aar; do
   x=$T/aar/x/$(basename $a .aar); mkdir -p $x; unzip -qo $a -d $x
   for j in $x/classes.jar $x/libs/*.jar; do if [ -f $j ]; then unzip -qn $j -d $T/classes; fi; done
 done
+# ExoPlayer UI's resources (the media notification's icons and strings) get their R as well, and R is also
+# made under package `resources`, the name MediaService reads its ids from.
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res \
+  -S $T/aar/x/com.google.android.exoplayer.exoplayer-ui-*/res --extra-packages resources:com.google.android.exoplayer2.ui \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_

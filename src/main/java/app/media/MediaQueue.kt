@@ -8,16 +8,18 @@ import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import androidx.work.WorkManager
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.r_2
-import com.google.android.exoplayer2.source.d_2
-import com.google.android.exoplayer2.source.e_2
-import com.google.android.exoplayer2.source.j_2
-import com.google.android.exoplayer2.source.o_2
-import com.google.android.exoplayer2.source.s_2
-import com.google.android.exoplayer2.upstream.a_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.ShuffleOrder
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 import io.flutter.embedding.android.FlutterActivity
-import io.sentry.android.core.c2_2
+import io.sentry.android.core.SentryLogcatAdapter
 import landatro.platform.system.android.pigeon.Android
 import landatro.platform.system.android.workmanager.FlutterWorker
 
@@ -43,7 +45,7 @@ object MediaQueue {
     fun isQueueEmpty(): Boolean = queue.isEmpty()
 
     fun isCurrentVideo(): Boolean =
-        getCurrentQueueItem()?.c()?.g()?.contains("video_id") ?: false
+        getCurrentQueueItem()?.description?.mediaId?.contains("video_id") ?: false
 
     fun getCurrentQueueItem(): MediaSessionCompat.QueueItem? =
         getQueueItem(currentIndex)
@@ -55,7 +57,7 @@ object MediaQueue {
         // Returns null when currentIndex is outside the queue.
         val currentItem = getCurrentQueueItem() ?: return null
         return Intent(context, FlutterActivity::class.java).apply {
-            data = Uri.parse("bible-media://${currentItem.d()}")
+            data = Uri.parse("bible-media://${currentItem.queueId}")
             // An instance already on top is reused instead of a new one being stacked.
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         }
@@ -73,7 +75,7 @@ object MediaQueue {
         if (uri.toString().startsWith("file://")) {
             ""
         } else try {
-            uri.path?.indexOf(".")?.let { lastDot -> uri.path?.substring(lastDot + 1) } ?: ""
+            uri.path?.lastIndexOf(".")?.let { lastDot -> uri.path?.substring(lastDot + 1) } ?: ""
         } catch (e: Exception) {
             ""
         }
@@ -82,7 +84,7 @@ object MediaQueue {
         // Work for the item being left is enqueued before currentIndex moves, and it runs even
         // when index is out of range.
         queueCompletions.getOrNull(currentIndex)?.let { item ->
-            WorkManager.i(context).d(
+            WorkManager.getInstance(context).enqueue(
                 FlutterWorker.buildOneOffRequest(
                     context,
                     item.id,
@@ -113,14 +115,14 @@ object MediaQueue {
 
     fun selectItemById(id: String): Boolean {
         val foundIndex = queue.indexOfFirst {
-            it.c().g() == id
+            it.description.mediaId == id
         }
 
         // On a miss this stores -1.
         currentIndex = foundIndex
         return (foundIndex != -1).also { success ->
             if (!success) {
-                c2_2.d(
+                SentryLogcatAdapter.d(
                     "MediaQueue",
                     "Cannot find ${id} in ${queue.size}..."
                 )
@@ -128,92 +130,92 @@ object MediaQueue {
         }
     }
 
-    fun createConcatenatedSource(dataSourceFactory: a_2.a_3): d_2 {
-        return d_2(
+    fun createConcatenatedSource(dataSourceFactory: DataSource.Factory): ConcatenatingMediaSource {
+        return ConcatenatingMediaSource(
             false,
             true,
-            s_2.a_2(0),
+            ShuffleOrder.DefaultShuffleOrder(0),
             *queue.map {
-                createMediaSource(it.c(), dataSourceFactory)
+                createMediaSource(it.description, dataSourceFactory)
             }.toTypedArray(),
         )
     }
 
     fun createMediaSource(
         mediaDescription: MediaDescriptionCompat,
-        dataSourceFactory: a_2.a_3,
-    ): j_2 {
+        dataSourceFactory: DataSource.Factory,
+    ): MediaSource {
         val mediaUri = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            mediaDescription.h()
+            mediaDescription.mediaUri
         } else {
             null
-        }) ?: mediaDescription.c()?.getParcelable<Uri>("media_url")!!
+        }) ?: mediaDescription.extras?.getParcelable<Uri>("media_url")!!
         val mediaItemBuilder =
-            q_2.c_2()
-                .e(
-                    r_2.b_2()
-                        .m0(mediaDescription.j())
-                        .X(mediaDescription.c())
-                        .l0(mediaDescription.i())
-                        .U(mediaDescription.b())
-                        .O(mediaDescription.c()?.getString("android.media.metadata.AUTHOR"))
-                        .Q(mediaDescription.c()?.getParcelable("android.media.metadata.ALBUM_ART_URI"))
-                        .H()
+            MediaItem.Builder()
+                .setMediaMetadata(
+                    MediaMetadata.Builder()
+                        .setTitle(mediaDescription.title)
+                        .setExtras(mediaDescription.extras)
+                        .setSubtitle(mediaDescription.subtitle)
+                        .setDescription(mediaDescription.description)
+                        .setArtist(mediaDescription.extras?.getString("android.media.metadata.AUTHOR"))
+                        .setArtworkUri(mediaDescription.extras?.getParcelable("android.media.metadata.ALBUM_ART_URI"))
+                        .build()
                 )
-                .d(mediaDescription.g()!!)
-                .i(mediaUri)
+                .setMediaId(mediaDescription.mediaId!!)
+                .setUri(mediaUri)
         // support clipping
-        if ((mediaDescription.c()?.getLong("tend") ?: 0L) != 0L) {
+        if ((mediaDescription.extras?.getLong("tend") ?: 0L) != 0L) {
             // A missing tstart means start at 0; a tend of 0 never reaches here, so clipping stays
             // off.
-            val startAt = (mediaDescription.c()?.getLong("tstart") ?: 0L)
-            val endAt = (mediaDescription.c()?.getLong("tend") ?: 0L)
+            val startAt = (mediaDescription.extras?.getLong("tstart") ?: 0L)
+            val endAt = (mediaDescription.extras?.getLong("tend") ?: 0L)
             Log.i("Metadata", "Setting clipping to : $startAt -> $endAt")
-            mediaItemBuilder.b(
-                q_2.d_2.a_2()
-                    .k(startAt)
-                    .h(endAt)
-                    .f()
+            mediaItemBuilder.setClippingConfiguration(
+                MediaItem.ClippingConfiguration.Builder()
+                    .setStartPositionMs(startAt)
+                    .setEndPositionMs(endAt)
+                    .build()
             )
         }
 
         val fileExtension = getFileExtension(mediaUri)
         when (fileExtension) {
             "m3u8" -> {
-                mediaItemBuilder.f("application/x-mpegURL")
+                mediaItemBuilder.setMimeType("application/x-mpegURL")
             }
             "mp4" -> {
-                mediaItemBuilder.f("application/mp4")
+                mediaItemBuilder.setMimeType("application/mp4")
                 // mp4 returns early with its own factory and skips the retry policy below.
-                return o_2.b_2(dataSourceFactory).b(
-                    mediaItemBuilder.a()
+                return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(
+                    mediaItemBuilder.build()
                 )
             }
             "webm" -> {
-                mediaItemBuilder.f("application/webm")
+                mediaItemBuilder.setMimeType("application/webm")
             }
             else -> {
                 // Unknown extensions still get a source, just without an explicit MIME type.
-                c2_2.d("MimeType", "Invalid MimeType")
+                SentryLogcatAdapter.d("MimeType", "Invalid MimeType")
             }
         }
 
         // everything but mp4 goes through the default source factory with a custom retry delay
-        return e_2(dataSourceFactory)
-            .c(object : com.google.android.exoplayer2.upstream.e_2(10) {
-                override fun a(loadErrorInfo: com.google.android.exoplayer2.upstream.f_2.c_2): Long {
-                    val defaultBehavior = super.a(loadErrorInfo)
+        return DefaultMediaSourceFactory(dataSourceFactory)
+            .setLoadErrorHandlingPolicy(object : DefaultLoadErrorHandlingPolicy(10) {
+                override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo): Long {
+                    val defaultBehavior = super.getRetryDelayMsFor(loadErrorInfo)
 
                     // unset time: wait one more second per failed attempt, at most five seconds
                     if (defaultBehavior == -9223372036854775807L) {
                         // For example, (d - 1) * 1000 gives 0 ms for d = 1, 2000 ms for d = 3, and
                         // the 5000 ms cap from d = 6 on.
-                        return Math.min((loadErrorInfo.d - 1) * 1000L, 5000L)
+                        return Math.min((loadErrorInfo.errorCount - 1) * 1000L, 5000L)
                     }
 
                     return defaultBehavior
                 }
             })
-            .b(mediaItemBuilder.a())
+            .createMediaSource(mediaItemBuilder.build())
     }
 }

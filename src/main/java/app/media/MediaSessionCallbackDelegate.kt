@@ -9,33 +9,33 @@ import android.support.v4.media.RatingCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import app.media.action.CustomActionHandler
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.Player
 
 /**
- * Forwards every session callback to delegate unchanged, except N, which first consults
+ * Forwards every session callback to delegate unchanged, except onCustomAction, which first consults
  * customActionHandlers. player and customActionHandlers start null and are set after construction.
  */
 @Suppress("unused", "UNUSED_PARAMETER")
 class MediaSessionCallbackDelegate(
-    private val delegate: MediaSessionCompat.b_2,
-) : MediaSessionCompat.b_2() {
+    private val delegate: MediaSessionCompat.Callback,
+) : MediaSessionCompat.Callback() {
     /**
      * Custom actions are ignored until this is set.
      */
-    var player: w_2? = null
+    var player: Player? = null
     var customActionHandlers: Map<String, CustomActionHandler>? = null
 
-    override fun J(description: MediaDescriptionCompat?) = delegate.J(description)
+    override fun onAddQueueItem(description: MediaDescriptionCompat?) = delegate.onAddQueueItem(description)
 
-    override fun K(description: MediaDescriptionCompat?, index: Int) =
-        delegate.K(description, index)
+    override fun onAddQueueItem(description: MediaDescriptionCompat?, index: Int) =
+        delegate.onAddQueueItem(description, index)
 
-    override fun M(command: String?, extras: Bundle?, cb: ResultReceiver?) =
-        delegate.M(command, extras, cb)
+    override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) =
+        delegate.onCommand(command, extras, cb)
 
-    override fun N(action: String?, extras: Bundle?) {
+    override fun onCustomAction(action: String?, extras: Bundle?) {
         Log.i("MediaSessionCallback", "onCustomAction")
-        // A null action or an unset player drops the call entirely; delegate.N is not reached
+        // A null action or an unset player drops the call entirely; delegate.onCustomAction is not reached
         // either.
         if (action != null) {
             player?.let {
@@ -45,63 +45,63 @@ class MediaSessionCallbackDelegate(
                     // contains was checked just above, so get finds the handler.
                     customActionHandlers?.get(action)!!.onCustomAction(it, action, extras)
                 } else {
-                    delegate.N(action, extras)
+                    delegate.onCustomAction(action, extras)
                 }
             }
         }
     }
 
-    override fun Q() = delegate.Q()
+    override fun onFastForward() = delegate.onFastForward()
 
-    override fun b0(mediaButtonEvent: Intent?) =
-        delegate.b0(mediaButtonEvent)
+    override fun onMediaButtonEvent(mediaButtonEvent: Intent?) =
+        delegate.onMediaButtonEvent(mediaButtonEvent)
 
-    override fun e0() = delegate.e0()
+    override fun onPause() = delegate.onPause()
 
-    override fun g0() = delegate.g0()
+    override fun onPlay() = delegate.onPlay()
 
-    override fun h0(mediaId: String?, extras: Bundle?) =
-        delegate.h0(mediaId, extras)
+    override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) =
+        delegate.onPlayFromMediaId(mediaId, extras)
 
-    override fun j0(query: String?, extras: Bundle?) = delegate.j0(query, extras)
+    override fun onPlayFromSearch(query: String?, extras: Bundle?) = delegate.onPlayFromSearch(query, extras)
 
-    override fun l0(uri: Uri?, extras: Bundle?) = delegate.l0(uri, extras)
+    override fun onPlayFromUri(uri: Uri?, extras: Bundle?) = delegate.onPlayFromUri(uri, extras)
 
-    override fun m0() = delegate.m0()
+    override fun onPrepare() = delegate.onPrepare()
 
-    override fun o0(query: String?, extras: Bundle?) =
-        delegate.o0(query, extras)
+    override fun onPrepareFromSearch(query: String?, extras: Bundle?) =
+        delegate.onPrepareFromSearch(query, extras)
 
-    override fun q0(mediaId: String?, extras: Bundle?) =
-        delegate.q0(mediaId, extras)
+    override fun onPrepareFromMediaId(mediaId: String?, extras: Bundle?) =
+        delegate.onPrepareFromMediaId(mediaId, extras)
 
-    override fun r0(uri: Uri?, extras: Bundle?) = delegate.r0(uri, extras)
+    override fun onPrepareFromUri(uri: Uri?, extras: Bundle?) = delegate.onPrepareFromUri(uri, extras)
 
-    override fun s0(description: MediaDescriptionCompat?) =
-        delegate.s0(description)
+    override fun onRemoveQueueItem(description: MediaDescriptionCompat?) =
+        delegate.onRemoveQueueItem(description)
 
-    override fun t0() = delegate.t0()
+    override fun onRewind() = delegate.onRewind()
 
-    override fun u0(queueId: Long) = delegate.u0(queueId)
+    override fun onSkipToQueueItem(queueId: Long) = delegate.onSkipToQueueItem(queueId)
 
-    override fun v0(b: Boolean) = delegate.v0(b)
+    override fun onSetCaptioningEnabled(b: Boolean) = delegate.onSetCaptioningEnabled(b)
 
-    override fun w0(speed: Float) = delegate.w0(speed)
+    override fun onSetPlaybackSpeed(speed: Float) = delegate.onSetPlaybackSpeed(speed)
 
-    override fun x0(rating: RatingCompat?) = delegate.x0(rating)
+    override fun onSetRating(rating: RatingCompat?) = delegate.onSetRating(rating)
 
-    override fun y0(rating: RatingCompat?, extras: Bundle?) =
-        delegate.y0(rating, extras)
+    override fun onSetRating(rating: RatingCompat?, extras: Bundle?) =
+        delegate.onSetRating(rating, extras)
 
-    override fun z0(repeatMode: Int) = delegate.z0(repeatMode)
+    override fun onSetRepeatMode(repeatMode: Int) = delegate.onSetRepeatMode(repeatMode)
 
-    override fun A0(shuffleMode: Int) = delegate.A0(shuffleMode)
+    override fun onSetShuffleMode(shuffleMode: Int) = delegate.onSetShuffleMode(shuffleMode)
 
-    override fun B0() = delegate.B0()
+    override fun onSkipToNext() = delegate.onSkipToNext()
 
-    override fun C0() = delegate.C0()
+    override fun onSkipToPrevious() = delegate.onSkipToPrevious()
 
-    override fun D0(position: Long) = delegate.D0(position)
+    override fun onSeekTo(position: Long) = delegate.onSeekTo(position)
 
-    override fun E0() = delegate.E0()
+    override fun onStop() = delegate.onStop()
 }

@@ -1,45 +1,45 @@
 package app.media
 
 import android.content.Context
-import landatro.platform.media.service.jesusfilm.JfTrackingListener
+import landatro.platform.media.service.jesusfilm.JesusFilmTrackingListener
 
 @Suppress("MemberVisibilityCanBePrivate")
 object PlaybackListenerRegistry {
     /**
-     * Starts with one JfTrackingListener. Listeners are called in list order, and an exception
+     * Starts with one JesusFilmTrackingListener. Listeners are called in list order, and an exception
      * from one stops the ones after it.
      */
-    internal val listeners = mutableListOf<MediaTrackingListener>(JfTrackingListener())
+    internal val listeners = mutableListOf<MediaTrackingListener>(JesusFilmTrackingListener())
 
     fun notifyInit(context: Context) {
-        // Only listeners present now get onInit; listeners added later never receive it.
-        listeners.forEach { it.onInit(context) }
+        // Only listeners present now get attachContext; listeners added later never receive it.
+        listeners.forEach { it.attachContext(context) }
     }
 
-    fun notifyPrepare(
+    fun notifyAudioPlaying(
         sessionId: String,
         currentTime: Long,
         totalDuration: Long,
         mediaId: String,
     ) {
         listeners.forEach {
-            it.onPrepare(sessionId, currentTime, totalDuration, mediaId)
+            it.trackAudioPlay(sessionId, currentTime, totalDuration, mediaId)
         }
 
     }
 
-    fun notifyPlay(
+    fun notifyVideoPlaying(
         sessionId: String,
         currentTime: Long,
         totalDuration: Long,
         mediaId: String,
     ) {
         listeners.forEach {
-            it.onPlay(sessionId, currentTime, totalDuration, mediaId)
+            it.trackVideoPlay(sessionId, currentTime, totalDuration, mediaId)
         }
     }
 
-    fun notifyBeforeProgress(
+    fun notifyAudioEnded(
         sessionId: String,
         currentTime: Long,
         totalDuration: Long,
@@ -49,7 +49,7 @@ object PlaybackListenerRegistry {
         isPlaying: Boolean,
     ) {
         listeners.forEach {
-            it.onBeforeProgress(
+            it.trackVideoProgress(
                 sessionId,
                 currentTime,
                 totalDuration,
@@ -61,7 +61,7 @@ object PlaybackListenerRegistry {
         }
     }
 
-    fun notifyProgress(
+    fun notifyVideoEnded(
         sessionId: String,
         currentTime: Long,
         totalDuration: Long,
@@ -72,8 +72,8 @@ object PlaybackListenerRegistry {
         isBuffering: Boolean,
     ) {
         listeners.forEach {
-            // Same arguments as notifyBeforeProgress, with isBuffering added last.
-            it.onProgress(
+            // Same arguments as notifyAudioEnded, with isBuffering added last.
+            it.trackVideoStop(
                 sessionId,
                 currentTime,
                 totalDuration,
@@ -86,22 +86,22 @@ object PlaybackListenerRegistry {
         }
     }
 
-    fun notifyPause(sessionId: String, currentTime: Long, totalDuration: Long, mediaId: String) {
+    fun notifyAudioPaused(sessionId: String, currentTime: Long, totalDuration: Long, mediaId: String) {
         listeners.forEach {
-            it.onPause(sessionId, currentTime, totalDuration, mediaId)
+            it.trackPause(sessionId, currentTime, totalDuration, mediaId)
         }
     }
 
-    fun notifySeek(sessionId: String, currentTime: Long, totalDuration: Long, mediaId: String) {
+    fun notifyVideoPaused(sessionId: String, currentTime: Long, totalDuration: Long, mediaId: String) {
         listeners.forEach {
-            it.onSeek(sessionId, currentTime, totalDuration, mediaId)
+            it.trackStop(sessionId, currentTime, totalDuration, mediaId)
         }
     }
 
-    fun notifyStop(sessionId: String, currentTime: Long, mediaId: String) {
+    fun notifyVideoStarting(sessionId: String, currentTime: Long, mediaId: String) {
         listeners.forEach {
-            // onStop takes mediaId before currentTime, unlike the parameter order of this method.
-            it.onStop(sessionId, mediaId, currentTime)
+            // trackVideoStart takes mediaId before currentTime, unlike the parameter order of this method.
+            it.trackVideoStart(sessionId, mediaId, currentTime)
         }
     }
 

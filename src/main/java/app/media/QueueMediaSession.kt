@@ -10,18 +10,18 @@ class QueueMediaSession(
     tag: String,
 ) : MediaSessionCompat(context, tag) {
 
-    override fun i(callback: MediaSessionCompat.b_2?, handler: Handler?) {
+    override fun setCallback(callback: MediaSessionCompat.Callback?, handler: Handler?) {
         // A null callback clears the wrapper as well, so later queueItems updates have nothing to
         // reach.
         if (callback == null) {
-            super.h(null)
+            super.setCallback(null, handler)
             this.callback = null
         } else {
             this.callback = MediaSessionCallbackDelegate(callback).apply {
                 customActionHandlers = queueItems?.associateBy { it.action } ?: emptyMap()
             }
 
-            super.i(this.callback, handler)
+            super.setCallback(this.callback, handler)
         }
     }
 

@@ -2,20 +2,20 @@ package app.media
 
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
-import com.google.android.exoplayer2.w_2
-import u3.c_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
 
-class QueueNavigator(mediaSession: MediaSessionCompat) : c_2(mediaSession) {
+class QueueNavigator(mediaSession: MediaSessionCompat) : TimelineQueueNavigator(mediaSession) {
     /**
      * An index with no queue item yields an empty built description, never null.
      */
-    override fun n(player: w_2, windowIndex: Int): MediaDescriptionCompat {
-        return (MediaQueue.getQueueItem(windowIndex)?.c())
-            ?: MediaDescriptionCompat.d_2().a()
+    override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
+        return (MediaQueue.getQueueItem(windowIndex)?.description)
+            ?: MediaDescriptionCompat.Builder().build()
     }
 
-    override fun g(player: w_2, id: Long) {
+    override fun onSkipToQueueItem(player: Player, id: Long) {
         // The Long id is narrowed to Int before use.
-        player.r(id.toInt(), 0L)
+        player.seekTo(id.toInt(), 0L)
     }
 }

@@ -6,13 +6,15 @@ package landatro.bible.app;
 
 // import analytics.MediaAnalyticsTracker;
 
+import app.bible.daily.verses.video.R;
+
 import base.BaseApplication;
 
 import io.sentry.android.core.performance.AppStartMetrics;
 
 // import app.media.PlaybackListenerRegistry;
 
-// import landatro.platform.media.service.MediaService;
+import landatro.platform.media.service.MediaService;
 import landatro.platform.system.android.AndroidPlugin;
 
 public final class App extends BaseApplication {
@@ -34,7 +36,7 @@ public final class App extends BaseApplication {
 
         super.onCreate();
 
-        // MediaService.Companion.setIcon(R.drawable.yv_logo);
+        MediaService.Companion.setIcon(R.drawable.yv_logo);
         // PlaybackListenerRegistry.INSTANCE.addListener(new MediaAnalyticsTracker());
 
         // Factories are registered rather than plugin instances.

@@ -17,8 +17,8 @@ import java.net.URL
 class MediaArtContentProvider : ContentProvider() {
 
     override fun onCreate(): Boolean {
-        AppStartMetrics.u(this)
-        AppStartMetrics.v(this)
+        AppStartMetrics.onContentProviderCreate(this)
+        AppStartMetrics.onContentProviderPostCreate(this)
         return true
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,6 +19,7 @@ import kotlinx.coroutines.withContext
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.net.URL
+import resources.R
 
 class MediaNotificationManager(
     context: Context,
@@ -118,13 +120,15 @@ class MediaNotificationManager(
                 val adapter = DescriptionAdapter(controller)
                 setMediaDescriptionAdapter(adapter)
                 setNotificationListener(notificationListener)
+                setChannelNameResourceId(R.string.media_notification_channel_name)
             }
             .build()
             .apply {
                 setMediaSessionToken(sessionToken)
-                setSmallIcon(MediaService.notificationSmallIcon)
+                setSmallIcon(MediaService.icon)
                 setUseStopAction(false)
-                setUseNavigationActions(false)
+                setUsePreviousAction(false)
+                setUseNextAction(false)
             }
     }
 }

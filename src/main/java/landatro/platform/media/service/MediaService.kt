@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.PlayerMessage
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.analytics.PlaybackStats
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.cronet.CronetDataSource
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
@@ -57,7 +58,7 @@ import java.util.LinkedHashMap
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
-import landatro.platform.media.service.PlaybackStatsListener as PlaybackStatsCollector
+import com.google.android.exoplayer2.analytics.PlaybackStatsListener as PlaybackStatsCollector
 
 /**
  * Service responsible for audio and video playback, including the media browser used for Android Auto
@@ -77,8 +78,8 @@ open class MediaService : MediaBrowserServiceCompat() {
     private val audioAttributes: AudioAttributes =
         AudioAttributes
             .Builder()
-            .c(2)
-            .f(1)
+            .setContentType(2)
+            .setUsage(1)
             .build()
 
     private val playerListener = PlayerEventListener()
@@ -113,33 +114,33 @@ open class MediaService : MediaBrowserServiceCompat() {
 
     private val exoPlayer: ExoPlayer by lazy {
         ExoPlayer
-            .Builder(this, DefaultRenderersFactory(this).j(true))
-            .e()
+            .Builder(this, DefaultRenderersFactory(this).setEnableDecoderFallback(true))
+            .build()
             .apply {
-                s0(audioAttributes, true)
-                c(true)
-                S(playerListener)
-                b(playbackStatsCollector)
+                setAudioAttributes(audioAttributes, true)
+                setHandleAudioBecomingNoisy(true)
+                addListener(playerListener)
+                addAnalyticsListener(playbackStatsCollector)
             }
     }
 
-    override fun f(
+    override fun onLoadChildren(
         parentMediaId: String,
         result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>,
     ) {
-        result.a()
+        result.detach()
     }
 
-    override fun i(
+    override fun onSearch(
         query: String,
         bundle: Bundle?,
         result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>,
     ) {
         // Search always answers with an empty list.
-        result.g(emptyList())
+        result.sendResult(mutableListOf())
     }
 
-    override fun e(
+    override fun onGetRoot(
         clientPackageName: String,
         clientUid: Int,
         rootHints: Bundle?,
@@ -172,9 +173,9 @@ open class MediaService : MediaBrowserServiceCompat() {
 
     private fun onAutoContinueSet(shouldAutoContinue: Boolean) {
         // If not the primary player ignore
-        if (currentPlayer.v0() != exoPlayer) return
+        if (currentPlayer.wrappedPlayer != exoPlayer) return
 
-        if (!exoPlayer.Y()) {
+        if (!exoPlayer.isPlaying) {
             if (autoContinue) return
         }
 
@@ -183,10 +184,10 @@ open class MediaService : MediaBrowserServiceCompat() {
             schedulePrepare()
         } else {
             // Drop any pending pause and resume if needed
-            pendingPrepare?.b()
+            pendingPrepare?.cancel()
             pendingPrepare = null
-            if (!autoContinue && !exoPlayer.t()) {
-                exoPlayer.N(true)
+            if (!autoContinue && !exoPlayer.playWhenReady) {
+                exoPlayer.setPlayWhenReady(true)
             }
         }
         // Stored last, so the checks above compare against the previous setting.
@@ -195,33 +196,33 @@ open class MediaService : MediaBrowserServiceCompat() {
 
     private fun schedulePrepare() {
         // Any earlier message is dropped first, so at most one scheduled pause stays pending.
-        pendingPrepare?.b()
+        pendingPrepare?.cancel()
         pendingPrepare =
             exoPlayer
-                .e { messageType, message -> onPrepareCompleted(messageType, message) }
-                .o(Looper.getMainLooper())
-                .q(exoPlayer.b0(), exoPlayer.g0() - 500)
-                .n(true)
-                .m()
+                .createMessage { messageType, message -> onPrepareCompleted(messageType, message) }
+                .setLooper(Looper.getMainLooper())
+                .setPosition(exoPlayer.currentMediaItemIndex, exoPlayer.duration - 500)
+                .setDeleteAfterDelivery(true)
+                .send()
     }
 
     private fun onPrepareCompleted(
         messageType: Int,
         message: Any?,
     ) {
-        // Goes to exoPlayer directly, so ControlledPlayer.N does not run and isPlaying is not
+        // Goes to exoPlayer directly, so ControlledPlayer.setPlayWhenReady does not run and isPlaying is not
         // updated here.
-        exoPlayer.N(false)
+        exoPlayer.setPlayWhenReady(false)
         pendingPrepare = null
     }
 
     private fun onCleared() {
         currentPlayer.stop()
-        currentPlayer.u()
+        currentPlayer.clearMediaItems()
 
         // Runs after the stop above because ControlledPlayer.stop saves the current position to
         // storage. Clearing afterwards keeps that entry from surviving the clear.
-        storage.clearAll()
+        storage.clear()
     }
 
     /**
@@ -235,7 +236,7 @@ open class MediaService : MediaBrowserServiceCompat() {
     }
 
     private fun onSpeedSet(speed: Float) {
-        mediaSession.b().f().a(speed)
+        mediaSession.controller.transportControls.setPlaybackSpeed(speed)
     }
 
     private fun onSurfaceSet(
@@ -243,14 +244,14 @@ open class MediaService : MediaBrowserServiceCompat() {
         surface: Surface?,
     ) {
         // A new key or any non-null surface replaces the current one. A null from the same key
-        // clears it, and J() is called only when a surface was held.
+        // clears it, and clearVideoSurface() is called only when a surface was held.
         if (surfaceKey != key || surface != null) {
             surfaceKey = key
             this.surface = surface
-            currentPlayer.m(surface)
+            currentPlayer.setVideoSurface(surface)
         } else {
             if (this.surface != null) {
-                currentPlayer.J()
+                currentPlayer.clearVideoSurface()
             }
             this.surface = null
         }
@@ -262,8 +263,8 @@ open class MediaService : MediaBrowserServiceCompat() {
             sleepTimer?.cancel()
             sleepTimer = SensorReading(value, mediaSession, currentPlayer)
             // A timer not started here is resumed when playback becomes ready and playing, or by
-            // ControlledPlayer.g().
-            if (currentPlayer.Y()) {
+            // ControlledPlayer.play().
+            if (currentPlayer.isPlaying) {
                 sleepTimer?.start()
             }
         } else {
@@ -273,7 +274,7 @@ open class MediaService : MediaBrowserServiceCompat() {
 
         // Published even for zero or negative values, so clients also learn that the timer was
         // cleared.
-        mediaSession.j(
+        mediaSession.setExtras(
             Bundle().apply {
                 putLong("nuclei.TIMER", value)
             },
@@ -289,37 +290,37 @@ open class MediaService : MediaBrowserServiceCompat() {
         }
 
         // Also a no-op when the old player is a ForwardingPlayer that already wraps newPlayer.
-        if ((oldPlayer as? ForwardingPlayer)?.v0() != newPlayer) {
+        if ((oldPlayer as? ForwardingPlayer)?.wrappedPlayer != newPlayer) {
             mediaSession.callback?.player = newPlayer
 
             currentPlayer = ControlledPlayer(newPlayer, this)
             // Speed carries over from the old player, or comes from MediaQueue.playbackSpeed on
             // the first switch.
-            currentPlayer.p(
-                oldPlayer?.i()?.o
+            currentPlayer.setPlaybackSpeed(
+                oldPlayer?.playbackParameters?.speed
                     ?: MediaQueue.playbackSpeed,
             )
-            surface?.let { currentPlayer.m(it) }
+            surface?.let { currentPlayer.setVideoSurface(it) }
 
             // With an empty queue the new player is stopped. Otherwise playback moves over only if
             // the old player was neither idle nor ended.
             if (oldPlayer != null) {
-                val playbackState = oldPlayer.f()
-                if (MediaQueue.isEmpty) {
+                val playbackState = oldPlayer.playbackState
+                if (MediaQueue.isQueueEmpty()) {
                     currentPlayer.stop()
-                    currentPlayer.u()
+                    currentPlayer.clearMediaItems()
                 } else if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
-                    MediaQueue.selectItemAt(this, oldPlayer.b0())
+                    MediaQueue.selectItemAt(this, oldPlayer.currentMediaItemIndex)
                     // Continue on the new player where the old one was
-                    preparePlaylist(oldPlayer.t(), oldPlayer.l())
+                    preparePlaylist(oldPlayer.playWhenReady, oldPlayer.currentPosition)
                 }
             }
-            mediaSessionConnector.L(currentPlayer)
+            mediaSessionConnector.setPlayer(currentPlayer)
 
             // The old player is stopped and released last, after its state, index and position
             // have been read.
             oldPlayer?.stop()
-            oldPlayer?.u()
+            oldPlayer?.clearMediaItems()
         }
     }
 
@@ -331,45 +332,45 @@ open class MediaService : MediaBrowserServiceCompat() {
         // signal.
         try {
             val queueManager = MediaQueue
-            currentPlayer.k(queueManager.repeatMode)
-            currentPlayer.N(playWhenReady)
+            currentPlayer.setRepeatMode(queueManager.repeatMode)
+            currentPlayer.setPlayWhenReady(playWhenReady)
             currentPlayer.stop()
-            currentPlayer.u()
+            currentPlayer.clearMediaItems()
             surface?.let {
-                currentPlayer.m(it)
+                currentPlayer.setVideoSurface(it)
             }
 
             if (lastQueueId != queueManager.queueVersion) {
-                SentryLogcatAdapter.d("MediaService", "New Queue Items: ${queueManager.queueSize}")
-                mediaSession.n(queueManager.queue)
+                SentryLogcatAdapter.d("MediaService", "New Queue Items: ${queueManager.getQueueSize()}")
+                mediaSession.setQueue(queueManager.queue)
             } else {
-                SentryLogcatAdapter.d("MediaService", "Cur Queue Items: ${queueManager.queueSize}")
+                SentryLogcatAdapter.d("MediaService", "Cur Queue Items: ${queueManager.getQueueSize()}")
             }
 
             // Only exoPlayer is supported. Any other player throws into the catch below.
-            if (currentPlayer.v0() == exoPlayer) {
-                if (queueManager.isVideoMode) {
+            if (currentPlayer.wrappedPlayer == exoPlayer) {
+                if (queueManager.isVideoMode()) {
                     muxStats =
                         exoPlayer.monitorWithMuxData(
                             applicationContext,
                             "YOUR_MUX_ENV_KEY",
                             customerData = CustomerData(),
                         )
-                    muxStats!!.j(
+                    muxStats!!.setPlayerSize(
                         queueManager.positionSeconds.toInt(),
                         queueManager.durationSeconds.toInt(),
                     )
                     val displayMetrics = resources.displayMetrics
-                    muxStats!!.k(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                    muxStats!!.setScreenSize(displayMetrics.widthPixels, displayMetrics.heightPixels)
                 }
 
                 // position may be C.TIME_UNSET when a request carried no "playback_position"
                 // extra.
-                exoPlayer.a(queueManager.createConcatenatedSource(dataSourceFactory))
-                exoPlayer.h()
-                exoPlayer.r(queueManager.currentIndex, position)
+                exoPlayer.setMediaSource(queueManager.createConcatenatedSource(dataSourceFactory))
+                exoPlayer.prepare()
+                exoPlayer.seekTo(queueManager.currentIndex, position)
                 // Speed is taken from the queue again after the reset above.
-                currentPlayer.p(queueManager.playbackSpeed)
+                currentPlayer.setPlaybackSpeed(queueManager.playbackSpeed)
             } else {
                 throw Exception("Unsupported player")
             }
@@ -380,8 +381,8 @@ open class MediaService : MediaBrowserServiceCompat() {
 
     private fun saveCurrentPosition() {
         // Nothing is saved when the queue has no current item.
-        val metaData = MediaQueue.getCurrentQueueItem()?.c() ?: return
-        storage.saveRecentMedia(metaData, currentPlayer.l())
+        val metaData = MediaQueue.getCurrentQueueItem()?.description ?: return
+        storage.saveRecentMedia(metaData, currentPlayer.currentPosition)
     }
 
     override fun onCreate() {
@@ -394,9 +395,9 @@ open class MediaService : MediaBrowserServiceCompat() {
 
         mediaSession =
             QueueMediaSession(this@MediaService, "MediaService").apply {
-                g(true)
+                setActive(true)
             }
-        mediaSession.setQueueItems(
+        mediaSession.queueItems =
             listOf(
                 PrepareFromMediaIdAction(::onPrepared),
                 SleepTimerAction(::onTimerSet),
@@ -404,8 +405,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                 AutoContinueAction(::onAutoContinueSet),
                 ClearedAction(::onCleared),
                 SetSpeedAction(::onSpeedSet),
-            ),
-        )
+            )
 
         // MediaBrowserServiceCompat allows the session token to be set only once.
         sessionToken = mediaSession.sessionToken
@@ -420,11 +420,11 @@ open class MediaService : MediaBrowserServiceCompat() {
 
         mediaSessionConnector =
             MediaSessionConnector(mediaSession).apply {
-                K(PlaybackCallback())
+                setPlaybackPreparer(PlaybackCallback())
             }
-        mediaSessionConnector.M(QueueNavigator(mediaSession))
+        mediaSessionConnector.setQueueNavigator(QueueNavigator(mediaSession))
         // Stop, pause, play, rewind, fast forward, seek to, play/pause and playback speed
-        mediaSessionConnector.J(4195151L)
+        mediaSessionConnector.setEnabledPlaybackActions(4195151L)
 
         // Must follow the session and connector setup above, because switchPlayer uses
         // mediaSession.callback and mediaSessionConnector. This call also builds the lazy
@@ -441,8 +441,8 @@ open class MediaService : MediaBrowserServiceCompat() {
     override fun onDestroy() {
         isPlaying = false
         mediaSession.apply {
-            g(false)
-            e()
+            setActive(false)
+            release()
         }
         sleepTimer?.cancel()
         sleepTimer = null
@@ -450,12 +450,12 @@ open class MediaService : MediaBrowserServiceCompat() {
         exoPlayer.apply {
             // Listeners are removed before release, so none receive callbacks from the released
             // player.
-            D(playerListener)
-            u0(playbackStatsCollector)
+            removeListener(playerListener)
+            removeAnalyticsListener(playbackStatsCollector)
             release()
         }
 
-        muxStats?.i()
+        muxStats?.release()
         muxStats = null
     }
 
@@ -467,7 +467,7 @@ open class MediaService : MediaBrowserServiceCompat() {
         saveCurrentPosition()
         super.onTaskRemoved(rootIntent)
         currentPlayer.stop()
-        currentPlayer.u()
+        currentPlayer.clearMediaItems()
     }
 
     /**
@@ -536,19 +536,19 @@ open class MediaService : MediaBrowserServiceCompat() {
         private val requestCounter = AtomicLong()
 
         // Play and prepare from media id
-        override fun i(): Long = 33792L
+        override fun getSupportedPrepareActions(): Long = 33792L
 
-        override fun h(shuffleModeEnabled: Boolean) {
+        override fun onPrepare(shuffleModeEnabled: Boolean) {
         }
 
-        override fun j(
+        override fun onPrepareFromMediaId(
             mediaId: String,
             playWhenReady: Boolean,
             extras: Bundle?,
         ) {
-            if (currentPlayer.Y()) {
+            if (currentPlayer.isPlaying) {
                 currentPlayer.stop()
-                currentPlayer.u()
+                currentPlayer.clearMediaItems()
             }
 
             run {
@@ -559,7 +559,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                 }
 
                 if (requestCounter.incrementAndGet() == requestCounter.get()) {
-                    mediaSession.p(
+                    mediaSession.setSessionActivity(
                         queueManager
                             .createPlaybackIntent(this@MediaService)
                             ?.let { buildPendingIntent(it) },
@@ -578,14 +578,14 @@ open class MediaService : MediaBrowserServiceCompat() {
             }
         }
 
-        override fun k(
+        override fun onPrepareFromUri(
             uri: Uri,
             playWhenReady: Boolean,
             extras: Bundle?,
         ) {
         }
 
-        override fun l(
+        override fun onCommand(
             player: Player,
             command: String,
             extras: Bundle?,
@@ -594,7 +594,7 @@ open class MediaService : MediaBrowserServiceCompat() {
             return false
         }
 
-        override fun a(
+        override fun onPrepareFromSearch(
             query: String,
             playWhenReady: Boolean,
             extras: Bundle?,
@@ -603,24 +603,27 @@ open class MediaService : MediaBrowserServiceCompat() {
     }
 
     companion object {
+        var icon = 0
+        const val notificationChannelId = "landatro.media"
+
         var controlsAction = "landatro.media.controls"
             private set
         var selectedIndex = 0
 
         /**
-         * buildTimerChangeEvent(300000) gives "nuclei.TIMER_CHANGE.300000", which parseTimerValue
+         * buildTimerChangeEvent(300000) gives "nuclei.TIMER_CHANGE.300000", which parseTimer
          * turns back into 300000. A non-numeric suffix makes toLong throw NumberFormatException.
          */
         fun buildTimerChangeEvent(value: Long): String = "nuclei.TIMER_CHANGE.$value"
 
         // Skips the "nuclei.TIMER_CHANGE." prefix
-        fun parseTimerValue(eventName: String): Long = eventName.substring(20).toLong()
+        fun parseTimer(eventName: String): Long = eventName.substring(20).toLong()
     }
 
     private inner class PlayerEventListener : Player.Listener {
         private var errorRetryCount = 0
 
-        override fun H(error: PlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             // Errors that arrive while isPlaying is false are dropped without logging.
             if (!isPlaying) {
                 return
@@ -630,15 +633,15 @@ open class MediaService : MediaBrowserServiceCompat() {
                 // failure falls through and is logged as a playback failure. The counter resets
                 // once playback is ready and playing.
                 if (errorRetryCount++ < 3) {
-                    SentryLogcatAdapter.g("MediaService", "There was a playback error, we're going to try to recover", error)
+                    SentryLogcatAdapter.w("MediaService", "There was a playback error, we're going to try to recover", error)
                     // Posted to the main looper instead of running inline, so the reprepare runs
                     // after this listener call returns.
                     Handler(Looper.getMainLooper()).post {
                         MediaQueue.selectItemAt(
                             this@MediaService,
-                            currentPlayer.b0(),
+                            currentPlayer.currentMediaItemIndex,
                         )
-                        this@MediaService.preparePlaylist(true, currentPlayer.l())
+                        this@MediaService.preparePlaylist(true, currentPlayer.currentPosition)
                     }
                     return
                 }
@@ -646,14 +649,14 @@ open class MediaService : MediaBrowserServiceCompat() {
             SentryLogcatAdapter.e("MusicService", "Playback failure", error)
         }
 
-        override fun Z(
+        override fun onPlayerStateChanged(
             playWhenReady: Boolean,
             playbackState: Int,
         ) {
-            // durations holds the latest l() value per media id at each state change.
+            // durations holds the latest currentPosition value per media id at each state change.
             // PlaybackStatsListener reads it when the stats give no usable end.
-            currentPlayer.v()?.let {
-                durations[it.mediaId] = currentPlayer.l()
+            currentPlayer.currentMediaItem?.let {
+                durations[it.mediaId] = currentPlayer.currentPosition
             }
 
             when (playbackState) {
@@ -665,7 +668,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                     if (MediaQueue.isShuffleEnabled) {
                         notificationManager.hideNotification()
                     } else {
-                        notificationManager.showNotificationForPlayer(currentPlayer)
+                        notificationManager.showNotification(currentPlayer)
                     }
                     if (playbackState == Player.STATE_READY) {
                         saveCurrentPosition()
@@ -675,7 +678,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                             // foreground state if playing to avoid killing playback.
                             stopForeground(false)
                             isForeground = false
-                            SentryLogcatAdapter.f("MediaService", "Player is paused now.")
+                            SentryLogcatAdapter.i("MediaService", "Player is paused now.")
                         } else {
                             // Start sleep timer when player starts
                             sleepTimer = sleepTimer?.resume()
@@ -683,7 +686,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                             // This is the only place errorRetryCount resets: when playback is
                             // ready and playing.
                             errorRetryCount = 0
-                            SentryLogcatAdapter.f("MediaService", "We should be playing something now.")
+                            SentryLogcatAdapter.i("MediaService", "We should be playing something now.")
                         }
                     }
                 }
@@ -694,18 +697,18 @@ open class MediaService : MediaBrowserServiceCompat() {
             }
         }
 
-        override fun L(
+        override fun onTimelineChanged(
             timeline: Timeline,
             reason: Int,
         ) {
-            currentPlayer.v()?.let {
+            currentPlayer.currentMediaItem?.let {
                 // Recorded per media id. PlaybackStatsListener uses it as the item's length and
                 // end position.
-                positions[it.mediaId] = currentPlayer.g0()
+                positions[it.mediaId] = currentPlayer.duration
             }
         }
 
-        override fun A(
+        override fun onPositionDiscontinuity(
             oldPosition: Player.PositionInfo,
             newPosition: Player.PositionInfo,
             reason: Int,
@@ -713,22 +716,22 @@ open class MediaService : MediaBrowserServiceCompat() {
             if (reason == Player.DISCONTINUITY_REASON_SEEK) {
                 // Seeks are forwarded to session clients as "nuclei.SEEK" or
                 // "nuclei.SEEK_ADJUSTMENT". Other discontinuities send nothing.
-                mediaSession.f("nuclei.SEEK", Bundle.EMPTY)
+                mediaSession.sendSessionEvent("nuclei.SEEK", Bundle.EMPTY)
             }
             if (reason == Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT) {
-                mediaSession.f("nuclei.SEEK_ADJUSTMENT", Bundle.EMPTY)
+                mediaSession.sendSessionEvent("nuclei.SEEK_ADJUSTMENT", Bundle.EMPTY)
             }
         }
 
-        override fun d0(
+        override fun onMediaItemTransition(
             mediaItem: MediaItem?,
             reason: Int,
         ) {
-            if (currentPlayer.Y()) {
+            if (currentPlayer.isPlaying) {
                 // Keep the queue selection in sync with the playing item
                 MediaQueue.selectItemAt(
                     this@MediaService,
-                    currentPlayer.b0(),
+                    currentPlayer.currentMediaItemIndex,
                 )
             }
         }
@@ -741,8 +744,8 @@ open class MediaService : MediaBrowserServiceCompat() {
         /**
          * isPlaying mirrors the requested play state.
          */
-        override fun N(playWhenReady: Boolean) {
-            super.N(playWhenReady)
+        override fun setPlayWhenReady(playWhenReady: Boolean) {
+            super.setPlayWhenReady(playWhenReady)
             service.isPlaying = playWhenReady
         }
 
@@ -750,9 +753,9 @@ open class MediaService : MediaBrowserServiceCompat() {
          * isPlaying is raised before play. The sleep timer resumes afterwards, and the result of
          * resume() replaces it.
          */
-        override fun g() {
+        override fun play() {
             service.isPlaying = true
-            super.g()
+            super.play()
             service.sleepTimer = service.sleepTimer?.resume()
         }
 
@@ -768,21 +771,21 @@ open class MediaService : MediaBrowserServiceCompat() {
         override fun stop() {
             service.saveCurrentPosition()
             service.isPlaying = false
-            Y()
+            isPlaying
             super.stop()
             service.sleepTimer?.cancel()
         }
     }
 
     inner class PlaybackStatsListener : PlaybackStatsCollector.Callback {
-        override fun a(
+        override fun onPlaybackStatsReady(
             eventTime: AnalyticsListener.EventTime,
             playbackStats: PlaybackStats,
         ) {
             // A new id is drawn for every stats report, so each report is its own session for the
             // registry and for Mux.
             val sessionId: String = UUID.randomUUID().toString()
-            val window = eventTime.b.getWindow(eventTime.c, Timeline.Window())
+            val window = eventTime.timeline.getWindow(eventTime.windowIndex, Timeline.Window())
             val mediaId = window.mediaItem.mediaId
             // Media ids are treated as URIs. One containing "video_id" counts as video, and
             // everything else as audio.
@@ -797,32 +800,32 @@ open class MediaService : MediaBrowserServiceCompat() {
                 }
             }
             val playRanges = mutableSetOf<Range<Long>>()
-            val mediaTitle = window.mediaItem.s.o.toString()
+            val mediaTitle = window.mediaItem.mediaMetadata.title.toString()
             val uri = Uri.parse(mediaId)
             // Query parameters are read only when their name appears in the id. Otherwise "" is
             // reported.
             val mediaIdentification = if (mediaId.contains("video_id")) uri.getQueryParameter("video_id") else ""
             val mediaAudioLanguage = if (mediaId.contains("language_tag")) uri.getQueryParameter("language_tag") else ""
-            // Falls back to the current g0() value when no timeline change recorded an entry for
+            // Falls back to the current duration value when no timeline change recorded an entry for
             // this media id.
-            val itemDurationMs = positions[mediaId] ?: currentPlayer.g0()
+            val itemDurationMs = positions[mediaId] ?: currentPlayer.duration
             // Mux receives customer data only in video mode, and only after preparePlaylist has
             // created muxStats.
-            if (MediaQueue.isVideoMode) {
+            if (MediaQueue.isVideoMode()) {
                 muxStats?.let { muxPlayer ->
                     val customerData = CustomerData()
                     val videoData = CustomerVideoData()
-                    videoData.C(mediaType.name)
-                    videoData.G(mediaId)
-                    videoData.E(mediaIdentification)
-                    videoData.F(mediaAudioLanguage)
-                    videoData.H(mediaTitle)
-                    videoData.D(itemDurationMs)
-                    customerData.u(videoData)
+                    videoData.videoContentType = mediaType.name
+                    videoData.videoId = mediaId
+                    videoData.videoVariantId = mediaIdentification
+                    videoData.videoLanguageCode = mediaAudioLanguage
+                    videoData.videoTitle = mediaTitle
+                    videoData.videoDuration = itemDurationMs
+                    customerData.customerVideoData = videoData
                     val viewData = CustomerViewData()
-                    viewData.s(sessionId)
-                    customerData.v(viewData)
-                    muxPlayer.l(customerData)
+                    viewData.viewSessionId = sessionId
+                    customerData.customerViewData = viewData
+                    muxPlayer.updateCustomerData(customerData)
                 }
             }
 
@@ -832,13 +835,13 @@ open class MediaService : MediaBrowserServiceCompat() {
             var endReported = false
             var hasFailed = false
             for (state in playbackStats.playbackStateHistory) {
-                when (state.b) {
+                when (state.playbackState) {
                     // Not started or joining
                     0, 1, 2 -> {
                         if (mediaType == Android.MediaType.VIDEO) {
                             PlaybackListenerRegistry.notifyVideoStarting(
                                 sessionId,
-                                state.a.a,
+                                state.eventTime.realtimeMs,
                                 mediaId,
                             )
                         }
@@ -846,13 +849,13 @@ open class MediaService : MediaBrowserServiceCompat() {
 
                     // Playing
                     3 -> {
-                        startMediaTimeMs = state.a.e
+                        startMediaTimeMs = state.eventTime.eventPlaybackPositionMs
                         when (mediaType) {
                             Android.MediaType.AUDIO -> {
                                 PlaybackListenerRegistry.notifyAudioPlaying(
                                     sessionId,
-                                    state.a.e,
-                                    state.a.a,
+                                    state.eventTime.eventPlaybackPositionMs,
+                                    state.eventTime.realtimeMs,
                                     mediaId,
                                 )
                             }
@@ -860,8 +863,8 @@ open class MediaService : MediaBrowserServiceCompat() {
                             Android.MediaType.VIDEO -> {
                                 PlaybackListenerRegistry.notifyVideoPlaying(
                                     sessionId,
-                                    state.a.e,
-                                    state.a.a,
+                                    state.eventTime.eventPlaybackPositionMs,
+                                    state.eventTime.realtimeMs,
                                     mediaId,
                                 )
                             }
@@ -877,8 +880,8 @@ open class MediaService : MediaBrowserServiceCompat() {
                         // new start. When no end can be found, the open start is carried forward
                         // instead.
                         var nextStartMediaTimeMs = -1L
-                        val startTimeMs = playbackStates[state.a.a]
-                        val mediaItem = currentPlayer.v()
+                        val startTimeMs = playbackStates[state.eventTime.realtimeMs]
+                        val mediaItem = currentPlayer.currentMediaItem
                         if (startTimeMs != null || mediaItem != null) {
                             val itemDuration =
                                 if (startTimeMs != null && startTimeMs > 0L) {
@@ -905,8 +908,8 @@ open class MediaService : MediaBrowserServiceCompat() {
                             Android.MediaType.AUDIO -> {
                                 PlaybackListenerRegistry.notifyAudioPaused(
                                     sessionId,
-                                    state.a.e,
-                                    state.a.a,
+                                    state.eventTime.eventPlaybackPositionMs,
+                                    state.eventTime.realtimeMs,
                                     mediaId,
                                 )
                             }
@@ -914,8 +917,8 @@ open class MediaService : MediaBrowserServiceCompat() {
                             Android.MediaType.VIDEO -> {
                                 PlaybackListenerRegistry.notifyVideoPaused(
                                     sessionId,
-                                    state.a.e,
-                                    state.a.a,
+                                    state.eventTime.eventPlaybackPositionMs,
+                                    state.eventTime.realtimeMs,
                                     mediaId,
                                 )
                             }
@@ -933,8 +936,8 @@ open class MediaService : MediaBrowserServiceCompat() {
                         // the history.
                         if (!endReported) {
                             var nextStartMediaTimeMs = -1L
-                            val startTimeMs = playbackStates[state.a.a]
-                            val mediaItem = currentPlayer.v()
+                            val startTimeMs = playbackStates[state.eventTime.realtimeMs]
+                            val mediaItem = currentPlayer.currentMediaItem
                             if (startTimeMs != null || mediaItem != null) {
                                 val itemDuration =
                                     if (startTimeMs != null && startTimeMs > 0L) {
@@ -957,16 +960,16 @@ open class MediaService : MediaBrowserServiceCompat() {
                             // Overlapping segments are merged before summing, so seeking back and
                             // replaying does not count the same media time twice.
                             val totalPlayedMs = totalRangeLength(playRanges)
-                            val completed = state.b != 13
+                            val completed = state.playbackState == 11
                             when (mediaType) {
                                 Android.MediaType.AUDIO -> {
                                     PlaybackListenerRegistry.notifyAudioEnded(
                                         sessionId,
-                                        playbackStats.b(),
+                                        playbackStats.totalPlayTimeMs,
                                         totalPlayedMs,
-                                        positions[mediaId] ?: currentPlayer.g0(),
+                                        positions[mediaId] ?: currentPlayer.duration,
                                         mediaId,
-                                        state.a.a,
+                                        state.eventTime.realtimeMs,
                                         hasFailed,
                                     )
                                 }
@@ -974,11 +977,11 @@ open class MediaService : MediaBrowserServiceCompat() {
                                 Android.MediaType.VIDEO -> {
                                     PlaybackListenerRegistry.notifyVideoEnded(
                                         sessionId,
-                                        playbackStats.b(),
+                                        playbackStats.totalPlayTimeMs,
                                         totalPlayedMs,
-                                        positions[mediaId] ?: currentPlayer.g0(),
+                                        positions[mediaId] ?: currentPlayer.duration,
                                         mediaId,
-                                        state.a.a,
+                                        state.eventTime.realtimeMs,
                                         completed,
                                         hasFailed,
                                     )
@@ -998,8 +1001,8 @@ open class MediaService : MediaBrowserServiceCompat() {
                     }
 
                     else -> {
-                        val startTimeMs = playbackStates[state.a.a]
-                        val mediaItem = currentPlayer.v()
+                        val startTimeMs = playbackStates[state.eventTime.realtimeMs]
+                        val mediaItem = currentPlayer.currentMediaItem
                         if (startTimeMs != null || mediaItem != null) {
                             val itemDuration =
                                 if (startTimeMs != null && startTimeMs > 0L) {
@@ -1064,7 +1067,7 @@ open class MediaService : MediaBrowserServiceCompat() {
          * Orders by lower bound only. Ranges that share a lower bound are handled by the
          * upper-bound check in the merge.
          */
-        class LowerBoundComparator : Comparator<Range<Long>> {
+        inner class LowerBoundComparator : Comparator<Range<Long>> {
             override fun compare(
                 r1: Range<Long>,
                 r2: Range<Long>,

@@ -9,11 +9,11 @@ import com.google.android.exoplayer2.ui.PlayerNotificationManager
 
 internal class NotificationDescriptionAdapter constructor(private val contentIntent: PendingIntent) :
     PlayerNotificationManager.MediaDescriptionAdapter {
-    override fun createContentIntent(player: Player): PendingIntent? {
+    override fun createCurrentContentIntent(player: Player): PendingIntent? {
         return contentIntent
     }
 
-    override fun getContentTitle(player: Player): CharSequence {
+    override fun getCurrentContentTitle(player: Player): CharSequence {
         // displayTitle wins when it is non-empty; otherwise title, then an empty string, because
         // this method cannot return null.
         if (!TextUtils.isEmpty(player.mediaMetadata.displayTitle)) {
@@ -23,7 +23,7 @@ internal class NotificationDescriptionAdapter constructor(private val contentInt
         return player.mediaMetadata.title ?: ""
     }
 
-    override fun getLargeIcon(
+    override fun getCurrentLargeIcon(
         player: Player,
         callback: PlayerNotificationManager.BitmapCallback,
     ): Bitmap? {
@@ -33,7 +33,7 @@ internal class NotificationDescriptionAdapter constructor(private val contentInt
         return BitmapFactory.decodeByteArray(artworkData, 0, artworkData.size)
     }
 
-    override fun getContentText(player: Player): CharSequence? {
+    override fun getCurrentContentText(player: Player): CharSequence? {
         val subtitle = player.mediaMetadata.subtitle
         return if (TextUtils.isEmpty(subtitle)) player.mediaMetadata.description else subtitle
     }

@@ -39,7 +39,7 @@ class RecentMediaStorage private constructor(private val context: Context) {
             .putString("recent_media_id", description.mediaId)
             .putString("recent_title", description.title.toString())
             .putString("recent_subtitle", description.subtitle.toString())
-            .putString("recent_icon_uri", iconUri.toString())
+            .putString("recent_icon_uri", iconUri)
             .putLong("recent_position", position)
             .apply()
     }

@@ -13,11 +13,11 @@ class JesusFilmTrackingListener : MediaTrackingListener {
     var context: Context? = null
     var event: SessionEvent? = null
 
-    override fun attach(context: Context) {
+    override fun attachContext(context: Context) {
         this.context = context
     }
 
-    override fun onStart(
+    override fun trackAudioPlay(
         sessionId: String,
         sessionStartTimeUtcMs: Long,
         playbackStartTimeUtcMs: Long,
@@ -26,7 +26,7 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         // Do nothing
     }
 
-    override fun onBuffer(
+    override fun trackPause(
         sessionId: String,
         sessionStartTimeUtcMs: Long,
         bufferStartTimeUtcMs: Long,
@@ -35,7 +35,7 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         // Do nothing
     }
 
-    override fun onResume(
+    override fun trackVideoPlay(
         sessionId: String,
         sessionStartTimeUtcMs: Long,
         resumeTimeUtcMs: Long,
@@ -44,7 +44,7 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         event?.resume(resumeTimeUtcMs)
     }
 
-    override fun onPause(
+    override fun trackStop(
         sessionId: String,
         sessionStartTimeUtcMs: Long,
         pauseTimeUtcMs: Long,
@@ -53,7 +53,7 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         event?.pause(pauseTimeUtcMs)
     }
 
-    override fun onEnd(
+    override fun trackVideoStop(
         sessionId: String,
         mediaTimeMs: Long,
         sessionStartTimeUtcMs: Long,
@@ -63,7 +63,7 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         aborted: Boolean,
         failed: Boolean,
     ) {
-        // Without attach() this returns before event is cleared, so the event stays until the next
+        // Without attachContext() this returns before event is cleared, so the event stays until the next
         // session start replaces it.
         if (context == null) {
             return
@@ -89,7 +89,7 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         event = null
     }
 
-    override fun onProgress(
+    override fun trackVideoProgress(
         sessionId: String,
         sessionStartTimeUtcMs: Long,
         progressTimeUtcMs: Long,
@@ -101,7 +101,7 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         // Do nothing
     }
 
-    override fun onSessionStart(sessionId: String, mediaId: String, sessionStartTimeUtcMs: Long) {
+    override fun trackVideoStart(sessionId: String, mediaId: String, sessionStartTimeUtcMs: Long) {
         val uri = Uri.parse(mediaId)
         val edp = uri.getQueryParameter("tracking_id")
 

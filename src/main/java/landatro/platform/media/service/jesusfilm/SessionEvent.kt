@@ -51,7 +51,7 @@ class SessionEvent {
                 name,
                 0
             )
-            version = info.versionName
+            version = info.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             // Do nothing
         }

@@ -10,7 +10,7 @@ import java.io.File
 import java.io.IOException
 import java.io.StringWriter
 import java.util.concurrent.atomic.AtomicLong
-import network.executeHttpConnection
+import app.network.cronet.CronetNetworkHttp.executeHttpConnection
 import landatro.platform.system.android.pigeon.Android
 
 /**
