@@ -10,6 +10,6 @@ for a in $T/aar/*.aar; do
 done
 # ExoPlayer UI's resources (the media notification's icons and strings) get their R as well, and R is also
 # made under package `resources`, the name MediaService reads its ids from.
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res \
-  -S $T/aar/x/com.google.android.exoplayer.exoplayer-ui-*/res --extra-packages resources:com.google.android.exoplayer2.ui \
+aapt package -f -m --auto-add-overlay --extra-packages androidx.startup:androidx.work:resources:com.google.android.exoplayer2.ui -M src/main/AndroidManifest.xml -S src/main/res \
+  -S $T/aar/x/com.google.android.exoplayer.exoplayer-ui-*/res \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_

@@ -237,10 +237,10 @@ public abstract class Android {
      * Sends preference changes to the Flutter side. Each call opens a channel under a fixed name,
      * so the name must match the Dart handler exactly.
      */
-    public static class PreferencesFlutterApi {
+    public static class SharedPrefsFlutterApi {
         public final BinaryMessenger binaryMessenger;
 
-        public PreferencesFlutterApi(BinaryMessenger argBinaryMessenger) {
+        public SharedPrefsFlutterApi(BinaryMessenger argBinaryMessenger) {
             binaryMessenger = argBinaryMessenger;
         }
 
@@ -266,7 +266,7 @@ public abstract class Android {
                     result.success();
                 }
             } else {
-                // The channel name in this error must match the name that onValueChanged sends on.
+                // The channel name in this error must match the name that onSet sends on.
                 result.error(Android.channelError("dev.flutter.pigeon.platform_system.PlatformPreferencesFlutterApi.onValueChanged"));
             }
         }
@@ -288,13 +288,13 @@ public abstract class Android {
          * The value is sent as a one-element list. The receiver reads it as element 0, and a null
          * value is still sent in that slot.
          */
-        public void onValueChanged(ConfigValue value, VoidReply result) {
+        public void onSet(ConfigValue value, VoidReply result) {
             new BasicMessageChannel<>(binaryMessenger,
                     "dev.flutter.pigeon.platform_system.PlatformPreferencesFlutterApi.onValueChanged", getCodec())
                     .send(new ArrayList<Object>(Collections.singletonList(value)), channelReply -> handleValueChangedReply(result, channelReply));
         }
 
-        public void onValueRemoved(String key, VoidReply result) {
+        public void onRemove(String key, VoidReply result) {
             new BasicMessageChannel<>(binaryMessenger,
                     "dev.flutter.pigeon.platform_system.PlatformPreferencesFlutterApi.onValueRemoved", getCodec())
                     .send(new ArrayList<Object>(Collections.singletonList(key)), channelReply -> handleValueRemovedReply(result, channelReply));
@@ -624,21 +624,21 @@ public abstract class Android {
     }
 
     /**
-     * fetchStreak, fetchCachedStreak and migrateStreak take ObjectResult, so success may carry
+     * fetchCurrentBibleVersion, fetchCurrentUserToken and fetchStreakData take ObjectResult, so success may carry
      * null.
      */
-    public interface StreakHostApi {
-        void fetchStreak(ObjectResult result);
+    public interface UpgradeHostApi {
+        void fetchCurrentBibleVersion(ObjectResult result);
 
-        void fetchCachedStreak(ObjectResult result);
+        void fetchCurrentUserToken(ObjectResult result);
 
-        void clearStreak(VoidReply result);
+        void clearLegacyTokens(VoidReply result);
 
-        void migrateStreak(StreakMigrationType type, ObjectResult result);
+        void fetchStreakData(StreakMigrationType type, ObjectResult result);
 
-        void getStreakStatus(ObjectReply result);
+        void fetchAuthTokens(ObjectReply result);
 
-        void getStreakHistory(ObjectReply result);
+        void fetchLocationVersionIds(ObjectReply result);
     }
 
     /**
@@ -1446,7 +1446,7 @@ public abstract class Android {
       @Nullable
       public Boolean flag;
 
-      public @NonNull ConfigValueBuilder setFlag(@Nullable Boolean setterArg) {
+      public @NonNull ConfigValueBuilder withFlag(@Nullable Boolean setterArg) {
         this.flag = setterArg;
         return this;
       }
@@ -1454,7 +1454,7 @@ public abstract class Android {
       @Nullable
       public Double scale;
 
-      public @NonNull ConfigValueBuilder setScale(@Nullable Double setterArg) {
+      public @NonNull ConfigValueBuilder withScale(@Nullable Double setterArg) {
         this.scale = setterArg;
         return this;
       }
@@ -1462,7 +1462,7 @@ public abstract class Android {
       @Nullable
       public Long count;
 
-      public @NonNull ConfigValueBuilder setCount(@Nullable Long setterArg) {
+      public @NonNull ConfigValueBuilder withCount(@Nullable Long setterArg) {
         this.count = setterArg;
         return this;
       }
@@ -1470,7 +1470,7 @@ public abstract class Android {
       @Nullable
       public String key;
 
-      public @NonNull ConfigValueBuilder setKey(@Nullable String setterArg) {
+      public @NonNull ConfigValueBuilder withKey(@Nullable String setterArg) {
         this.key = setterArg;
         return this;
       }
@@ -1478,7 +1478,7 @@ public abstract class Android {
       @Nullable
       public String label;
 
-      public @NonNull ConfigValueBuilder setLabel(@Nullable String setterArg) {
+      public @NonNull ConfigValueBuilder withLabel(@Nullable String setterArg) {
         this.label = setterArg;
         return this;
       }
@@ -2272,18 +2272,18 @@ public abstract class Android {
 
     /**
      * A new channel is built per call, and its name and codec must match what the Dart side
-     * registers. Arguments go as a list ordered callbackKey, workerClassName,
-     * targetSpaceIdCandidates, which the Dart handler reads by position.
+     * registers. Arguments go as a list ordered name, id, attributes, which the Dart handler
+     * reads by position.
      */
-    public void execute(@NonNull String callbackKey, @NonNull String workerClassName, @NonNull List<String> targetSpaceIdCandidates, @NonNull ObjectReply callback) {
+    public void execute(@NonNull String name, @NonNull String id, @NonNull List<Version> attributes, @NonNull ObjectReply callback) {
       final String channelName = "dev.flutter.pigeon.platform_system.WorkManagerFlutterApi.execute";
       BasicMessageChannel<Object> channel =
           new BasicMessageChannel<>(
               binaryMessenger, channelName, getCodec());
       ArrayList<Object> channelArgs = new ArrayList<>();
-      channelArgs.add(callbackKey);
-      channelArgs.add(workerClassName);
-      channelArgs.add(targetSpaceIdCandidates);
+      channelArgs.add(name);
+      channelArgs.add(id);
+      channelArgs.add(attributes);
       channel.send(
           channelArgs,
           channelReply -> handleExecuteReply(callback, channelReply));
@@ -2480,8 +2480,8 @@ public abstract class Android {
     public static final class NetworkStatus {
         /** Whether there is any network connection at all. */
         public @NonNull Boolean available;
-        public @NonNull Boolean getAvailable() { return available; }
-        public void setAvailable(@NonNull Boolean setterArg) {
+        public @NonNull Boolean getConnected() { return available; }
+        public void setConnected(@NonNull Boolean setterArg) {
             if (setterArg == null) {
                 throw new IllegalStateException("Nonnull field \"available\" is null.");
             }
@@ -2490,8 +2490,8 @@ public abstract class Android {
     
         /** Whether the network has Internet access. */
         public @NonNull Boolean internet;
-        public @NonNull Boolean getInternet() { return internet; }
-        public void setInternet(@NonNull Boolean setterArg) {
+        public @NonNull Boolean getHasInternet() { return internet; }
+        public void setHasInternet(@NonNull Boolean setterArg) {
             if (setterArg == null) {
                 throw new IllegalStateException("Nonnull field \"internet\" is null.");
             }
@@ -2527,12 +2527,12 @@ public abstract class Android {
     
         public static final class Builder {
             public @Nullable Boolean available;
-            public @NonNull Builder setAvailable(@NonNull Boolean setterArg) {
+            public @NonNull Builder setConnected(@NonNull Boolean setterArg) {
                 this.available = setterArg;
                 return this;
             }
             public @Nullable Boolean internet;
-            public @NonNull Builder setInternet(@NonNull Boolean setterArg) {
+            public @NonNull Builder setHasInternet(@NonNull Boolean setterArg) {
                 this.internet = setterArg;
                 return this;
             }
@@ -2552,8 +2552,8 @@ public abstract class Android {
              */
             public @NonNull NetworkStatus build() {
                 NetworkStatus pigeonReturn = new NetworkStatus();
-                pigeonReturn.setAvailable(available);
-                pigeonReturn.setInternet(internet);
+                pigeonReturn.setConnected(available);
+                pigeonReturn.setHasInternet(internet);
                 pigeonReturn.setValidated(validated);
                 pigeonReturn.setMetered(metered);
                 pigeonReturn.setLabel(label);
@@ -2580,9 +2580,9 @@ public abstract class Android {
         public static @NonNull NetworkStatus fromList(@NonNull ArrayList<Object> list) {
             NetworkStatus pigeonResult = new NetworkStatus();
             Object available = list.get(0);
-            pigeonResult.setAvailable((Boolean)available);
+            pigeonResult.setConnected((Boolean)available);
             Object internet = list.get(1);
-            pigeonResult.setInternet((Boolean)internet);
+            pigeonResult.setHasInternet((Boolean)internet);
             Object validated = list.get(2);
             pigeonResult.setValidated((Boolean)validated);
             Object metered = list.get(3);
