@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import landatro.platform.system.android.pigeon.Android;
+import landatro.platform.system.android.pigeon.PlatformAnalyticsHostApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +24,8 @@ public class Example {
         System.out.println("hasPermission(LOCATION): " + DartSide.call(engine,
                 "dev.flutter.pigeon.platform_system.PermissionsHostApi.hasPermission",
                 Android.PermissionCodec.INSTANCE, new ArrayList<>(List.of(Android.Permission.LOCATION.code))));
+        System.out.println("getTimeZone: " + DartSide.call(engine,
+                "dev.flutter.pigeon.platform_system.PlatformAnalyticsHostApi.getTimeZone",
+                PlatformAnalyticsHostApi.getCodec(), null));
     }
 }

@@ -29,7 +29,6 @@ import shake.ShakePlugin;
 import app.urllauncher.UrlLauncherPlugin;
 import app.directories.DirectoriesHost;
 import app.platform.PlatformHostImpl;
-// import xb.XbHostApi;
 import app.concurrent.ConcurrentStringSetHost;
 import landatro.platform.system.android.workmanager.WorkManagerHostApi;
 
@@ -122,7 +121,6 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
         addHostApi(binding, new LegacyUpgradeHandler());
         addHostApi(binding, new ConnectivityHost());
         addHostApi(binding, new ShortcutsPlugin());
-        // addHostApi(binding, new XbHostApi());
         addActivityHostApi(binding, new AppWidgetHandler());
         addActivityHostApi(binding, new PermissionsHostApi());
         addActivityHostApi(binding, new AppUpdatePlugin());
