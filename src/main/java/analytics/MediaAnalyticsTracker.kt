@@ -10,6 +10,7 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import org.json.JSONObject
 import app.media.MediaTrackingListener
 import landatro.platform.system.android.pigeon.Android
 import landatro.platform.system.android.workmanager.FlutterWorker
@@ -230,14 +231,14 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
         val uri = mediaId.toUri()
         val pathSegments = uri.pathSegments
 
-        val builder = gb.b_2().apply {
-            P("elementId", if (isPlay) "play_btn" else "pause_btn")
+        val builder = JSONObject().apply {
+            put("elementId", if (isPlay) "play_btn" else "pause_btn")
             // A missing host becomes an empty contentType.
-            P("contentType", mapContentType(uri.host ?: ""))
+            put("contentType", mapContentType(uri.host ?: ""))
             // Segments map by position; the fourth and any later one all use the
             // quaternaryContentId key.
             pathSegments.forEachIndexed { index, segment ->
-                P(
+                put(
                     when (index) {
                         0 -> "primaryContentId"
                         1 -> "secondaryContentId"
@@ -274,11 +275,11 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
         // Infinity, not an exception.
         val percentComplete = (positionMs.toDouble() / durationMs).upTo()
 
-        val builder = gb.b_2().apply {
-            P("completionContext", if (isAudio) "AUDIO" else "COMPLETION_CONTEXT_VIDEO")
-            P("contentType", mapContentType(uri.host ?: ""))
+        val builder = JSONObject().apply {
+            put("completionContext", if (isAudio) "AUDIO" else "COMPLETION_CONTEXT_VIDEO")
+            put("contentType", mapContentType(uri.host ?: ""))
             pathSegments.forEachIndexed { index, segment ->
-                P(
+                put(
                     when (index) {
                         0 -> "primaryContentId"
                         1 -> "secondaryContentId"
@@ -290,10 +291,10 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
             }
             // Watched time, not media length, is sent; toInt wraps past Int.MAX_VALUE
             // milliseconds.
-            N("durationMillis", watchedMs.toInt())
-            P("percentComplete", percentComplete)
+            put("durationMillis", watchedMs.toInt())
+            put("percentComplete", percentComplete)
             // Success is reported unless playback was interrupted.
-            Q("success", !interrupted)
+            put("success", !interrupted)
         }.toString()
 
         val bundle = bundleOf(

@@ -4,7 +4,7 @@ import app.activity.HostApi;
 
 import app.bible.packaged.BibleServicesPlugin;
 
-// import analytics.MediaAnalyticsTracker;
+import analytics.MediaAnalyticsTracker;
 
 import app.bible.daily.verses.video.R;
 
@@ -12,7 +12,7 @@ import base.BaseApplication;
 
 import io.sentry.android.core.performance.AppStartMetrics;
 
-// import app.media.PlaybackListenerRegistry;
+import app.media.PlaybackListenerRegistry;
 
 import landatro.platform.media.service.MediaService;
 import landatro.platform.system.android.AndroidPlugin;
@@ -37,7 +37,7 @@ public final class App extends BaseApplication {
         super.onCreate();
 
         MediaService.Companion.setIcon(R.drawable.yv_logo);
-        // PlaybackListenerRegistry.INSTANCE.addListener(new MediaAnalyticsTracker());
+        PlaybackListenerRegistry.INSTANCE.addListener(new MediaAnalyticsTracker());
 
         // Factories are registered rather than plugin instances.
         AndroidPlugin.register(App::createLocalDataPlugin);
