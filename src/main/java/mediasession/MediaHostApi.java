@@ -19,7 +19,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.FlutterLifecycleAdapter;
 import io.flutter.view.TextureRegistry;
-import io.sentry.android.core.c2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.concurrent.ExecutorService;
 
@@ -41,20 +41,22 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     }
 
     @Override
-    public void createSurface(@NonNull Android.ObjectReply reply) {
+    public void attachTexture(@NonNull Android.ObjectReply reply) {
         var controls = connector.getTransportControls();
         var texture = textureRegistry;
         if (texture == null) {
-            c2_2.d("PlatformMediaHostApi", "missing texture registry");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing texture registry");
+            reply.error(new IllegalStateException("missing texture registry"));
             return;
         }
 
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
+            reply.error(new IllegalStateException("missing controls"));
             return;
         }
 
-        // Only the most recent surface entry is kept, and releaseSurface releases that one.
+        // Only the most recent surface entry is kept, and detachTexture releases that one.
         var surfaceEntry = texture.createSurfaceTexture();
         this.surfaceEntry = surfaceEntry;
         var id = surfaceEntry.id();
@@ -69,10 +71,10 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     }
 
     @Override
-    public void releaseSurface() {
+    public void detachTexture() {
         var surfaceEntry = this.surfaceEntry;
         if (surfaceEntry == null) {
-            c2_2.d("PlatformMediaHostApi", "missing texture");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing texture");
             return;
         }
 
@@ -90,14 +92,14 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     }
 
     @Override
-    public void requestState() {
+    public void refreshState() {
         // sendInitialState runs through queueRunnable(), and each host message it produces is posted
         // separately.
         queueRunnable(this::sendInitialState);
     }
 
     @Override
-    public void getMetadata(@NonNull Android.NullableObjectReply reply) {
+    public void getMetadata(@NonNull Android.ObjectResult reply) {
         executeCall(this::currentMetadata, reply);
     }
 
@@ -110,7 +112,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     public void play() {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -121,7 +123,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     public void playFromIdAndPosition(@NonNull String id, @NonNull Long position) {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -137,7 +139,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     public void playFromId(@NonNull String id) {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -151,7 +153,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     public void pause() {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -162,7 +164,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     public void stop() {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -179,7 +181,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
             bundle.putLong("nuclei.TIMER", time);
             controls.sendCustomAction("nuclei.ACTION_SET_TIMER", bundle);
         } else {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
         }
     }
 
@@ -191,12 +193,12 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
             bundle.putBoolean("nuclei.AUTO_CONTINUE", autoContinue);
             controls.sendCustomAction("nuclei.ACTION_SET_AUTO_CONTINUE", bundle);
         } else {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
         }
     }
 
     @Override
-    public void setShuffle(@NonNull Boolean enabled) {
+    public void setIsPreviewVideo(@NonNull Boolean enabled) {
         // Shuffle is set on the shared queue directly, not through the session, so it works even
         // without controls.
         var queue = MediaQueue.INSTANCE;
@@ -207,7 +209,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     public void skipToNext() {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -218,7 +220,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     public void skipToPrevious() {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -229,7 +231,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     public void seekTo(@NonNull Long position) {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -240,7 +242,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     public void setVolume(@NonNull Long volume) {
         var controller = connector.getController();
         if (controller == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -253,7 +255,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     public void playFromQueue(@NonNull Android.PlayerQueue playerQueue) {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -270,14 +272,14 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
             return;
         }
 
-        controls.playFromMediaId(current.getMedia().getMediaId(), bundle);
+        controls.playFromMediaId(current.getDescription().getMediaId(), bundle);
     }
 
     @Override
     public void playFromQueueAndPosition(@NonNull Android.PlayerQueue playerQueue, @NonNull Long position) {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -292,14 +294,14 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
 
         var bundle = new Bundle();
         bundle.putLong("playback_position", position);
-        controls.playFromMediaId(current.getMedia().getMediaId(), bundle);
+        controls.playFromMediaId(current.getDescription().getMediaId(), bundle);
     }
 
     @Override
     public void prepareFromQueue(@NonNull Android.PlayerQueue playerQueue) {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -315,15 +317,15 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
 
         // Prepare goes through a custom action that carries the id under MEDIA_ID, rather than
         // through playFromMediaId.
-        bundle.putString("MEDIA_ID", current.getMedia().getMediaId());
+        bundle.putString("MEDIA_ID", current.getDescription().getMediaId());
         controls.sendCustomAction("prepareFromMediaId", bundle);
     }
 
     @Override
-    public void setSpeed(@NonNull Double speed) {
+    public void setPlaybackSpeed(@NonNull Double speed) {
         var controls = connector.getTransportControls();
         if (controls == null) {
-            c2_2.d("PlatformMediaHostApi", "missing controls");
+            SentryLogcatAdapter.d("PlatformMediaHostApi", "missing controls");
             return;
         }
 
@@ -336,11 +338,11 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     }
 
     @Override
-    public void setProgress(@NonNull Double position, @Nullable Double duration) {
+    public void setVideoSize(@NonNull Double position, @Nullable Double duration) {
         var queue = MediaQueue.INSTANCE;
-        // The duration may be null and is passed through as is.
+        // A null duration is stored as 0, the queue's unset value.
         queue.setPositionSeconds(position);
-        queue.setDurationSeconds(duration);
+        queue.setDurationSeconds(duration == null ? 0.0 : duration);
     }
 
     @Nullable
@@ -366,7 +368,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     }
 
     @Override
-    public void setLabels(@NonNull Android.PlayerLabels labels) {
+    public void setStrings(@NonNull Android.PlayerLabels labels) {
         // Player labels are not used on this platform.
     }
 
@@ -393,11 +395,11 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
         connector.attachActivity(binding.getActivity());
 
         var lifecycle = FlutterLifecycleAdapter.getActivityLifecycle(binding);
-        if (lifecycle.b().h(Lifecycle.State.STARTED)) {
+        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             connector.connectBrowser();
         }
 
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     @Override
@@ -405,14 +407,14 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
         var lifecycle = FlutterLifecycleAdapter.getActivityLifecycle(getBinding());
         // The observer is removed before the activity detaches, so no lifecycle event reaches the
         // connector afterwards.
-        lifecycle.c(this);
+        lifecycle.removeObserver(this);
         connector.detachActivity(getActivity());
         super.detachBinding();
     }
 
     @Override
     public void release(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
-        // Cleared first, so any later createSurface call returns early.
+        // Cleared first, so any later attachTexture call returns early.
         this.textureRegistry = null;
         connector.disconnect();
         MediaHostApiSetup.setUp(binding.getBinaryMessenger(), null);

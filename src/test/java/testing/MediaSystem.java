@@ -1,8 +1,11 @@
 package testing;
 
 import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.Rating;
+import android.media.VolumeProvider;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
@@ -168,6 +171,19 @@ public final class MediaSystem {
         protected android.app.PendingIntent getSessionActivity() {
             Session s = session();
             return s == null ? null : s.activity;
+        }
+
+        /** A local session plays at the music stream's volume, as the system reports it. */
+        @Implementation
+        protected MediaController.PlaybackInfo getPlaybackInfo() {
+            AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+            return ReflectionHelpers.callConstructor(MediaController.PlaybackInfo.class,
+                    ClassParameter.from(int.class, MediaController.PlaybackInfo.PLAYBACK_TYPE_LOCAL),
+                    ClassParameter.from(int.class, VolumeProvider.VOLUME_CONTROL_ABSOLUTE),
+                    ClassParameter.from(int.class, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)),
+                    ClassParameter.from(int.class, audio.getStreamVolume(AudioManager.STREAM_MUSIC)),
+                    ClassParameter.from(AudioAttributes.class, new AudioAttributes.Builder().build()),
+                    ClassParameter.from(String.class, null));
         }
 
         @Implementation

@@ -23,7 +23,7 @@ import fileservices.FileServicesHost;
 import app.localization.PlatformNamesHost;
 import app.update.AppUpdatePlugin;
 import app.locks.LockManagerHost;
-// import mediasession.MediaHostApi;
+import mediasession.MediaHostApi;
 import app.shortcuts.ShortcutsPlugin;
 import shake.ShakePlugin;
 import app.urllauncher.UrlLauncherPlugin;
@@ -126,7 +126,7 @@ public class AndroidPlugin implements FlutterPlugin, ActivityAware {
         addActivityHostApi(binding, new AppWidgetHandler());
         addActivityHostApi(binding, new PermissionsHostApi());
         addActivityHostApi(binding, new AppUpdatePlugin());
-        // addActivityHostApi(binding, new MediaHostApi());
+        addActivityHostApi(binding, new MediaHostApi());
         addActivityHostApi(binding, new ShakePlugin());
         addActivityHostApi(binding, new SharePlugin());
         addActivityHostApi(binding, new ContactsPlugin());

@@ -4152,13 +4152,13 @@ public abstract class Android {
         }
 
         /** The list of media items in the queue. */
-        public @NonNull List<MediaItem> items;
+        public @NonNull List<MediaItem2> items;
 
-        public @NonNull List<MediaItem> getItems() {
+        public @NonNull List<MediaItem2> getItems() {
             return items;
         }
 
-        public void setItems(@NonNull List<MediaItem> setterArg) {
+        public void setItems(@NonNull List<MediaItem2> setterArg) {
             if (setterArg == null) {
                 throw new IllegalStateException("Nonnull field \"items\" is null.");
             }
@@ -4198,8 +4198,8 @@ public abstract class Android {
             pigeonResult.setId((String)list.get(0));
             pigeonResult.setInitialQueueItemId((String)list.get(1));
             // The cast is unchecked, so element types are not verified here. A mismatch shows up
-            // only when an element is used as a MediaItem.
-            pigeonResult.setItems((List<MediaItem>)list.get(2));
+            // only when an element is used as a MediaItem2.
+            pigeonResult.setItems((List<MediaItem2>)list.get(2));
             // Cast straight to Double with no widening. A whole-number entry here throws
             // ClassCastException.
             pigeonResult.setDuration((Double)list.get(3));

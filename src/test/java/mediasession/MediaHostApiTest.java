@@ -1,0 +1,242 @@
+package mediasession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BasicMessageChannel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import landatro.platform.media.service.MediaService;
+import landatro.platform.media.service.RecentMediaStorage;
+import landatro.platform.system.android.pigeon.Android;
+import landatro.platform.system.android.pigeon.MediaHostApiSetup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import testing.DartSide;
+import testing.MediaSystem;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MediaSystem.Session.class, MediaSystem.Controller.class, MediaSystem.Controls.class})
+public class MediaHostApiTest {
+    private static final String HOST = "dev.flutter.pigeon.platform_system.PlatformMediaHostApi.";
+    private static final String EVENTS = "dev.flutter.pigeon.platform_system.PlatformMediaFlutterApi.";
+
+    /** What the host pushed to Dart, by PlatformMediaFlutterApi method. */
+    private final Map<String, List<Object>> heard = new ConcurrentHashMap<>();
+    private FlutterEngine engine;
+
+    @After
+    public void tearDown() {
+        FlutterEngine.setDartEntrypointHandler(null);
+    }
+
+    @Test
+    public void playsQueueFromDart() throws IOException {
+        start(true);
+        assertEquals(Collections.singletonList(null), call("playFromQueue", queue(Android.RepeatMode.ONE)));
+        run(() -> state() == Android.PlaybackMediaState.PLAYING);
+        assertEquals(0L, (long) playbackState().activeItemId);
+        Android.MediaItem metadata = (Android.MediaItem) reply(call("getMetadata", null));
+        assertEquals("audio://a", metadata.id);
+        assertEquals("First", metadata.title);
+        run(() -> heardMetadata("First"));
+
+        call("playFromId", List.of("audio://b"));
+        run(() -> heardMetadata("Second") && state() == Android.PlaybackMediaState.PLAYING);
+    }
+
+    @Test
+    public void transportControlsChangeTheState() throws IOException {
+        start(true);
+        call("prepareFromQueue", queue(Android.RepeatMode.ONE));
+        run(() -> state() == Android.PlaybackMediaState.PAUSED);
+        call("play", null);
+        run(() -> state() == Android.PlaybackMediaState.PLAYING);
+        call("pause", null);
+        run(() -> state() == Android.PlaybackMediaState.PAUSED);
+        call("seekTo", List.of(5000L));
+        run(() -> heard.containsKey("seek") && playbackState().position == 5000L);
+        call("skipToNext", null);
+        run(() -> heardMetadata("Second"));
+        call("setPlaybackSpeed", List.of(1.5));
+        call("play", null);
+        run(() -> state() == Android.PlaybackMediaState.PLAYING && playbackState().speed == 1.5);
+
+        // The sleep timer starts while playing: Dart hears its length, then the pause when it runs out.
+        call("setTimer", List.of(300L));
+        run(() -> playbackState().timestamp == 300L);
+        run(() -> heardState() == Android.PlaybackMediaState.PAUSED && List.of(300L, 0L).equals(heard("timerChanged")));
+
+        // Without auto-continue, playback pauses shortly before the item ends.
+        call("play", null);
+        run(() -> state() == Android.PlaybackMediaState.PLAYING);
+        call("setAutoContinue", List.of(false));
+        run(() -> state() == Android.PlaybackMediaState.PAUSED && playbackState().position > 1000);
+    }
+
+    @Test
+    public void textureIsAttachedAndReleased() throws IOException {
+        start(true);
+        call("prepareFromQueue", queue(Android.RepeatMode.ONE));
+        Object id = reply(call("attachTexture", null));
+        assertTrue(id instanceof Number);
+        assertEquals(Collections.singletonList(null), call("detachTexture", null));
+    }
+
+    @Test
+    public void withoutConnectionCommandsDoNothing() {
+        start(false);
+        run(() -> heard.containsKey("disconnected"));
+        assertEquals(Collections.singletonList(null), call("play", null));
+        assertNull(reply(call("getPlaybackState", null)));
+        List<?> error = (List<?>) call("attachTexture", null);
+        assertEquals("java.lang.IllegalStateException: missing controls", error.get(0));
+    }
+
+    /**
+     * Plays the system's part: MediaService runs and can be bound (or, without {@code service},
+     * cannot), then App and MainActivity start with the Dart side listening to the host's events.
+     */
+    private void start(boolean service) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName(app, MediaService.class);
+        if (service) {
+            // One storage per process; each test runs in a new application.
+            ReflectionHelpers.setStaticField(RecentMediaStorage.class, "instance", null);
+            MediaService mediaService = Robolectric.buildService(MediaService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(name,
+                    mediaService.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        } else {
+            shadowOf(app).declareComponentUnbindable(name);
+        }
+        FlutterEngine.setDartEntrypointHandler(engine -> {
+            for (String event : List.of("playbackStateChanged", "metadataChanged", "seek", "seekAdjustment",
+                    "timerChanged", "connected", "disconnected")) {
+                new BasicMessageChannel<>(DartSide.messenger(engine), EVENTS + event, MediaHostApiSetup.getCodec())
+                        .setMessageHandler((message, reply) -> {
+                            heard.computeIfAbsent(event, key -> new ArrayList<>()).add(message);
+                            reply.reply(new ArrayList<>());
+                        });
+            }
+        });
+        engine = DartSide.start().getFlutterEngine();
+    }
+
+    private Object call(String method, Object args) {
+        return DartSide.call(engine, HOST + method, MediaHostApiSetup.getCodec(), args);
+    }
+
+    private static Object reply(Object reply) {
+        return ((List<?>) reply).get(0);
+    }
+
+    private Android.PlaybackInfo playbackState() {
+        return (Android.PlaybackInfo) reply(call("getPlaybackState", null));
+    }
+
+    private Android.PlaybackMediaState state() {
+        Android.PlaybackInfo info = playbackState();
+        return info == null ? null : info.state;
+    }
+
+    /** The first argument of each message pushed on {@code event}. */
+    private List<Object> heard(String event) {
+        List<Object> args = new ArrayList<>();
+        for (Object message : heard.getOrDefault(event, List.of())) {
+            args.add(((List<?>) message).get(0));
+        }
+        return args;
+    }
+
+    private Android.PlaybackMediaState heardState() {
+        List<Object> all = heard("playbackStateChanged");
+        return all.isEmpty() ? null : ((Android.PlaybackInfo) all.get(all.size() - 1)).state;
+    }
+
+    private boolean heardMetadata(String title) {
+        List<Object> all = heard("metadataChanged");
+        return !all.isEmpty() && title.equals(((Android.MediaItem) all.get(all.size() - 1)).title);
+    }
+
+    /** A two-item audio queue of one-and-a-half-second tones, starting at the first. */
+    private static List<Object> queue(Android.RepeatMode repeat) throws IOException {
+        Android.PlayerQueue queue = new Android.PlayerQueue();
+        queue.setId("queue");
+        queue.setInitialQueueItemId("audio://a");
+        queue.setItems(List.of(item("audio://a", "First"), item("audio://b", "Second")));
+        queue.setRepeatMode(repeat);
+        return List.of(queue);
+    }
+
+    private static Android.MediaItem2 item(String id, String title) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), title + ".wav");
+        writeWav(file);
+        Android.MediaItem media = new Android.MediaItem.MediaItemBuilder().setId(id).setTitle(title)
+                .setMediaUrl("file://" + file.getPath()).build();
+        Android.MediaItem2 item = new Android.MediaItem2();
+        item.setId(id);
+        item.setType(Android.MediaType.AUDIO);
+        item.setMetadata(media);
+        return item;
+    }
+
+    /** 8 kHz mono 16-bit PCM, 1.5 s of a quiet tone. */
+    private static void writeWav(File file) throws IOException {
+        int rate = 8000;
+        int samples = rate * 3 / 2;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
+                .putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (1000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(b.array());
+        }
+    }
+
+    /** Advances the clock in small steps (the player's thread runs on it) until done holds. */
+    private static void run(BooleanSupplier done) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
