@@ -1,16 +1,12 @@
 package mediasession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
-
-import androidx.media.MediaBrowserServiceCompat;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -29,14 +25,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import landatro.platform.media.service.MediaService;
-import landatro.platform.media.service.RecentMediaStorage;
 import landatro.platform.system.android.pigeon.Android;
 import landatro.platform.system.android.pigeon.MediaHostApiSetup;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,6 +48,7 @@ public class MediaHostApiTest {
     /** What the host pushed to Dart, by PlatformMediaFlutterApi method. */
     private final Map<String, List<Object>> heard = new ConcurrentHashMap<>();
     private FlutterEngine engine;
+    private MediaService mediaService;
 
     @After
     public void tearDown() {
@@ -69,6 +64,7 @@ public class MediaHostApiTest {
         Android.MediaItem metadata = (Android.MediaItem) reply(call("getMetadata", null));
         assertEquals("audio://a", metadata.id);
         assertEquals("First", metadata.title);
+        assertTrue(metadata.mediaUrl.endsWith("First.wav"));
         run(() -> heardMetadata("First"));
 
         call("playFromId", List.of("audio://b"));
@@ -84,8 +80,8 @@ public class MediaHostApiTest {
         run(() -> state() == Android.PlaybackMediaState.PLAYING);
         call("pause", null);
         run(() -> state() == Android.PlaybackMediaState.PAUSED);
-        call("seekTo", List.of(5000L));
-        run(() -> heard.containsKey("seek") && playbackState().position == 5000L);
+        call("seekTo", List.of(1000L));
+        run(() -> heard.containsKey("seek") && playbackState().position == 1000L);
         call("skipToNext", null);
         run(() -> heardMetadata("Second"));
         call("setPlaybackSpeed", List.of(1.5));
@@ -108,9 +104,12 @@ public class MediaHostApiTest {
     public void textureIsAttachedAndReleased() throws IOException {
         start(true);
         call("prepareFromQueue", queue(Android.RepeatMode.ONE));
-        Object id = reply(call("attachTexture", null));
-        assertTrue(id instanceof Number);
+        // The session plays onto a Surface of the texture whose id Dart gets.
+        long id = ((Number) reply(call("attachTexture", null))).longValue();
+        assertEquals(id, (long) ReflectionHelpers.getField(mediaService, "surfaceKey"));
+        assertNotNull(mediaService.getSurface());
         assertEquals(Collections.singletonList(null), call("detachTexture", null));
+        DartSide.await(() -> mediaService.getSurface() == null);
     }
 
     @Test
@@ -124,20 +123,12 @@ public class MediaHostApiTest {
     }
 
     /**
-     * Plays the system's part: MediaService runs and can be bound (or, without {@code service},
-     * cannot), then App and MainActivity start with the Dart side listening to the host's events.
+     * Starts App and MainActivity with the Dart side listening to the host's events; with
+     * {@code service}, MediaService runs and can be bound, as on a device.
      */
     private void start(boolean service) {
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName name = new ComponentName(app, MediaService.class);
         if (service) {
-            // One storage per process; each test runs in a new application.
-            ReflectionHelpers.setStaticField(RecentMediaStorage.class, "instance", null);
-            MediaService mediaService = Robolectric.buildService(MediaService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(name,
-                    mediaService.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        } else {
-            shadowOf(app).declareComponentUnbindable(name);
+            mediaService = DartSide.bindMediaService();
         }
         FlutterEngine.setDartEntrypointHandler(engine -> {
             for (String event : List.of("playbackStateChanged", "metadataChanged", "seek", "seekAdjustment",

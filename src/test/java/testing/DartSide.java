@@ -2,12 +2,16 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
@@ -21,10 +25,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import landatro.bible.app.MainActivity;
+import landatro.platform.media.service.MediaService;
+import landatro.platform.media.service.RecentMediaStorage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Plays the Dart side in tests: starts MainActivity and calls the host's channels. */
 public final class DartSide {
@@ -39,7 +46,30 @@ public final class DartSide {
      */
     public static MainActivity start() {
         freshWorkManager();
+        Application app = RuntimeEnvironment.getApplication();
+        if (mediaServiceBoundFor != app) {
+            // Robolectric binds a service nobody set up with a null binder, which MainActivity's media
+            // browser cannot use; unless the test plays MediaService (bindMediaService), it cannot be bound.
+            shadowOf(app).declareComponentUnbindable(new ComponentName(app, MediaService.class));
+        }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static Application mediaServiceBoundFor;
+
+    /**
+     * Plays Android's part in binding MediaService (Robolectric starts no service on bind): the service
+     * runs, and a media browser that binds it (MainActivity's, once started) reaches its session.
+     */
+    public static MediaService bindMediaService() {
+        Application app = RuntimeEnvironment.getApplication();
+        // One storage per process; each test runs in a new application.
+        ReflectionHelpers.setStaticField(RecentMediaStorage.class, "instance", null);
+        MediaService service = Robolectric.buildService(MediaService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        mediaServiceBoundFor = app;
+        return service;
     }
 
     /**

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,8 +17,6 @@ import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-
-import androidx.media.MediaBrowserServiceCompat;
 
 import app.media.MediaQueue;
 
@@ -37,11 +34,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import testing.MediaSystem;
 
@@ -53,6 +48,7 @@ public class MediaServiceTest {
 
     @Test
     public void playsTwoItemAudioQueue() throws IOException {
+        DartSide.bindMediaService();
         DartSide.start();
         Application app = RuntimeEnvironment.getApplication();
         MediaControllerCompat controller = connect(app);
@@ -107,6 +103,7 @@ public class MediaServiceTest {
 
     @Test
     public void missingFileEndsInError() throws IOException {
+        DartSide.bindMediaService();
         DartSide.start();
         Application app = RuntimeEnvironment.getApplication();
         MediaControllerCompat controller = connect(app);
@@ -143,12 +140,7 @@ public class MediaServiceTest {
     private static MediaControllerCompat lastController;
 
     private static MediaControllerCompat connect(Application app) {
-        // One storage per process; each test runs in a new application.
-        ReflectionHelpers.setStaticField(RecentMediaStorage.class, "instance", null);
-        MediaService service = Robolectric.buildService(MediaService.class).create().get();
         ComponentName name = new ComponentName(app, MediaService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(name,
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         MediaBrowserCompat browser = new MediaBrowserCompat(app, name, new MediaBrowserCompat.ConnectionCallback(), null);
         browser.connect();
         DartSide.await(browser::isConnected);
