@@ -66,10 +66,19 @@ public class MediaServiceTest {
         // The media notification shows the item's title.
         run(() -> notificationTitle(app).equals("First"));
 
-        runFor(50);
-        controls.pause();
-        run(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED);
-        long position = controller.getPlaybackState().getPosition();
+        // The position advances (read while paused; a pause that lands just as the repeating item wraps
+        // reads 0, so play on a little and look again).
+        long position = 0;
+        for (int i = 0; i < 20 && position == 0; i++) {
+            if (i > 0) {
+                controls.play();
+                run(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING);
+            }
+            runFor(50);
+            controls.pause();
+            run(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED);
+            position = controller.getPlaybackState().getPosition();
+        }
         assertTrue(position > 0);
         // The recent-media storage holds the paused item.
         SharedPreferences recent = app.getSharedPreferences("media-service-storage", 0);
