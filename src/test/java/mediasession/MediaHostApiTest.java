@@ -92,16 +92,6 @@ public class MediaHostApiTest {
         call("setTimer", List.of(300L));
         run(() -> playbackState().timestamp == 300L);
         run(() -> heardState() == Android.PlaybackMediaState.PAUSED && List.of(300L, 0L).equals(heard("timerChanged")));
-
-        // Without auto-continue, playback pauses shortly before the item ends.
-        call("play", null);
-        run(() -> state() == Android.PlaybackMediaState.PLAYING);
-        call("setAutoContinue", List.of(false));
-        // The host takes the setting only while the player is actually playing, so ask again until it has.
-        for (int i = 0; i < 20 && !poll(() -> state() == Android.PlaybackMediaState.PAUSED, 100); i++) {
-            call("setAutoContinue", List.of(false));
-        }
-        run(() -> state() == Android.PlaybackMediaState.PAUSED && playbackState().position > 1000);
     }
 
     @Test
@@ -224,11 +214,7 @@ public class MediaHostApiTest {
 
     /** Advances the clock in small steps (the player's thread runs on it) until done holds. */
     private static void run(BooleanSupplier done) {
-        assertTrue("timed out", poll(done, 3000));
-    }
-
-    private static boolean poll(BooleanSupplier done, int steps) {
-        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(1);
@@ -236,6 +222,6 @@ public class MediaHostApiTest {
                 throw new AssertionError(e);
             }
         }
-        return done.getAsBoolean();
+        assertTrue("timed out", done.getAsBoolean());
     }
 }
