@@ -9,21 +9,12 @@ import android.content.Intent;
 
 import app.media.PlaybackListenerRegistry;
 
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.BindException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import landatro.platform.media.service.MediaService;
 
@@ -36,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testing.DartSide;
+import testing.HostServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionInfoServiceTest {
@@ -97,26 +89,7 @@ public class SessionInfoServiceTest {
 
     /** Plays analytics.arclight.org on port 443, answering every post with {@code status}. */
     private HttpsServer analyticsServer(int status) throws Exception {
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream("src/test/resources/tls/test.p12")) {
-            keyStore.load(in, "changeit".toCharArray());
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, "changeit".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keys.getKeyManagers(), null, null);
-        HttpsServer server = null;
-        for (int attempt = 0; server == null; attempt++) {
-            try {
-                server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            } catch (BindException busy) {
-                if (attempt == 100) {
-                    throw busy;
-                }
-                Thread.sleep(100);
-            }
-        }
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        HttpsServer server = HostServer.https();
         server.createContext("/", exchange -> {
             posts.add(exchange.getRequestURI() + " "
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
