@@ -4,9 +4,20 @@ import static landatro.fs.services.FileServicesServiceTest.bind;
 import static landatro.fs.services.FileServicesServiceTest.complete;
 import static landatro.fs.services.FileServicesServiceTest.request;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+
+import app.files.LayoutIds;
+import app.files.StringIds;
 
 import fs.service.MetadataService;
 
@@ -18,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import resources.ResourceIds;
 
 import testing.DartSide;
 import testing.FileServer;
@@ -49,7 +62,9 @@ public class DownloadWorkerTest {
     }
 
     @Test
-    public void multiDownloadWorkerDownloadsEveryRecord() throws Exception {
+    public void multiDownloadWorkerDownloadsEveryRecordAndNotifies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         DartSide.start();
         try (FileServer server = new FileServer()) {
             MetadataService service = bind();
@@ -62,5 +77,15 @@ public class DownloadWorkerTest {
             DartSide.await(() -> DartSide.networkUp() && succeeded("job"));
             DartSide.await(() -> DartSide.networkUp() && service.getMetadata("m1").state.pinned && service.getMetadata("m2").state.pinned);
         }
+        // The ids the code holds as numbers name the app's resources.
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(1);
+        String title = done.extras.getString(Notification.EXTRA_TITLE);
+        assertTrue(title, title.matches("Downloaded name-m[12]"));
+        assertEquals("Downloading name-m1", app.getString(StringIds.fileServicesNotificationMessage, "name-m1"));
+        assertEquals(LayoutIds.layoutId, done.getSmallIcon().getResId());
+        assertEquals("ic_notification", app.getResources().getResourceEntryName(LayoutIds.layoutId));
+        assertNotNull(app.getDrawable(LayoutIds.layoutId));
+        assertNotNull(app.getDrawable(ResourceIds.shakeIconResId));
+        assertNotNull(app.getDrawable(ResourceIds.shakeIconLargeResId));
     }
 }
