@@ -45,11 +45,6 @@ final class FlutterEngineConnectionRegistry implements PluginRegistry, ActivityC
     }
 
     @Override
-    public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
-        return plugins.get(pluginClass);
-    }
-
-    @Override
     public void remove(Class<? extends FlutterPlugin> pluginClass) {
         FlutterPlugin plugin = plugins.remove(pluginClass);
         if (plugin == null) {

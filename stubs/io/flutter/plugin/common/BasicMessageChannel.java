@@ -13,10 +13,6 @@ public final class BasicMessageChannel<T> {
         this.codec = codec;
     }
 
-    public void send(T message) {
-        send(message, null);
-    }
-
     /** Sends a message; {@code callback} receives the decoded reply (null if no handler replied). */
     public void send(T message, Reply<T> callback) {
         messenger.send(name, codec.encodeMessage(message),

@@ -6,11 +6,6 @@ import java.nio.ByteBuffer;
 /** Sends binary messages to the other side of a channel and receives the ones sent to this side. */
 public interface BinaryMessenger {
 
-    /** Sends a message without waiting for a reply. */
-    default void send(String channel, ByteBuffer message) {
-        send(channel, message, null);
-    }
-
     /** Sends a message; {@code callback} (may be null) receives the reply, null if nobody handled it. */
     void send(String channel, ByteBuffer message, BinaryReply callback);
 

@@ -8,8 +8,6 @@ public interface PluginRegistry {
 
     boolean has(Class<? extends FlutterPlugin> pluginClass);
 
-    FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass);
-
     /** Detaches and removes the plugin of this class, if any. */
     void remove(Class<? extends FlutterPlugin> pluginClass);
 

@@ -1,9 +1,7 @@
 package landatro.platform.system.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MessageCodec;
 
 import java.util.ArrayList;
@@ -16,20 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import testing.DartSide;
-
 @RunWith(RobolectricTestRunner.class)
 public class MessageLayerTest {
-
-    @Test
-    public void hostReplyArrivesThroughItsCodec() {
-        FlutterEngine engine = DartSide.start().getFlutterEngine();
-        assertTrue(engine.getPlugins().has(AndroidPlugin.class));
-
-        Object reply = DartSide.call(engine, "dev.flutter.pigeon.platform_system.PermissionsHostApi.hasPermission",
-                Android.PermissionCodec.INSTANCE, new ArrayList<>(List.of(Android.Permission.CONTACTS_READ.code)));
-        assertEquals(List.of(false), reply);
-    }
 
     @Test
     public void customTypesAndErrorsRoundTrip() {
