@@ -8,6 +8,7 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +49,10 @@ public class EngineRunner {
 
     public void start(String name, String id, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         try {
-            // The engine runs the app's Dart entry; the plugins give background Dart its host APIs.
+            // The plugins give background Dart its host APIs; then the app's Dart entry is started.
             engine = new FlutterEngine(context);
             engine.getPlugins().add(new AndroidPlugin());
+            engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
             new Android.WorkManagerFlutterApi(engine.getDartExecutor()).execute(name, id, toAttributes(inputData),
                     new Android.ObjectReply<Object>() {
                         @Override

@@ -10,10 +10,12 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 /**
  * An activity owning a FlutterEngine. onCreate creates the engine, calls
- * {@link #configureFlutterEngine} and attaches the engine's plugins to this activity; onDestroy
+ * {@link #configureFlutterEngine} and attaches the engine's plugins to this activity; onStart
+ * starts the engine's Dart (the default entrypoint), as Flutter's does; onDestroy
  * detaches them and destroys the engine. Activity results and permission results go to the
  * listeners registered on the plugins' ActivityPluginBinding. The lifecycle follows the activity
  * callbacks.
@@ -49,6 +51,7 @@ public class FlutterActivity extends Activity implements LifecycleOwner {
     protected void onStart() {
         super.onStart();
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
     }
 
     @Override

@@ -15,18 +15,16 @@ import java.util.function.Consumer;
 
 /**
  * Holds a messenger ({@link #getDartExecutor()}), a texture registry and plugins. No Dart code
- * runs; the Dart side is played through {@code getDartExecutor().getDartSide()}.
+ * runs until {@code getDartExecutor().executeDartEntrypoint} is called, and then only the hook set
+ * with {@link #setDartEntrypointHandler}; the Dart side is played through
+ * {@code getDartExecutor().getDartSide()}.
  */
 public class FlutterEngine {
     private static volatile Consumer<FlutterEngine> dartEntrypointHandler;
 
-    private final DartExecutor dartExecutor = new DartExecutor();
+    private final DartExecutor dartExecutor = new DartExecutor(this::runDartEntrypoint);
     private final FlutterEngineConnectionRegistry registry;
 
-    /**
-     * Creates the engine, then calls the handler set with {@link #setDartEntrypointHandler} (if
-     * any) with it, before any plugin is added.
-     */
     public FlutterEngine(Context context) {
         Context applicationContext = context.getApplicationContext();
         if (applicationContext == null) {
@@ -34,6 +32,9 @@ public class FlutterEngine {
         }
         registry = new FlutterEngineConnectionRegistry(new FlutterPlugin.FlutterPluginBinding(
                 applicationContext, dartExecutor, new SurfaceTextureRegistry()));
+    }
+
+    private void runDartEntrypoint() {
         Consumer<FlutterEngine> handler = dartEntrypointHandler;
         if (handler != null) {
             handler.accept(this);
@@ -41,9 +42,9 @@ public class FlutterEngine {
     }
 
     /**
-     * Process-wide hook standing in for the Dart entrypoint: every FlutterEngine created afterwards
-     * passes itself to {@code handler} at the end of its constructor (on the constructing thread),
-     * so a test can install Dart-side handlers on {@code engine.getDartExecutor().getDartSide()}.
+     * Process-wide hook standing in for the Dart entrypoint: an engine whose Dart is started
+     * ({@code getDartExecutor().executeDartEntrypoint}) passes itself to {@code handler} on that
+     * thread, so a test can install Dart-side handlers on {@code engine.getDartExecutor().getDartSide()}.
      * Null removes the hook.
      */
     public static void setDartEntrypointHandler(Consumer<FlutterEngine> handler) {

@@ -23,6 +23,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * (e.g. failed assertions) reach the sender.
  */
 public final class DartExecutor implements BinaryMessenger {
+    private final Runnable dartEntrypoint;
+    private boolean executingDart;
     private final Map<String, BinaryMessageHandler> hostHandlers = new ConcurrentHashMap<>();
     private final Map<String, BinaryMessageHandler> dartHandlers = new ConcurrentHashMap<>();
     private final BinaryMessenger dartSide = new BinaryMessenger() {
@@ -36,6 +38,30 @@ public final class DartExecutor implements BinaryMessenger {
             register(dartHandlers, channel, handler);
         }
     };
+
+    /** {@code dartEntrypoint} stands in for the Dart code that {@link #executeDartEntrypoint} starts. */
+    public DartExecutor(Runnable dartEntrypoint) {
+        this.dartEntrypoint = dartEntrypoint;
+    }
+
+    /** Starts Dart: runs the entrypoint stand-in once; a later call does nothing, as Flutter's does. */
+    public void executeDartEntrypoint(DartEntrypoint entrypoint) {
+        if (executingDart) {
+            return;
+        }
+        executingDart = true;
+        dartEntrypoint.run();
+    }
+
+    /** The Dart function that Dart starts in; only the app's default ({@code main}) is used. */
+    public static final class DartEntrypoint {
+        private DartEntrypoint() {
+        }
+
+        public static DartEntrypoint createDefault() {
+            return new DartEntrypoint();
+        }
+    }
 
     /** The Dart end: sends to the host handlers and receives what the host sends. */
     public BinaryMessenger getDartSide() {

@@ -69,10 +69,10 @@ public class WorkManagerHostApi extends HostApi implements Android.WorkManagerHo
         }, result);
     }
 
-    /** Cancels all scheduled work. */
+    /** Cancels all scheduled Dart work (FlutterWorker's), not the app's other work. */
     @Override
     public void cancel(Long token, Android.VoidReply result) {
-        executeRunnable(() -> WorkManager.getInstance(getContext()).cancelAllWork(), result);
+        executeRunnable(() -> WorkManager.getInstance(getContext()).cancelAllWorkByTag(FlutterWorker.class.getName()), result);
     }
 
     @Override

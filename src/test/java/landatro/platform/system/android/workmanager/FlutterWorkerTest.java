@@ -17,12 +17,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import landatro.bible.service.NotificationTask;
 import landatro.platform.system.android.pigeon.Android;
 import landatro.platform.system.android.pigeon.WorkManagerHostApiSetup;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -138,7 +140,7 @@ public class FlutterWorkerTest {
     }
 
     @Test
-    public void pendingJobsAreListedRemovedAndCancelled() {
+    public void pendingJobsAreListedAndRemoved() {
         FlutterEngine engine = start();
         Android.PlatformJobRequest delayed = new Android.PlatformJobRequest.WorkRequestBuilder()
                 .setType(Android.WorkType.ONE_OFF).setExpedited(false).build();
@@ -157,8 +159,23 @@ public class FlutterWorkerTest {
         DartSide.call(engine, HOST + "remove", WorkManagerHostApiSetup.getCodec(), list("later"));
         DartSide.await(() -> DartSide.networkUp() && "CANCELLED".equals(workState(engine, "later")));
         assertEquals("ENQUEUED", workState(engine, "every"));
-        DartSide.call(engine, HOST + "cancel", WorkManagerHostApiSetup.getCodec(), list((Object) null));
-        DartSide.await(() -> DartSide.networkUp() && "CANCELLED".equals(workState(engine, "every")));
         assertTrue(executeCalls.isEmpty());
+    }
+
+    @Test
+    public void cancelEndsDartJobsAndLeavesTheAppsOwnWork() throws Exception {
+        FlutterEngine engine = start();
+        Context context = RuntimeEnvironment.getApplication();
+        // The app's own work: the push token's registration, waiting for a network.
+        Robolectric.buildService(landatro.bible.service.MessagingService.class).create().get().onNewToken("token");
+        Android.PlatformJobRequest periodic = new Android.PlatformJobRequest.WorkRequestBuilder()
+                .setType(Android.WorkType.PERIODIC).setExpedited(false).build();
+        periodic.setInitialDelayMillis(900_000L);
+        DartSide.call(engine, HOST + "schedule", WorkManagerHostApiSetup.getCodec(), list("every", "daily-verse", periodic));
+
+        assertEquals(list((Object) null), DartSide.call(engine, HOST + "cancel", WorkManagerHostApiSetup.getCodec(), list((Object) null)));
+        DartSide.await(() -> "CANCELLED".equals(workState(engine, "every")));
+        List<WorkInfo> token = WorkManager.getInstance(context).getWorkInfosByTag(NotificationTask.class.getName()).get();
+        assertEquals(WorkInfo.State.ENQUEUED, token.get(0).getState());
     }
 }
