@@ -53,6 +53,7 @@ public final class MediaMapper {
                     .setSubtitle(media.getSubtitle())
                     .setDescription(media.getDescription())
                     .setMediaUri(Uri.parse(media.getMediaUrl()))
+                    .setIconUri(media.getArtworkUrl() == null ? null : Uri.parse(media.getArtworkUrl()))
                     .setExtras(extras)
                     .build();
             items.add(new MediaSessionCompat.QueueItem(description, items.size()));
@@ -80,7 +81,7 @@ public final class MediaMapper {
         item.setSubtitle(text(metadata, MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE));
         item.setAuthor(text(metadata, MediaMetadata.METADATA_KEY_AUTHOR));
         item.setAlbum(text(metadata, MediaMetadata.METADATA_KEY_ALBUM));
-        item.setArtworkUrl(metadata.getString(MediaMetadata.METADATA_KEY_ALBUM_ART_URI));
+        item.setArtworkUrl(metadata.getString(MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI));
         item.setGenre(text(metadata, MediaMetadata.METADATA_KEY_GENRE));
         item.setDescription(text(metadata, MediaMetadata.METADATA_KEY_DISPLAY_DESCRIPTION));
         var duration = metadata.getLong(MediaMetadata.METADATA_KEY_DURATION);

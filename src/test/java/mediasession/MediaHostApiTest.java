@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.drawable.Icon;
 import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -14,14 +20,18 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import landatro.platform.media.service.MediaService;
@@ -104,6 +114,44 @@ public class MediaHostApiTest {
         assertNotNull(mediaService.getSurface());
         assertEquals(Collections.singletonList(null), call("detachTexture", null));
         DartSide.await(() -> mediaService.getSurface() == null);
+    }
+
+    @Test
+    public void artworkReachesTheNotificationAndDart() throws IOException {
+        List<String> requested = new CopyOnWriteArrayList<>();
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/yv_logo.png"));
+        HttpServer art = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        art.createContext("/", exchange -> {
+            requested.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        art.start();
+        try {
+            String base = "http://127.0.0.1:" + art.getAddress().getPort() + "/";
+            start(true);
+            List<Object> queue = queue(Android.RepeatMode.ONE);
+            for (Android.MediaItem2 item : ((Android.PlayerQueue) queue.get(0)).getItems()) {
+                item.getMetadata().setArtworkUrl(base + item.getMetadata().getTitle() + ".png");
+            }
+            call("prepareFromQueue", queue);
+            run(() -> requested.contains("/First.png") && largeIcon() != null);
+            assertEquals(base + "First.png", ((Android.MediaItem) reply(call("getMetadata", null))).artworkUrl);
+            call("skipToNext", null);
+            run(() -> requested.contains("/Second.png"));
+            assertEquals(base + "Second.png", ((Android.MediaItem) reply(call("getMetadata", null))).artworkUrl);
+        } finally {
+            art.stop(0);
+        }
+    }
+
+    /** The large icon of the media notification, null while it has none or is not shown. */
+    private static Icon largeIcon() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(45881);
+        return notification == null ? null : notification.getLargeIcon();
     }
 
     @Test
