@@ -3,10 +3,12 @@ package testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -15,6 +17,11 @@ import androidx.media.MediaBrowserServiceCompat;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -42,10 +49,11 @@ public final class DartSide {
 
     /**
      * Starts MainActivity (App is already up under Robolectric) and returns it, with a fresh
-     * WorkManager for this test's App.
+     * WorkManager and Firebase for this test's App.
      */
     public static MainActivity start() {
         freshWorkManager();
+        startFirebase();
         Application app = RuntimeEnvironment.getApplication();
         if (mediaServiceBoundFor != app) {
             // Robolectric binds a service nobody set up with a null binder, which MainActivity's media
@@ -90,6 +98,26 @@ public final class DartSide {
         }
         WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(
                 RuntimeEnvironment.getApplication(), new Configuration.Builder().build()));
+    }
+
+    /**
+     * Plays Android's part in Firebase's start: Robolectric creates none of the manifest's providers, so
+     * FirebaseInitProvider is created here, after the previous test's FirebaseApp and FCM token store are
+     * dropped (a device starts each process without them).
+     */
+    private static void startFirebase() {
+        FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.callStaticMethod(FirebaseMessaging.class, "clearStoreForTest");
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+    }
+
+    /** Plays FCM's part in delivering: creates the service that FCM resolves for MESSAGING_EVENT. */
+    public static FirebaseMessagingService messagingService() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo resolved = app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        return (FirebaseMessagingService) Robolectric.buildService(Class.forName(resolved.serviceInfo.name)
+                .asSubclass(Service.class)).create().get();
     }
 
     /** The Dart end of the engine's messenger. */

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.FirebaseInstallations;
+
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MessageCodec;
 
@@ -70,11 +73,14 @@ public class PlatformHostImplTest {
         }
     }
 
-    /** No FirebaseApp is set up in this process (no google-services values), so Dart gets no id: an empty reply. */
+    /** Dart gets the installation id of the FirebaseApp that the app's start set up. */
     @Test
-    public void firebaseInstallationIdWithoutFirebaseAppGivesAnEmptyReply() {
+    public void firebaseInstallationIdIsTheAppsOwn() {
         FlutterEngine engine = DartSide.start().getFlutterEngine();
-        assertNull(DartSide.call(engine, HOST + "getFirebaseInstallationId", CODEC, null));
+        Object id = call(engine, "getFirebaseInstallationId");
+        Task<String> expected = FirebaseInstallations.getInstance().getId();
+        DartSide.await(expected::isComplete);
+        assertEquals(expected.getResult(), id);
     }
 
     private static Object call(FlutterEngine engine, String method, Object... args) {

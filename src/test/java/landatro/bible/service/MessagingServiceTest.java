@@ -7,14 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -32,38 +32,49 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import landatro.platform.system.android.notificationmanager.MessagingService.TokenListener;
+
 import testing.DartSide;
 import testing.HostServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
+    /** The app's FCM sender (gcm_defaultSenderId). */
     private static final String SENDER = "123456789000";
+    @SuppressWarnings("unchecked")
+    private static final List<TokenListener> TOKEN_LISTENERS = MessagingService.tokenListeners;
 
     private final List<String> posts = new CopyOnWriteArrayList<>();
     private final AtomicInteger status = new AtomicInteger(204);
 
     @Test
-    public void newTokenIsPostedWithTheInstallationIdAndA500FailsTheTask() throws Exception {
+    public void newTokenFromFcmIsPostedWithTheInstallationIdAndA500FailsTheTask() throws Exception {
         DartSide.start();
         Context context = RuntimeEnvironment.getApplication();
-        firebaseHoldsToken(context, "token-1");
+        fcmHoldsToken(context, "token-1");
+        List<String> heard = new CopyOnWriteArrayList<>();
+        TokenListener listener = heard::add;
+        TOKEN_LISTENERS.add(listener);
         HttpsServer server = registrationServer();
         try {
-            MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
+            FirebaseMessagingService service = DartSide.messagingService();
+            Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-1");
 
-            service.onNewToken("token-1");
+            service.handleIntent(newToken);
             DartSide.await(() -> DartSide.networkUp() && states(context).equals(List.of(WorkInfo.State.SUCCEEDED)));
             com.google.android.gms.tasks.Task<String> idTask = FirebaseInstallations.getInstance().getId();
             DartSide.await(idTask::isComplete);
             String id = idTask.getResult();
             assertEquals(List.of("POST id=" + URLEncoder.encode(id, "UTF-8") + "&token=token-1"), posts);
+            assertEquals(List.of("token-1"), heard);
 
             status.set(500);
-            service.onNewToken("token-1");
+            service.handleIntent(newToken);
             DartSide.await(() -> DartSide.networkUp() && states(context).contains(WorkInfo.State.FAILED));
             assertEquals(2, posts.size());
         } finally {
             server.stop(0);
+            TOKEN_LISTENERS.remove(listener);
         }
     }
 
@@ -112,21 +123,13 @@ public class MessagingServiceTest {
         }
     }
 
-    /**
-     * Plays Firebase's part: the app's Firebase project (google-services' values) and the token
-     * that FCM has stored for the app when it calls onNewToken.
-     */
-    private static void firebaseHoldsToken(Context context, String token) throws Exception {
+    /** Plays FCM's part: the token that FCM has stored for the app when it hands on a new token. */
+    private static void fcmHoldsToken(Context context, String token) throws Exception {
         new File(ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup").createNewFile();
         String version = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         context.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|" + SENDER + "|*",
                 new JSONObject().put("token", token).put("appVersion", version)
                         .put("timestamp", System.currentTimeMillis()).toString()).commit();
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
-                .setApplicationId("1:" + SENDER + ":android:0123456789abcdef")
-                .setApiKey("AIzaSyA-0123456789abcdefghijklmnopqrstu")
-                .setProjectId("daily-verses").setGcmSenderId(SENDER).build());
     }
 
     /** Plays notifications.example on port 443, answering registrations with {@link #status}. */

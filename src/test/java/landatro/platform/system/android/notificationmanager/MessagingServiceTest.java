@@ -26,7 +26,6 @@ import landatro.platform.system.android.workmanager.FlutterWorker;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,8 +41,11 @@ public class MessagingServiceTest {
     }
 
     @Test
-    public void dataMessageRunsInBackgroundDartAndIsShown() {
+    public void fcmMessageRunsInBackgroundDartReachesTheListenersAndIsShownOnce() throws Exception {
         DartSide.start();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        MessagingService.MessageListener listener = message -> heard.add(message.getMessageId());
+        MessagingService.messageListeners.add(listener);
         FlutterEngine.setDartEntrypointHandler(engine -> new BasicMessageChannel<>(DartSide.messenger(engine),
                 "dev.flutter.pigeon.platform_system.WorkManagerFlutterApi.execute", Android.WorkManagerFlutterApi.getCodec())
                 .setMessageHandler((message, reply) -> {
@@ -51,11 +53,15 @@ public class MessagingServiceTest {
                     reply.reply(new ArrayList<>(Arrays.asList(new Android.WorkStatusInfo.WorkStatusInfoBuilder()
                             .setStatus(Android.WorkStatus.SUCCESS).build())));
                 }));
-        MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
+        try {
+            DartSide.messagingService().handleIntent(new RemoteMessage.Builder("123456789000@fcm.googleapis.com")
+                    .setMessageId("m-1").addData("channel_id", "verses").addData("title", "Verse of the day")
+                    .addData("verse", "JHN.3.16").build().toIntent().setAction("com.google.android.c2dm.intent.RECEIVE"));
+        } finally {
+            MessagingService.messageListeners.remove(listener);
+        }
 
-        service.onMessageReceived(new RemoteMessage.Builder("123456789000@fcm.googleapis.com").setMessageId("m-1")
-                .addData("channel_id", "verses").addData("title", "Verse of the day").addData("verse", "JHN.3.16").build());
-
+        assertEquals(List.of("m-1"), heard);
         DartSide.await(() -> executeCalls.size() == 1);
         assertEquals("notification-message", executeCalls.get(0).get(0));
         List<String> attributes = ((List<?>) executeCalls.get(0).get(2)).stream().map(Android.Version.class::cast)
@@ -64,6 +70,7 @@ public class MessagingServiceTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         DartSide.await(() -> shadowOf(manager).getNotification("m-1", 0) != null && jobSucceeded());
+        assertEquals(1, shadowOf(manager).size());
     }
 
     private static boolean jobSucceeded() {
