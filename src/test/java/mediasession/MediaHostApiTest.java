@@ -63,6 +63,10 @@ public class MediaHostApiTest {
     @After
     public void tearDown() {
         FlutterEngine.setDartEntrypointHandler(null);
+        if (mediaService != null) {
+            // As when the process ends: the service and its player go, so no player event reaches the next test.
+            mediaService.onDestroy();
+        }
     }
 
     @Test

@@ -68,6 +68,10 @@ public class FlutterWorkerTest {
                         }));
     }
 
+    private List<Android.WorkEventType> events(String id) {
+        return events.stream().filter(event -> event.id.equals(id)).map(event -> event.type).toList();
+    }
+
     private static ArrayList<Object> list(Object... values) {
         return new ArrayList<>(Arrays.asList(values));
     }
@@ -91,16 +95,15 @@ public class FlutterWorkerTest {
 
         assertEquals(list((Object) null), DartSide.call(engine, HOST + "schedule", WorkManagerHostApiSetup.getCodec(),
                 list("job-1", "daily-verse", request)));
-        DartSide.await(() -> DartSide.networkUp() && events.size() == 3);
+        // Events of this job only: a worker left running by an earlier test in this process may post to this engine too.
+        DartSide.await(() -> DartSide.networkUp() && events("job-1").size() == 3);
 
-        List<?> args = executeCalls.get(0);
+        List<?> args = executeCalls.stream().filter(call -> "job-1".equals(call.get(1))).findFirst().orElseThrow();
         assertEquals("daily-verse", args.get(0));
-        assertEquals("job-1", args.get(1));
         Android.Version verse = (Android.Version) ((List<?>) args.get(2)).get(0);
         assertEquals(List.of("verse", "JHN.3.16"), List.of(verse.getName(), verse.getStringValue()));
         assertEquals(List.of(Android.WorkEventType.START, Android.WorkEventType.PROGRESS, Android.WorkEventType.FINISH),
-                events.stream().map(event -> event.type).toList());
-        assertTrue(events.stream().allMatch(event -> event.id.equals("job-1")));
+                events("job-1"));
         DartSide.await(() -> DartSide.networkUp() && "SUCCEEDED".equals(workState(engine, "job-1")));
     }
 
