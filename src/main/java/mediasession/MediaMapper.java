@@ -40,8 +40,9 @@ public final class MediaMapper {
             var media = item.getMetadata();
             var extras = new Bundle();
             extras.putString("android.media.metadata.AUTHOR", media.getAuthor());
-            if (media.getArtworkUrl() != null) {
-                extras.putParcelable("android.media.metadata.ALBUM_ART_URI", Uri.parse(media.getArtworkUrl()));
+            var artwork = media.getArtworkUrl() == null ? null : Uri.parse(media.getArtworkUrl());
+            if (artwork != null) {
+                extras.putParcelable("android.media.metadata.ALBUM_ART_URI", artwork);
             }
             if (media.getTimeRange() != null) {
                 extras.putLong("tstart", media.getTimeRange().getStart());
@@ -53,7 +54,7 @@ public final class MediaMapper {
                     .setSubtitle(media.getSubtitle())
                     .setDescription(media.getDescription())
                     .setMediaUri(Uri.parse(media.getMediaUrl()))
-                    .setIconUri(media.getArtworkUrl() == null ? null : Uri.parse(media.getArtworkUrl()))
+                    .setIconUri(artwork)
                     .setExtras(extras)
                     .build();
             items.add(new MediaSessionCompat.QueueItem(description, items.size()));
