@@ -18,11 +18,8 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -237,7 +234,7 @@ public class MediaHostApiTest {
 
     private static Android.MediaItem2 item(String id, String title) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), title + ".wav");
-        writeWav(file);
+        MediaSystem.writeTone(file, 1500);
         Android.MediaItem media = new Android.MediaItem.MediaItemBuilder().setId(id).setTitle(title)
                 .setMediaUrl("file://" + file.getPath()).build();
         Android.MediaItem2 item = new Android.MediaItem2();
@@ -245,23 +242,6 @@ public class MediaHostApiTest {
         item.setType(Android.MediaType.AUDIO);
         item.setMetadata(media);
         return item;
-    }
-
-    /** 8 kHz mono 16-bit PCM, 1.5 s of a quiet tone. */
-    private static void writeWav(File file) throws IOException {
-        int rate = 8000;
-        int samples = rate * 3 / 2;
-        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
-                .putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes()).putInt(samples * 2);
-        for (int i = 0; i < samples; i++) {
-            b.putShort((short) (1000 * Math.sin(2 * Math.PI * 440 * i / rate)));
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(b.array());
-        }
     }
 
     /** Advances the clock in small steps (the player's thread runs on it) until done holds. */

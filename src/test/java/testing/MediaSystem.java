@@ -15,6 +15,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +41,23 @@ public final class MediaSystem {
     private static final List<Session> SESSIONS = new ArrayList<>();
 
     private MediaSystem() {
+    }
+
+    /** Writes {@code millis} of a quiet tone as 8 kHz mono 16-bit PCM WAV, which ExoPlayer plays without a codec. */
+    public static void writeTone(File file, int millis) throws IOException {
+        int rate = 8000;
+        int samples = rate * millis / 1000;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
+                .putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (1000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(b.array());
+        }
     }
 
     private static Session sessionFor(MediaSession.Token token) {

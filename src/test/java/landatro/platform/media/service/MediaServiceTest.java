@@ -23,10 +23,7 @@ import app.media.MediaQueue;
 import landatro.platform.system.android.pigeon.Android;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -159,26 +156,9 @@ public class MediaServiceTest {
 
     private static MediaSessionCompat.QueueItem item(Application app, long id, String mediaId, String title, int seconds) throws IOException {
         File file = new File(app.getCacheDir(), id + ".wav");
-        writeWav(file, seconds);
+        MediaSystem.writeTone(file, seconds * 1000);
         return new MediaSessionCompat.QueueItem(new MediaDescriptionCompat.Builder()
                 .setMediaId(mediaId).setTitle(title).setMediaUri(Uri.fromFile(file)).build(), id);
-    }
-
-    /** 8 kHz mono 16-bit PCM, a quiet tone. */
-    private static void writeWav(File file, int seconds) throws IOException {
-        int rate = 8000;
-        int samples = rate * seconds;
-        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
-                .putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes()).putInt(samples * 2);
-        for (int i = 0; i < samples; i++) {
-            b.putShort((short) (1000 * Math.sin(2 * Math.PI * 440 * i / rate)));
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(b.array());
-        }
     }
 
     /** Advances the clock in small steps (the player's thread runs on it) until done holds. */
