@@ -220,13 +220,21 @@ public class Downloader implements Runnable {
 				connection.disconnect();
 				connection = openConnection(uri, metadata);
 			} else if (connection.getResponseCode() >= 400 && connection.getResponseCode() < 500) {
+				connection.disconnect();
 				throw new Exception("Client made bad request, don't retry");
 			} else {
+				connection.disconnect();
 				throw new Exception("Invalid Response Code: " + uri + " : " + connection.getResponseCode());
 			}
 		}
 
-		InputStream inputStream = connection.getInputStream();
+		InputStream inputStream;
+		try {
+			inputStream = connection.getInputStream();
+		} catch (IOException e) {
+			connection.disconnect();
+			throw e;
+		}
 		String length = connection.getHeaderField("content-length");
 		// A missing header gives -1; a malformed one throws NumberFormatException.
 		long contentLength = length == null ? -1 : Long.parseLong(length);
@@ -251,7 +259,7 @@ public class Downloader implements Runnable {
 			byte range[] = new byte[4096];
 			int bytesRead;
 			int progressCount = 0;
-			int totalAvailableBytes = 0;
+			long totalAvailableBytes = 0;
 			while ((bytesRead = bufferedInputStream.read(range, 0, range.length)) != -1) {
 				fileOutputStream.write(range, 0, bytesRead);
 				totalBytesWritten += bytesRead;
@@ -397,10 +405,9 @@ public class Downloader implements Runnable {
 				String contentType;
 				Integer nativeId = null;
 				AtomicLong totalBytes = new AtomicLong();
-				// Resource urls transfer nothing: the host must be numeric and metadata.properties
-				// non-null, or the download fails.
+				// Resource urls transfer nothing: the host must be numeric, or the download fails.
 				if (Objects.equals(uri.getScheme(), "resource")) {
-					contentType = metadata.properties.get("Content-Type");
+					contentType = metadata.properties == null ? null : metadata.properties.get("Content-Type");
 					nativeId = Integer.parseInt(uri.getHost());
 				} else if (uri.toString().startsWith("http")) {
 					contentType = downloadHttp(uri, metadata, file, totalBytes);
@@ -410,7 +417,7 @@ public class Downloader implements Runnable {
 				Log.i("Downloader", "Download complete");
 
 				// A content type ending in "/zip" is passed as the zip flag.
-				long length = serviceLocator.getStore().finishDownload(downloadId, nativeId, contentType != null && contentType.endsWith("/zip"), metadata.properties.get("File-Compression"));
+				long length = serviceLocator.getStore().finishDownload(downloadId, nativeId, contentType != null && contentType.endsWith("/zip"), metadata.properties == null ? null : metadata.properties.get("File-Compression"));
 				metadataManager.startDownload(downloadId, length);
 				synchronized (activeDownloads) {
 					progressEvent = new ProgressEvent();
