@@ -51,6 +51,16 @@ public final class FileServer implements AutoCloseable {
         server.start();
     }
 
+    /** Serves {@code body} whole at {@code path} and returns its url. */
+    public String serve(String path, byte[] body) {
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        return url(path);
+    }
+
     public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }

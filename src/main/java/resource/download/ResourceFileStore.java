@@ -58,10 +58,13 @@ public class ResourceFileStore implements ResourceStore {
                 }
                 File entryFile = new File(directory, nextEntry.getName());
                 // Entries may name nested paths with no directory entry of their own, so parents
-                // are made on demand.
-                File parentFile = entryFile.getParentFile();
+                // are made on demand; a directory entry is made as the directory itself.
+                File parentFile = nextEntry.isDirectory() ? entryFile : entryFile.getParentFile();
                 if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
                     throw new IOException("Failed to create directory: " + parentFile.getName());
+                }
+                if (nextEntry.isDirectory()) {
+                    continue;
                 }
                 byte[] buffer = new byte[16384];
                 if ("brotli".equals(compression)) {

@@ -20,12 +20,15 @@ import fs.service.FileDeleter;
 import fs.service.MetadataService;
 import fs.service.PlaybackState2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import landatro.fs.core.ProgressEvent;
 import landatro.fs.core.MetadataRequest;
@@ -192,6 +195,23 @@ public class FileServicesServiceTest {
         assertTrue(new File(dir, "bibleversion.json").isFile());
         assertEquals(new File(dir, "bibleversion.json").length(), service.getMetadata("bundle").createdTime);
         assertTrue(service.getMetadata("bundle").state.pinned);
+    }
+
+    @Test
+    public void zipWithDirectoryEntriesIsUnpackedIntoThem() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("books/"));
+            out.putNextEntry(new ZipEntry("books/john.json"));
+            out.write("{}".getBytes());
+        }
+        MetadataRequest request = request("z", server.serve("/z", zip.toByteArray()), false);
+        request.properties.put("Content-Type", "application/zip");
+        complete(cb -> service.requestMetadata(request, false, cb));
+
+        assertEquals("z/true/null", download("z"));
+
+        assertTrue(new File(service.getUri("z").getPath(), "books/john.json").isFile());
     }
 
     @Test
