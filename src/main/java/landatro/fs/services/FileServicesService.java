@@ -15,8 +15,8 @@ import fs.service.FileDeleter;
 import resource.download.ResourceFileStore;
 
 /**
- * Bound service that also accepts started intents. The binder is built on first bind and torn down
- * on unbind.
+ * Bound service that also accepts started intents. The binder is built on first bind (or on a
+ * delete started before it) and torn down on unbind.
  */
 public class FileServicesService extends Service {
 
@@ -24,7 +24,7 @@ public class FileServicesService extends Service {
 
     /**
      * Only ACTION_DELETE is acted on. Its "delete.content" extra is passed through, and the empty
-     * callback ignores the outcome.
+     * callback ignores the outcome. A start before any bind builds the binder as onBind does.
      */
     public final void handleIntent(Intent intent) {
         String action = intent.getAction();
@@ -33,6 +33,9 @@ public class FileServicesService extends Service {
 
         if (Intent.ACTION_DELETE.equals(action)) {
             String state = intent.getStringExtra("delete.content");
+            if (fileServices == null) {
+                onBind(intent);
+            }
             fileServices.unregisterListener(state, new FileDeleter.DeleteCallback() {
                 @Override
                 public void onComplete(@NonNull String key, boolean deleted, @Nullable String error) {

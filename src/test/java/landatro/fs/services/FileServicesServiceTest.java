@@ -215,6 +215,17 @@ public class FileServicesServiceTest {
     }
 
     @Test
+    public void deleteStartedBeforeAnyBindRemovesTheRecord() throws Exception {
+        complete(cb -> service.requestMetadata(request("d", server.url("/file/d"), false), false, cb));
+
+        // as the download notification's delete action starts the service, which no client has bound yet
+        Intent delete = new Intent(Intent.ACTION_DELETE).putExtra("delete.content", "name-d");
+        Robolectric.buildService(FileServicesService.class, delete).create().startCommand(0, 1);
+
+        DartSide.await(() -> service.getMetadata("d") == null);
+    }
+
+    @Test
     public void deleteRemovesFilesAndRecord() throws Exception {
         complete(cb -> service.requestMetadata(request("c", server.url("/file/c"), false), true, cb));
         DartSide.await(() -> service.getMetadata("c").state.pinned);
