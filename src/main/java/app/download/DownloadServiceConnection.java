@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import androidx.work.ListenableWorker;
 
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import fs.service.MetadataService;
@@ -20,6 +21,8 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
   public final ProgressListener progressListener;
   public final AtomicReference result;
   public final boolean wifiOnly;
+  /** Files whose success is still due; a success is stored only once it reaches 0. */
+  public final AtomicInteger pending = new AtomicInteger(1);
 
   public DownloadServiceConnection(boolean wifiOnly, AtomicReference result, ProgressListener progressListener) {
     this.wifiOnly = wifiOnly;
@@ -83,9 +86,9 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
   }
 
   public final void reportResult(ListenableWorker.Result result) {
-    // keep the first reported result
-    if (this.result.get() == null) {
-      this.result.set(result);
+    // keep the first reported failure or retry, or the success that ends the last pending file
+    if (!(result instanceof ListenableWorker.Result.Success) || pending.decrementAndGet() == 0) {
+      this.result.compareAndSet(null, result);
     }
     // Waiters on the result object are woken even when this result was dropped because one was
     // already stored.

@@ -16,14 +16,15 @@ public class MultiDownloadConnection extends DownloadServiceConnection {
     super(wifiOnly, result, progressListener);
     this.fileNames = fileNames;
     this.jobName = jobName;
+    pending.set(fileNames.length);
   }
 
   @Override
   public void onServiceConnected(ComponentName name, IBinder service) {
     Log.i("MultiDownloadWorker", "onServiceConnected");
     MetadataService metadataService = MetadataService.MetadataServiceStub.asInterface(service);
-    // Files are handled one after another and share one result slot, so the first file to report
-    // decides the job's result.
+    // Files are handled one after another and share one result slot: the first failure or retry
+    // decides the job's result, and success is stored once every file has reported one.
     for (String fileName : fileNames) {
       downloadFile(metadataService, fileName);
     }

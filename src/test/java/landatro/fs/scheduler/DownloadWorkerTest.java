@@ -16,11 +16,13 @@ import android.app.NotificationManager;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import app.download.DownloadScheduler;
 import app.files.LayoutIds;
 import app.files.StringIds;
 
 import fs.service.MetadataService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import landatro.fs.core.MetadataListRequest;
@@ -39,9 +41,13 @@ import testing.FileServer;
 public class DownloadWorkerTest {
 
     private static boolean succeeded(String tag) {
+        return inState(tag, WorkInfo.State.SUCCEEDED);
+    }
+
+    private static boolean inState(String tag, WorkInfo.State state) {
         try {
             return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(tag).get()
-                    .stream().anyMatch(info -> info.getState() == WorkInfo.State.SUCCEEDED);
+                    .stream().anyMatch(info -> info.getState() == state);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -58,6 +64,25 @@ public class DownloadWorkerTest {
 
             DartSide.await(() -> DartSide.networkUp() && succeeded("w"));
             assertEquals(FileServer.BODY.length, service.getMetadata("w").createdTime);
+        }
+    }
+
+    @Test
+    public void multiDownloadJobWaitsForEveryFileAndKeepsAFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DartSide.start();
+        try (FileServer server = new FileServer()) {
+            MetadataService service = bind();
+            complete(cb -> service.requestMetadata(request("m1", server.url("/file/m1"), false), false, cb));
+            complete(cb -> service.requestMetadata(request("m2", server.url("/missing"), false), false, cb));
+            complete(cb -> service.subscribe("m1", false, cb));
+
+            // the job run again once m1 is downloaded: m2 still fails
+            WorkManager.getInstance(app).enqueue(DownloadScheduler.buildMultiDownloadRequest(app, "job",
+                    new ArrayList<>(Arrays.asList("m1", "m2")), false, false, false));
+
+            DartSide.await(() -> DartSide.networkUp() && (succeeded("job") || inState("job", WorkInfo.State.FAILED)));
+            assertTrue(inState("job", WorkInfo.State.FAILED));
         }
     }
 
