@@ -141,19 +141,21 @@ public class DownloadWorker extends Worker {
 
         getApplicationContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
 
-        // Blocks the worker thread until the connection stores a result. Interrupts are ignored
-        // and the check repeats after each wake, so only a non-null result ends the wait, and only
-        // a notify on result wakes it.
+        // Blocks the worker thread until the connection stores a result. The check repeats under
+        // the lock that the connection notifies under, so no notify is missed; an interrupt (the
+        // work stopped) ends the wait with retry().
         while(result.get() == null) {
             Log.i("DownloadWorker", "Waiting on service connection");
             synchronized (result)
             {
                 try
                 {
-                    result.wait();
+                    if (result.get() == null) {
+                        result.wait();
+                    }
                 } catch ( InterruptedException e)
                 {
-                    // ignore
+                    result.compareAndSet(null, ListenableWorker.Result.retry());
                 }
             }
         }

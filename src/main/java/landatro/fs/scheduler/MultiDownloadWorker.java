@@ -190,8 +190,8 @@ public class MultiDownloadWorker extends Worker {
 
         getApplicationContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
 
-        // Same wait as in DownloadWorker: only a non-null result ends it, and interrupts are
-        // ignored.
+        // Same wait as in DownloadWorker: a non-null result ends it, and an interrupt ends it with
+        // retry().
         while(result.get() == null) {
             Log.i("MultiDownloadWorker", "Waiting on service connection");
 
@@ -199,11 +199,13 @@ public class MultiDownloadWorker extends Worker {
             {
                 try
                 {
-                    result.wait();
+                    if (result.get() == null) {
+                        result.wait();
+                    }
                 }
                 catch ( InterruptedException e)
                 {
-                    // ignore
+                    result.compareAndSet(null, ListenableWorker.Result.retry());
                 }
             }
         }
