@@ -179,8 +179,8 @@ public class MultiDownloadWorker extends Worker {
         // Stored for accumulateProgress, which writes it into each event's metadata path.
         this.jobName = jobName;
         boolean force = getInputData().getBoolean("force", false);
-        // Holds the latest event for each content type; it is used only from the progress
-        // callback.
+        // Holds the latest event for each item, keyed by its content type and id; it is used only
+        // from the progress callback.
         HashMap<String, DownloadProgress> progressHashMap = new HashMap<>();
         MultiDownloadConnection connection = new MultiDownloadConnection(jobName, mids, force, result,
                 (progress) -> {
@@ -267,8 +267,9 @@ public class MultiDownloadWorker extends Worker {
     }
 
     /**
-     * The first event of a content type only seeds the map, so its bytes never reach the totals.
-     * For example, A at 100/1000 and then at 400/1000 adds 300 to bytesDone and 0 to bytesTotal.
+     * The first event of an item only seeds the map, so its bytes never reach the totals; the
+     * connection's first event of each item is 0/0. For example, A at 100/1000 and then at
+     * 400/1000 adds 300 to bytesDone and 0 to bytesTotal.
      */
     public final void accumulateProgress(HashMap<String, DownloadProgress> progressHashMap,
                                          DownloadProgress progress) {
@@ -277,10 +278,12 @@ public class MultiDownloadWorker extends Worker {
         metadata.path = jobName;
 
         failed = progress.failed;
+        // The content type and id pair names one item; path was just overwritten with the job name.
+        String key = metadata.etag + "." + metadata.contentType;
 
         // Only the change since the previous event of the same item is added to the totals
-        if (progressHashMap.containsKey(metadata.contentType)) {
-            DownloadProgress old = progressHashMap.get(progress.metadata.contentType);
+        if (progressHashMap.containsKey(key)) {
+            DownloadProgress old = progressHashMap.get(key);
             long bytesDoneDelta = progress.bytesDone - old.bytesDone;
             long bytesTotalDelta = progress.bytesTotal - old.bytesTotal;
 
@@ -289,7 +292,7 @@ public class MultiDownloadWorker extends Worker {
         }
 
         // Replacing the entry makes the next delta relative to this event.
-        progressHashMap.put(progress.metadata.contentType, progress);
+        progressHashMap.put(key, progress);
 
         updateForeground(metadata, bytesDone, bytesTotal, foreground, failed);
     }
