@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -129,6 +130,24 @@ public class FileServicesHostTest {
         assertEquals(3, call("startDownload", "unknown").size());
         assertEquals(3, call("verify", bundle, null, false).size());
         assertNull(value("getMetadataById", "unknown"));
+        assertEquals(2, ((List<?>) value("getMetadata")).size());
+    }
+
+    @Test
+    public void schemaOneInstallIsUpgradedOnStart() throws Exception {
+        // An install still on schema 1 (before errors, content_type, content_id and errored) starts the service.
+        RuntimeEnvironment.getApplication().deleteDatabase("metadata.db");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath("metadata.db"), null);
+        db.execSQL("create table metadata (id text primary key not null, name text, category text, internal int, size int, checksum text, url text not null unique, created int, scheduled int, attributes text, pendingDelete int, ready int);");
+        db.execSQL("insert into metadata (id, name, category, size, url, created, scheduled, attributes, pendingDelete, ready) values ('old', 'KJV', 'bible', 5, 'https://old.example/kjv', 1, 0, '{\"version\":\"kjv\",\"language\":\"en\"}', 0, 1);");
+        db.setVersion(1);
+        db.close();
+        FileServicesServiceTest.serve();
+
+        Android.Profile old = (Android.Profile) value("getMetadataByContentId", "bible", "kjv");
+        assertEquals("old", old.id);
+        assertTrue(old.state.ready && !old.state.errored);
+        add("niv", server.url("/file/niv"), new HashMap<>());
         assertEquals(2, ((List<?>) value("getMetadata")).size());
     }
 

@@ -24,9 +24,10 @@ public class MetadataOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        if (i == 1 && i2 == 2) {
+        if (i < 2) {
             sQLiteDatabase.execSQL("alter table metadata add column errors int;");
-        } else if (i == 2 && i2 == 3) {
+        }
+        if (i < 3) {
             sQLiteDatabase.execSQL("alter table metadata add column content_type text;");
             sQLiteDatabase.execSQL("alter table metadata add column content_id text;");
             sQLiteDatabase.execSQL("alter table metadata add column errored int default 0;");
