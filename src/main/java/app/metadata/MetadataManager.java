@@ -123,7 +123,7 @@ public class MetadataManager implements Startable {
 
             toDownload.add(metadata.path);
 
-            metadata.createdTime -= 1;
+            metadata.createdTime = -1;
             metadata.modifiedTime = System.currentTimeMillis();
 
             store.save(metadata);
