@@ -356,9 +356,8 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
      */
     public final void disconnectService(Context context, Runnable callback) {
         if (connection != null) {
-            MetadataService service = getServiceProxy();
             try {
-                service.cancel(listenerId);
+                getServiceProxy().cancel(listenerId);
             } catch (Exception e) {
                 SentryLogcatAdapter.e("FSHostAPI", "Failed to remove global listener", e);
             }
