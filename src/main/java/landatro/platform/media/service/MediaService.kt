@@ -176,7 +176,8 @@ open class MediaService : MediaBrowserServiceCompat() {
         if (currentPlayer.wrappedPlayer != exoPlayer) return
 
         if (!exoPlayer.isPlaying) {
-            if (autoContinue) return
+            // Paused: only turning auto-continue off for an item of known length schedules its pause.
+            if (autoContinue && (shouldAutoContinue || exoPlayer.duration == C.TIME_UNSET)) return
         }
 
         if (!shouldAutoContinue) {

@@ -103,8 +103,31 @@ public class MediaServiceTest {
         controls.sendCustomAction("nuclei.ACTION_SET_TIMER", timer);
         run(() -> controller.getExtras() != null && controller.getExtras().getLong("nuclei.TIMER") == 200);
         controls.play();
+        run(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED && controller.getPlaybackState().getPosition() != 58000);
+    }
+
+    @Test
+    public void autoContinueTurnedOffWhilePausedPausesBeforeTheItemEnds() throws IOException {
+        DartSide.bindMediaService();
+        DartSide.start();
+        Application app = RuntimeEnvironment.getApplication();
+        MediaControllerCompat controller = connect(app);
+        MediaControllerCompat.TransportControls controls = controller.getTransportControls();
+        // The item repeats, so only the pause that auto-continue schedules stops it.
+        MediaQueue.INSTANCE.setQueue(List.of(item(app, 0, "audio://a", "First", 60)), Arrays.asList((Android.Event) null));
+        MediaQueue.INSTANCE.setRepeatMode(1);
+        controls.playFromMediaId("audio://a", new Bundle());
         run(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING);
+        controls.pause();
         run(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED);
+
+        Bundle off = new Bundle();
+        off.putBoolean("nuclei.AUTO_CONTINUE", false);
+        controls.sendCustomAction("nuclei.ACTION_SET_AUTO_CONTINUE", off);
+        controls.seekTo(58000);
+        run(() -> controller.getPlaybackState().getPosition() == 58000);
+        controls.play();
+        run(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED && controller.getPlaybackState().getPosition() != 58000);
     }
 
     @Test
