@@ -351,6 +351,8 @@ open class MediaService : MediaBrowserServiceCompat() {
             // Only exoPlayer is supported. Any other player throws into the catch below.
             if (currentPlayer.wrappedPlayer == exoPlayer) {
                 if (queueManager.isVideoMode()) {
+                    // The monitor of the previous video is released before it is replaced.
+                    muxStats?.release()
                     muxStats =
                         exoPlayer.monitorWithMuxData(
                             applicationContext,

@@ -20,6 +20,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import app.media.MediaQueue;
 
+import com.mux.stats.sdk.muxstats.MuxStatsExoPlayer;
+
 import landatro.platform.system.android.pigeon.Android;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import testing.MediaSystem;
 
@@ -128,6 +131,22 @@ public class MediaServiceTest {
         run(() -> controller.getPlaybackState().getPosition() == 58000);
         controls.play();
         run(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED && controller.getPlaybackState().getPosition() != 58000);
+    }
+
+    @Test
+    public void eachPreparedVideoReleasesThePreviousMonitor() throws IOException {
+        MediaService service = DartSide.bindMediaService();
+        DartSide.start();
+        Application app = RuntimeEnvironment.getApplication();
+        MediaControllerCompat controller = connect(app);
+        MediaQueue.INSTANCE.setQueue(List.of(item(app, 0, "video://a?video_id=1", "First", 1)),
+                Arrays.asList((Android.Event) null));
+        controller.getTransportControls().prepareFromMediaId("video://a?video_id=1", new Bundle());
+        DartSide.await(() -> ReflectionHelpers.getField(service, "muxStats") != null);
+        MuxStatsExoPlayer first = ReflectionHelpers.getField(service, "muxStats");
+        controller.getTransportControls().prepareFromMediaId("video://a?video_id=1", new Bundle());
+        DartSide.await(() -> ReflectionHelpers.getField(service, "muxStats") != first);
+        assertTrue(first.getReleased());
     }
 
     @Test
