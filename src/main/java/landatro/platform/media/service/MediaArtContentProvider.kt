@@ -56,10 +56,13 @@ class MediaArtContentProvider : ContentProvider() {
         val path: File = File(context.cacheDir, uri.path ?: throw IllegalStateException("Missing path"))
         // An existing file is reused as is, so a cached copy is never downloaded again.
         if (!path.exists()) {
+            // Downloaded into a file of this thread's own and moved to path only once complete, so
+            // a broken or simultaneous download never leaves a partial file there.
+            val part = File(path.parentFile, "${path.name}.${Thread.currentThread().id}.part")
             try {
                 BufferedInputStream(URL(url.toString()).openStream())
                     .use {
-                        SentryFileOutputStream.Factory.create(FileOutputStream(path), path).use { outputStream ->
+                        SentryFileOutputStream.Factory.create(FileOutputStream(part), part).use { outputStream ->
                             var count: Int
                             val data = ByteArray(1024)
                             // Copies in 1024-byte chunks until read returns -1 at the end of the
@@ -69,8 +72,10 @@ class MediaArtContentProvider : ContentProvider() {
                             }
                         }
                     }
+                part.renameTo(path)
             } catch (e: IOException) {
                 // Download failed; opening the file below reports it as missing
+                part.delete()
             }
         }
         // Always opened read-only, whatever mode was requested. A file that failed to download is

@@ -1,6 +1,8 @@
 package landatro.platform.media.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,14 +24,21 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import app.media.MediaQueue;
 
 import com.mux.stats.sdk.muxstats.MuxStatsExoPlayer;
+import com.sun.net.httpserver.HttpServer;
 
 import landatro.platform.system.android.pigeon.Android;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -147,6 +157,37 @@ public class MediaServiceTest {
         controller.getTransportControls().prepareFromMediaId("video://a?video_id=1", new Bundle());
         DartSide.await(() -> ReflectionHelpers.getField(service, "muxStats") != first);
         assertTrue(first.getReleased());
+    }
+
+    @Test
+    public void artworkBrokenOffMidwayIsFetchedAgain() throws IOException {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/yv_logo.png"));
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer art = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        art.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            if (requests.getAndIncrement() == 0) {
+                // The first answer breaks off halfway: the connection closes before the last chunk.
+                exchange.getResponseBody().write(png, 0, png.length / 2);
+                exchange.getResponseBody().flush();
+                throw new IOException("connection lost");
+            }
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        art.start();
+        try {
+            Uri uri = Uri.parse("content://app.bible.daily.verses.video.media.art/art.png");
+            MediaArtContentProvider.Companion.getSources().put(uri,
+                    Uri.parse("http://127.0.0.1:" + art.getAddress().getPort() + "/art.png"));
+            ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+            assertThrows(FileNotFoundException.class, () -> resolver.openInputStream(uri));
+            try (InputStream in = resolver.openInputStream(uri)) {
+                assertArrayEquals(png, in.readAllBytes());
+            }
+        } finally {
+            art.stop(0);
+        }
     }
 
     @Test
