@@ -216,7 +216,7 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
             Android.PlatformJobRequest.WorkRequestBuilder()
                 .setType(Android.WorkType.ONE_OFF)
                 .setExpedited(true)
-                .setRequiresDeviceIdle(true)
+                .setRequiresDeviceIdle(false)
                 .setExistingWorkPolicy(Android.ExistingWorkPolicy.APPEND)
                 .setTags(workAttributes)
                 .build(),
