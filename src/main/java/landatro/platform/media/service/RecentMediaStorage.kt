@@ -37,8 +37,8 @@ class RecentMediaStorage private constructor(private val context: Context) {
         // asynchronously.
         prefs.edit()
             .putString("recent_media_id", description.mediaId)
-            .putString("recent_title", description.title.toString())
-            .putString("recent_subtitle", description.subtitle.toString())
+            .putString("recent_title", description.title?.toString())
+            .putString("recent_subtitle", description.subtitle?.toString())
             .putString("recent_icon_uri", iconUri)
             .putLong("recent_position", position)
             .apply()
