@@ -67,11 +67,15 @@ class MediaNotificationManager(
                 lastBitmap?.let { return it }
             }
             lastUri = uri
+            // Cleared, so a previous track's artwork is not kept for the new URI.
+            lastBitmap = null
             // Load the artwork in the background and hand it over once it is ready
             scope.launch {
                 // A null URI or a failed download stores null. The callback is then skipped, and
-                // the next call retries the load.
-                lastBitmap = uri?.let { resolveUriAsBitmap(it) }
+                // the next call retries the load. A load that ends after the URI changed is dropped.
+                val bitmap = uri?.let { resolveUriAsBitmap(it) }
+                if (lastUri != uri) return@launch
+                lastBitmap = bitmap
                 lastBitmap?.let { callback.onBitmap(it) }
             }
             // Null means no icon yet; the bitmap arrives later through the callback.
