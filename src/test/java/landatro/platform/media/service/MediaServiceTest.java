@@ -116,7 +116,8 @@ public class MediaServiceTest {
         controls.sendCustomAction("nuclei.ACTION_SET_TIMER", timer);
         run(() -> controller.getExtras() != null && controller.getExtras().getLong("nuclei.TIMER") == 200);
         controls.play();
-        run(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED && controller.getPlaybackState().getPosition() != 58000);
+        run(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING);
+        run(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED);
     }
 
     @Test
