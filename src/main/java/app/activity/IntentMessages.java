@@ -54,7 +54,7 @@ public abstract class IntentMessages {
         if (model.getDeviceId() != null) intent.setAction(model.getDeviceId());
         if (model.getModel() != null) intent.setTypeAndNormalize(model.getModel());
         if (model.getVersion() != null) intent.addCategory(model.getVersion());
-        if (model.getDeviceName() != null) intent.setData(Uri.parse(model.getDeviceName()));
+        if (model.getDeviceName() != null) intent.setDataAndType(Uri.parse(model.getDeviceName()), intent.getType());
         return intent;
     }
 }

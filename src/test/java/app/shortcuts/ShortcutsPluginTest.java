@@ -30,7 +30,7 @@ public class ShortcutsPluginTest {
     private static final String CHANNEL = "dev.flutter.pigeon.platform_system.PlatformShortcutsHostApi.";
 
     private static Android.ShortcutMessage shortcut(String id, String label, String data, byte[] icon) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data))
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(data), "text/html")
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         Android.ShortcutMessage.Builder builder = new Android.ShortcutMessage.Builder()
                 .setId(id).setShortLabel(label).setIntent(IntentMessages.fromIntent(intent));
