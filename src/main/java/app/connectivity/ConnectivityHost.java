@@ -19,7 +19,9 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 import landatro.platform.system.android.pigeon.Android;
@@ -47,6 +49,11 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
      * zero.
      */
     public int listenerCount = 0;
+    /**
+     * Networks reported available and not yet lost, changed under the state monitor; connected
+     * drops only when the last one is lost.
+     */
+    public final Set<Network> networks = new HashSet<>();
 
     public final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
@@ -55,6 +62,7 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
             // changes.
             queueRunnable(() -> {
                 synchronized (state) {
+                    networks.add(network);
                     if (!state.getConnected()) {
                         state.setConnected(true);
                         onStateChanged();
@@ -65,10 +73,12 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
 
         @Override
         public void onLost(Network network) {
-            // Loss clears only connected; hasInternet and validated keep their last reading.
+            // Loss of the last network clears only connected; hasInternet and validated keep their
+            // last reading.
             queueRunnable(() -> {
                 synchronized (state) {
-                    if (state.getConnected()) {
+                    networks.remove(network);
+                    if (state.getConnected() && networks.isEmpty()) {
                         state.setConnected(false);
                         onStateChanged();
                     }
@@ -186,6 +196,9 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
             if (listenerCount == 0) {
                 Log.i("ConnectivityHost", "******* Stopped listening for connectivity *******");
                 cm.unregisterNetworkCallback(networkCallback);
+                synchronized (state) {
+                    networks.clear();
+                }
             }
         }
     }
@@ -343,7 +356,10 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
         // Unhooked first so no new calls arrive during teardown.
         PlatformConnectivityHostApi.setUp(binding.getBinaryMessenger(), null);
         // Must run before connectivityManager is cleared, because disableListeners does nothing when
-        // it is null.
+        // it is null. Its one stop ends all starts still counted.
+        synchronized (lock) {
+            listenerCount = Math.min(listenerCount, 1);
+        }
         disableListeners();
         connectivityManager = null;
         flutterApi = null;

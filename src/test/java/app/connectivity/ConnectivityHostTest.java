@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkCapabilities;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,6 +75,35 @@ public class ConnectivityHostTest {
 
         DartSide.call(engine, HOST + "disableListeners", CODEC, null);
         DartSide.await(() -> shadowOf(connectivity()).getNetworkCallbacks().isEmpty());
+    }
+
+    @Test
+    public void losingOneOfTwoNetworksKeepsTheAppOnline() {
+        FlutterEngine engine = DartSide.start().getFlutterEngine();
+        List<Android.NetworkStatus> pushed = listen(engine);
+        DartSide.call(engine, HOST + "enableListeners", CODEC, null);
+        DartSide.await(() -> shadowOf(connectivity()).getNetworkCallbacks().size() == 1);
+        ConnectivityManager.NetworkCallback callback = shadowOf(connectivity()).getNetworkCallbacks().iterator().next();
+        ConnectivityHost host = ReflectionHelpers.getField(callback, "this$0");
+        Network wifi = ShadowNetwork.newInstance(1);
+        Network cellular = ShadowNetwork.newInstance(2);
+
+        // Wi-Fi is up, cellular comes up, then Wi-Fi is lost.
+        callback.onAvailable(wifi);
+        callback.onAvailable(cellular);
+        DartSide.await(() -> host.networks.size() == 2);
+        callback.onLost(wifi);
+        DartSide.await(() -> {
+            synchronized (host.state) {
+                return host.networks.size() == 1;
+            }
+        });
+        assertTrue(host.state.getConnected());
+
+        callback.onLost(cellular);
+        DartSide.await(() -> !pushed.isEmpty());
+        assertEquals(1, pushed.size());
+        assertFalse(pushed.get(0).getConnected());
     }
 
     private static List<Android.NetworkStatus> listen(FlutterEngine engine) {
