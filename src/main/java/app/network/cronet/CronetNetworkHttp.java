@@ -379,36 +379,36 @@ public class CronetNetworkHttp extends HostApi implements Android.PlaybackApi {
 		try {
 			try {
 				HttpURLConnection connection = (HttpURLConnection) new URL(platformRequest.getUrl()).openConnection();
-				if (!connection.getDefaultUseCaches()) {
-					connection.setDefaultUseCaches(true);
-					connection.setUseCaches(true);
-				}
+				try {
+					if (!connection.getDefaultUseCaches()) {
+						connection.setDefaultUseCaches(true);
+						connection.setUseCaches(true);
+					}
 
-				for (Android.PlatformHeader header : platformRequest.getHeaders()) {
-					connection.addRequestProperty(header.getName(), header.getValue());
-				}
-				connection.setConnectTimeout(30 * 1000);
-				connection.setReadTimeout(30 * 1000);
-				connection.setRequestMethod(toHttpMethodName(platformRequest.getMethod()));
-				// Null leaves the connection's default redirect behaviour.
-				if (platformRequest.getRetryable() != null) {
-					connection.setInstanceFollowRedirects(platformRequest.getRetryable());
-				}
+					for (Android.PlatformHeader header : platformRequest.getHeaders()) {
+						connection.addRequestProperty(header.getName(), header.getValue());
+					}
+					connection.setConnectTimeout(30 * 1000);
+					connection.setReadTimeout(30 * 1000);
+					connection.setRequestMethod(toHttpMethodName(platformRequest.getMethod()));
+					// Null leaves the connection's default redirect behaviour.
+					if (platformRequest.getRetryable() != null) {
+						connection.setInstanceFollowRedirects(platformRequest.getRetryable());
+					}
 
-				// GET never sends a body, even when one is present.
-				if (platformRequest.getMethod() != Android.PlatformHttpMethod.GET) {
-					byte[] body = platformRequest.getBody();
-					if (body != null && body.length > 0) {
-						connection.setDoOutput(true);
-						try (OutputStream connectionOutputStream = connection.getOutputStream();
-						     BufferedOutputStream outputStream = new BufferedOutputStream(connectionOutputStream)) {
-							outputStream.write(body);
+					// GET never sends a body, even when one is present.
+					if (platformRequest.getMethod() != Android.PlatformHttpMethod.GET) {
+						byte[] body = platformRequest.getBody();
+						if (body != null && body.length > 0) {
+							connection.setDoOutput(true);
+							try (OutputStream connectionOutputStream = connection.getOutputStream();
+							     BufferedOutputStream outputStream = new BufferedOutputStream(connectionOutputStream)) {
+								outputStream.write(body);
+							}
 						}
 					}
-				}
 
-				int responseCode = connection.getResponseCode();
-				try {
+					int responseCode = connection.getResponseCode();
 					final byte[] bytes;
 					// getInputStream throws for error statuses, so non-2xx bodies come from
 					// getErrorStream, which may be null.
