@@ -100,8 +100,8 @@ public class FlutterWorker extends Worker {
       Constraints.Builder builder = new Constraints.Builder()
           .setRequiredNetworkType(toNetworkType(request.getNetworkType()))
           .setRequiresCharging((request.getRequiresCharging() != null && request.getRequiresCharging()));
-      // Only an explicit false for expedited reaches this call; null counts as expedited in
-      // configureBuilder.
+      // Only an explicit false for expedited reaches this call; null counts as expedited for
+      // one-off work in configureBuilder.
       if (request.getExpedited() != null && !request.getExpedited()) {
         builder.setRequiresBatteryNotLow(true);
       }
@@ -225,8 +225,8 @@ public class FlutterWorker extends Worker {
       builder.setConstraints(constraints);
     }
 
-    // All requests but non-expedited ones are expedited.
-    if (request.getExpedited() == null || request.getExpedited()) {
+    // All one-off requests but non-expedited ones are expedited; periodic work cannot be.
+    if ((request.getExpedited() == null || request.getExpedited()) && !(builder instanceof PeriodicWorkRequest.Builder)) {
       builder.setExpedited(
           toOutOfQuotaPolicy(request.getOutOfQuotaPolicy()));
     }

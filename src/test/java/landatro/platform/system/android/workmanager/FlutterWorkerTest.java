@@ -166,6 +166,17 @@ public class FlutterWorkerTest {
     }
 
     @Test
+    public void periodicJobWithTheDefaultExpeditedSettingIsScheduled() {
+        FlutterEngine engine = start();
+        Android.PlatformJobRequest periodic = new Android.PlatformJobRequest.WorkRequestBuilder().setType(Android.WorkType.PERIODIC).build();
+        periodic.setInitialDelayMillis(900_000L);
+
+        assertEquals(list((Object) null), DartSide.call(engine, HOST + "schedule", WorkManagerHostApiSetup.getCodec(),
+                list("hourly", "daily-verse", periodic)));
+        assertEquals("ENQUEUED", workState(engine, "hourly"));
+    }
+
+    @Test
     public void cancelEndsDartJobsAndLeavesTheAppsOwnWork() throws Exception {
         FlutterEngine engine = start();
         Context context = RuntimeEnvironment.getApplication();
