@@ -110,8 +110,9 @@ public abstract class EventDispatcher {
         }
         synchronized (lock) {
             // Rebuilds the array without entries equal to the argument and keeps the rest in their
-            // original order.
-            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr = new Android.LockManagerFlutterApi[messageListeners.length - 1];
+            // original order; one that is absent leaves it as it was.
+            if (messageListeners == null) return;
+            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr = new Android.LockManagerFlutterApi[messageListeners.length];
             int i = 0;
             for (int i2 = 0; i2 < messageListeners.length; i2++) {
                 if (!lockManagerFlutterApi.equals(messageListeners[i2])) {
@@ -119,7 +120,7 @@ public abstract class EventDispatcher {
                     i++;
                 }
             }
-            messageListeners = lockManagerFlutterApiArr;
+            messageListeners = Arrays.copyOf(lockManagerFlutterApiArr, i);
         }
     }
 
@@ -128,7 +129,8 @@ public abstract class EventDispatcher {
             return;
         }
         synchronized (lock) {
-            Android.WorkManagerFlutterApi[] workManagerFlutterApiArr = new Android.WorkManagerFlutterApi[eventListeners.length - 1];
+            if (eventListeners == null) return;
+            Android.WorkManagerFlutterApi[] workManagerFlutterApiArr = new Android.WorkManagerFlutterApi[eventListeners.length];
             int i = 0;
             for (int i2 = 0; i2 < eventListeners.length; i2++) {
                 if (!workManagerFlutterApi.equals(eventListeners[i2])) {
@@ -136,7 +138,7 @@ public abstract class EventDispatcher {
                     i++;
                 }
             }
-            eventListeners = workManagerFlutterApiArr;
+            eventListeners = Arrays.copyOf(workManagerFlutterApiArr, i);
         }
     }
 }
