@@ -170,6 +170,7 @@ public class FlutterWorkerTest {
         FlutterEngine engine = start();
         Android.PlatformJobRequest periodic = new Android.PlatformJobRequest.WorkRequestBuilder().setType(Android.WorkType.PERIODIC).build();
         periodic.setInitialDelayMillis(900_000L);
+        periodic.setFlexMillis(3_600_000L);
 
         assertEquals(list((Object) null), DartSide.call(engine, HOST + "schedule", WorkManagerHostApiSetup.getCodec(),
                 list("hourly", "daily-verse", periodic)));
