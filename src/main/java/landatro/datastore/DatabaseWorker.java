@@ -204,9 +204,9 @@ public class DatabaseWorker implements Runnable {
 
 
     /**
-     * Runs until stop(). Any Throwable ends the current transaction and the loop carries on. A
-     * reconnect happens only after at least one transaction has run and a later poll comes back
-     * empty.
+     * Runs until stop(), then ends the transaction it still holds. Any Throwable ends the current
+     * transaction and the loop carries on. A reconnect happens only after at least one transaction
+     * has run and a later poll comes back empty.
      */
     public final void processQueue() {
         while (!stopped) {
@@ -232,6 +232,7 @@ public class DatabaseWorker implements Runnable {
                 handleError(exception);
             }
         }
+        endTransaction(false);
     }
 
     public final void runCommandWithRetry() throws InterruptedException {

@@ -14,6 +14,7 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +137,23 @@ public class DataStoreTest {
         id = connect();
         List<?> error = (List<?>) call("execute", id, new ArrayList<>(List.of(statement("SELECT name FROM t", false, false))));
         assertTrue(String.valueOf(error.get(0)), String.valueOf(error.get(0)).contains("no such table"));
+    }
+
+    @Test
+    public void stoppedWorkerEndsTheTransactionItHolds() throws InterruptedException {
+        String id = connect();
+        call("onBegin", id);
+        DatabaseHost host = DatabaseHost.instance;
+        int held = IntStream.range(0, host.workers.length).filter(i -> host.workers[i].currentTransaction != null
+                && id.equals(Long.toString(host.workers[i].currentTransaction.id))).findFirst().getAsInt();
+
+        // Stopped as reset stops it, while a command is on its way.
+        host.workers[held].stop();
+        call("execute", id, new ArrayList<>(List.of(statement("SELECT 1", false, false))));
+        host.workerThreads[held].join();
+
+        List<?> unknown = (List<?>) call("onCommit", id);
+        assertTrue(String.valueOf(unknown.get(0)), String.valueOf(unknown.get(0)).contains("invalid transaction"));
     }
 
     /** The names in table t, read in a transaction of their own. */
