@@ -124,7 +124,7 @@ public class SharePlugin extends ActivityAwareHandler implements Android.Request
      */
     public final void shareContent(Android.ShareRequest request) throws java.io.FileNotFoundException {
         Activity activity = getActivity();
-        if (activity == null) return;
+        if (activity == null) throw new IllegalStateException("No activity attached");
 
         ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(activity);
         builder.setText(request.getText());
