@@ -97,10 +97,10 @@ public class YVFileProvider extends FileProvider  {
                             if (mimeType != null) {
                                 row.add(mimeType);
                             } else {
-                                row.add("application/octet");
+                                row.add("application/octet-stream");
                             }
                         } else {
-                            row.add("application/octet");
+                            row.add("application/octet-stream");
                         }
                     } else {
                         // An added _data column is always filled with null.
