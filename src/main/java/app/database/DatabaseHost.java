@@ -88,34 +88,33 @@ public class DatabaseHost extends HostApiBase implements PigeonMessages.HostApi 
 
     @Override
     public void rollback(String str, String str2, PigeonMessages.Result result) {
-        // The action replies through result2 itself. If the transaction lookup fails, the error
-        // goes to result directly and result2 stays pending.
+        // The action replies through result2 itself, and so does a failed transaction lookup.
         TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(str, result, transaction -> DatabaseHost.runStringQuery(result2, str2, transaction));
+        submitTransaction(str, result2, transaction -> DatabaseHost.runStringQuery(result2, str2, transaction));
     }
 
     @Override
     public void savepoint(String str, String str2, PigeonMessages.Result result) {
         TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(str, result, transaction -> DatabaseHost.runStringUpdate(result2, str2, transaction));
+        submitTransaction(str, result2, transaction -> DatabaseHost.runStringUpdate(result2, str2, transaction));
     }
 
     @Override
     public void commit(String str, PigeonMessages.Result result) {
         TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(str,result, transaction -> DatabaseHost.runCloseTransaction(result2, transaction));
+        submitTransaction(str, result2, transaction -> DatabaseHost.runCloseTransaction(result2, transaction));
     }
 
     @Override
     public void execute(String str, List list, PigeonMessages.Result result) {
         TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(str, result, transaction -> DatabaseHost.runListTransaction(result2, list, transaction));
+        submitTransaction(str, result2, transaction -> DatabaseHost.runListTransaction(result2, list, transaction));
     }
 
     @Override
     public void begin(String str, PigeonMessages.Result result) {
         TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(str,result, transaction -> DatabaseHost.runReadTransaction(result2, transaction));
+        submitTransaction(str, result2, transaction -> DatabaseHost.runReadTransaction(result2, transaction));
     }
 
     public final void submitTransaction(String str, PigeonMessages.Result result, TransactionAction action) {
