@@ -11,9 +11,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-import app.database2.HostApiSetup;
-import app.database2.PigeonMessages;
-
 import landatro.datastore.Transaction;
 
 /**

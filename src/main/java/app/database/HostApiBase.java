@@ -8,8 +8,6 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.concurrent.ExecutorService;
 
-import app.database2.PigeonMessages;
-
 /**
  * Runs host calls on the executor and sends their replies back through the handler. Both are null
  * before attach and after detach.

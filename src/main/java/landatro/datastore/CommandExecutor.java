@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.database2.PigeonMessages;
+import app.database.PigeonMessages;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.database2.PigeonMessages;
+import app.database.PigeonMessages;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import app.database2.PigeonMessages;
+import app.database.PigeonMessages;
 
 import java.util.Stack;
 import java.util.concurrent.BlockingQueue;

@@ -3,7 +3,7 @@ package landatro.datastore;
 import android.os.Handler;
 import android.util.Log;
 
-import app.database2.PigeonMessages;
+import app.database.PigeonMessages;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 

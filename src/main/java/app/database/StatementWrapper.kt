@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
-package app.database3
+package app.database
 
 import android.database.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement

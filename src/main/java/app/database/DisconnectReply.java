@@ -1,24 +1,23 @@
-package app.database2;
+package app.database;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.util.ArrayList;
 
 /**
- * Sends one reply per completion: success as a one-element list, error as the three-element list
- * from wrapError.
+ * Success always sends a single null entry whatever the result. Error sends the wrapError list.
  */
-public class ConnectReply implements PigeonMessages.Result {
+public class DisconnectReply implements PigeonMessages.Result {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 
-    public ConnectReply(ArrayList list, BasicMessageChannel.Reply reply) {
+    public DisconnectReply(ArrayList list, BasicMessageChannel.Reply reply) {
         this.list = list;
         this.reply = reply;
     }
 
-    public void reply(String reply) {
-        list.add(0, reply);
+    public void reply(Void reply) {
+        list.add(0, null);
         this.reply.reply(list);
     }
 
@@ -30,7 +29,7 @@ public class ConnectReply implements PigeonMessages.Result {
 
     @Override
     public void success(Object result) {
-        // A result that is not a String throws ClassCastException.
-        reply((String)result);
+        // Only null casts to Void, so any other result throws.
+        reply((Void)result);
     }
 }

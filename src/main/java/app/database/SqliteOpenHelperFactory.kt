@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package app.database3
+package app.database
 
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import io.sentry.android.sqlite.SentrySupportSQLiteOpenHelper

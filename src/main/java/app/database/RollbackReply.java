@@ -1,25 +1,23 @@
-package app.database2;
+package app.database;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Success sends the result list as the reply's single element. Error sends the three-entry
- * wrapError list.
+ * Success always sends a single null entry whatever the result. Error sends the wrapError list.
  */
-public class ExecuteReply implements PigeonMessages.Result {
+public class RollbackReply implements PigeonMessages.Result {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 
-    public ExecuteReply(ArrayList list, BasicMessageChannel.Reply reply) {
+    public RollbackReply(ArrayList list, BasicMessageChannel.Reply reply) {
         this.list = list;
         this.reply = reply;
     }
 
-    public void reply(List reply) {
-        list.add(0, reply);
+    public void reply(Void reply) {
+        list.add(0, null);
         this.reply.reply(list);
     }
 
@@ -31,7 +29,7 @@ public class ExecuteReply implements PigeonMessages.Result {
 
     @Override
     public void success(Object result) {
-        // A result that is not a List throws ClassCastException.
-        reply((List)result);
+        // Only null casts to Void, so any other result throws.
+        reply((Void)result);
     }
 }

@@ -1,23 +1,24 @@
-package app.database2;
+package app.database;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.util.ArrayList;
 
 /**
- * Success always sends a single null entry whatever the result. Error sends the wrapError list.
+ * Sends one reply per completion: success as a one-element list, error as the three-element list
+ * from wrapError.
  */
-public class BeginReply implements PigeonMessages.Result {
+public class ConnectReply implements PigeonMessages.Result {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 
-    public BeginReply(ArrayList list, BasicMessageChannel.Reply reply) {
+    public ConnectReply(ArrayList list, BasicMessageChannel.Reply reply) {
         this.list = list;
         this.reply = reply;
     }
 
-    public void reply(Void reply) {
-        list.add(0, null);
+    public void reply(String reply) {
+        list.add(0, reply);
         this.reply.reply(list);
     }
 
@@ -29,7 +30,7 @@ public class BeginReply implements PigeonMessages.Result {
 
     @Override
     public void success(Object result) {
-        // Only null casts to Void, so any other result throws.
-        reply((Void)result);
+        // A result that is not a String throws ClassCastException.
+        reply((String)result);
     }
 }

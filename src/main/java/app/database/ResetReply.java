@@ -1,4 +1,4 @@
-package app.database2;
+package app.database;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Success always sends a single null entry whatever the result. Error sends the wrapError list.
  */
-public class SavepointReply implements PigeonMessages.Result {
+public class ResetReply implements PigeonMessages.Result {
     private final ArrayList list;
     private final BasicMessageChannel.Reply reply;
 
-    public SavepointReply(ArrayList list, BasicMessageChannel.Reply reply) {
+    public ResetReply(ArrayList list, BasicMessageChannel.Reply reply) {
         this.list = list;
         this.reply = reply;
     }
