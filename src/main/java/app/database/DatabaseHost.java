@@ -31,24 +31,24 @@ public class DatabaseHost extends HostApiBase implements PigeonMessages.HostApi 
         result.error(t);
     }
 
-    public static void runListTransaction(PigeonMessages.Result result, List list, Transaction t) {
+    public static void runExecute(PigeonMessages.Result result, List list, Transaction t) {
         t.execute(result, list);
     }
 
-    public static void runReadTransaction(PigeonMessages.Result result, Transaction t) {
+    public static void runBegin(PigeonMessages.Result result, Transaction t) {
         t.begin(result);
     }
 
-    public static void runCloseTransaction(PigeonMessages.Result result, Transaction t) {
+    public static void runCommit(PigeonMessages.Result result, Transaction t) {
         t.commit(result);
     }
 
-    public static void runStringQuery(PigeonMessages.Result result, String query, Transaction t) {
-        t.rollback(result, query);
+    public static void runRollback(PigeonMessages.Result result, String savepoint, Transaction t) {
+        t.rollback(result, savepoint);
     }
 
-    public static void runStringUpdate(PigeonMessages.Result result, String update, Transaction t) {
-        t.savepoint(result, update);
+    public static void runSavepoint(PigeonMessages.Result result, String identifier, Transaction t) {
+        t.savepoint(result, identifier);
     }
 
     public interface TransactionAction {
@@ -67,8 +67,8 @@ public class DatabaseHost extends HostApiBase implements PigeonMessages.HostApi 
     }
 
     @Override
-    public void disconnect(String str, PigeonMessages.Result result) {
-        executeAndReply(() -> this.endTransaction(str), result);
+    public void disconnect(String transactionId, PigeonMessages.Result result) {
+        executeAndReply(() -> this.endTransaction(transactionId), result);
         checkStaleResults();
     }
 
@@ -84,38 +84,38 @@ public class DatabaseHost extends HostApiBase implements PigeonMessages.HostApi 
     }
 
     @Override
-    public void rollback(String str, String str2, PigeonMessages.Result result) {
+    public void rollback(String transactionId, String savepoint, PigeonMessages.Result result) {
         // The action replies through result2 itself, and so does a failed transaction lookup.
         TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(str, result2, transaction -> DatabaseHost.runStringQuery(result2, str2, transaction));
+        submitTransaction(transactionId, result2, transaction -> DatabaseHost.runRollback(result2, savepoint, transaction));
     }
 
     @Override
-    public void savepoint(String str, String str2, PigeonMessages.Result result) {
+    public void savepoint(String transactionId, String identifier, PigeonMessages.Result result) {
         TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(str, result2, transaction -> DatabaseHost.runStringUpdate(result2, str2, transaction));
+        submitTransaction(transactionId, result2, transaction -> DatabaseHost.runSavepoint(result2, identifier, transaction));
     }
 
     @Override
-    public void commit(String str, PigeonMessages.Result result) {
+    public void commit(String transactionId, PigeonMessages.Result result) {
         TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(str, result2, transaction -> DatabaseHost.runCloseTransaction(result2, transaction));
+        submitTransaction(transactionId, result2, transaction -> DatabaseHost.runCommit(result2, transaction));
     }
 
     @Override
-    public void execute(String str, List list, PigeonMessages.Result result) {
+    public void execute(String transactionId, List list, PigeonMessages.Result result) {
         TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(str, result2, transaction -> DatabaseHost.runListTransaction(result2, list, transaction));
+        submitTransaction(transactionId, result2, transaction -> DatabaseHost.runExecute(result2, list, transaction));
     }
 
     @Override
-    public void begin(String str, PigeonMessages.Result result) {
+    public void begin(String transactionId, PigeonMessages.Result result) {
         TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(str, result2, transaction -> DatabaseHost.runReadTransaction(result2, transaction));
+        submitTransaction(transactionId, result2, transaction -> DatabaseHost.runBegin(result2, transaction));
     }
 
-    public final void submitTransaction(String str, PigeonMessages.Result result, TransactionAction action) {
-        executeRunnable(() -> executeTransaction(str, action, result));
+    public final void submitTransaction(String transactionId, PigeonMessages.Result result, TransactionAction action) {
+        executeRunnable(() -> executeTransaction(transactionId, action, result));
     }
 
     public final void deleteDatabase() {
@@ -127,7 +127,7 @@ public class DatabaseHost extends HostApiBase implements PigeonMessages.HostApi 
     }
 
     /**
-     * Example: a transaction with id 42 is returned as "42", which later calls pass back as str.
+     * Example: a transaction with id 42 is returned as "42", which later calls pass back as transactionId.
      */
     public final String beginTransaction() {
         Transaction transaction = getDatabase().newTransaction();
@@ -138,8 +138,8 @@ public class DatabaseHost extends HostApiBase implements PigeonMessages.HostApi 
     /**
      * Unknown ids throw, which runAndReply turns into an error reply.
      */
-    public final void endTransaction(String str) throws Exception {
-        Transaction transaction = getDatabase().getTransaction(str);
+    public final void endTransaction(String transactionId) throws Exception {
+        Transaction transaction = getDatabase().getTransaction(transactionId);
         if (transaction == null) {
             throw new Exception("invalid transaction");
         }
@@ -151,19 +151,19 @@ public class DatabaseHost extends HostApiBase implements PigeonMessages.HostApi 
    * Catches Throwable, so errors from the action also become an error reply. On success the action
    * answers on its own.
    */
-  public final void executeTransaction(String str, TransactionAction action, PigeonMessages.Result result) {
+  public final void executeTransaction(String transactionId, TransactionAction action, PigeonMessages.Result result) {
         try {
-            Transaction transaction = getDatabase().getTransaction(str);
+            Transaction transaction = getDatabase().getTransaction(transactionId);
             // Closed transactions are rejected here rather than handed to the action.
             if (transaction == null) {
-                throw new Throwable("invalid transaction: " + str);
+                throw new Throwable("invalid transaction: " + transactionId);
             } else if (transaction.isClosed()) {
                 throw new Throwable("closed");
             } else {
                 action.run(transaction);
             }
         } catch (Throwable th) {
-            SentryLogcatAdapter.e("DatabaseHost", "failed to execute: " + str, th);
+            SentryLogcatAdapter.e("DatabaseHost", "failed to execute: " + transactionId, th);
             postToHandler(() -> DatabaseHost.replyWithError(result, th));
         }
     }
