@@ -48,9 +48,9 @@ public abstract class HostApiSetup {
                     // IndexOutOfBoundsException, and a non-String value throws ClassCastException,
                     // before the api is called.
                     ArrayList<Object> args = (ArrayList<Object>) message;
-                    Object valueArg = (Object) args.get(0);
+                    Object transactionIdArg = args.get(0);
                     PigeonMessages.Result resultCallback = new DisconnectReply(wrapped, reply);
-                    api.disconnect((String) valueArg, resultCallback);
+                    api.disconnect((String) transactionIdArg, resultCallback);
                 });
             } else {
                 channel.setMessageHandler(null);
@@ -65,9 +65,9 @@ public abstract class HostApiSetup {
                 channel.setMessageHandler((message, reply) -> {
                     ArrayList<Object> wrapped = new ArrayList<>();
                     ArrayList<Object> args = (ArrayList<Object>) message;
-                    Object valueArg = (Object) args.get(0);
+                    Object transactionIdArg = args.get(0);
                     PigeonMessages.Result resultCallback = new BeginReply(wrapped, reply);
-                    api.begin((String) valueArg, resultCallback);
+                    api.begin((String) transactionIdArg, resultCallback);
                 });
             } else {
                 channel.setMessageHandler(null);
@@ -80,11 +80,11 @@ public abstract class HostApiSetup {
                 channel.setMessageHandler((message, reply) -> {
                     ArrayList<Object> wrapped = new ArrayList<>();
                     ArrayList<Object> args = (ArrayList<Object>) message;
-                    Object valueArg = (Object) args.get(0);
+                    Object transactionIdArg = args.get(0);
                     // Index 1 holds the savepoint identifier.
-                    Object identifierArg = (Object) args.get(1);
+                    Object identifierArg = args.get(1);
                     PigeonMessages.Result resultCallback = new SavepointReply(wrapped, reply);
-                    api.savepoint((String) valueArg, (String) identifierArg, resultCallback);
+                    api.savepoint((String) transactionIdArg, (String) identifierArg, resultCallback);
                 });
             } else {
                 channel.setMessageHandler(null);
@@ -97,13 +97,13 @@ public abstract class HostApiSetup {
                 channel.setMessageHandler((message, reply) -> {
                     ArrayList<Object> wrapped = new ArrayList<>();
                     ArrayList<Object> args = (ArrayList<Object>) message;
-                    Object valueArg = (Object) args.get(0);
+                    Object transactionIdArg = args.get(0);
                     // Elements are already decoded by the codec, so SqlStatement entries arrive as
                     // objects.
-                    Object statementsArg = (Object) args.get(1);
+                    Object statementsArg = args.get(1);
                     PigeonMessages.Result resultCallback =
                     new ExecuteReply(wrapped, reply);
-                    api.execute((String) valueArg, (List) statementsArg, resultCallback);
+                    api.execute((String) transactionIdArg, (List) statementsArg, resultCallback);
                 });
             } else {
                 channel.setMessageHandler(null);
@@ -116,11 +116,11 @@ public abstract class HostApiSetup {
                 channel.setMessageHandler((message, reply) -> {
                     ArrayList<Object> wrapped = new ArrayList<>();
                     ArrayList<Object> args = (ArrayList<Object>) message;
-                    Object valueArg = (Object) args.get(0);
+                    Object transactionIdArg = args.get(0);
                     // Index 1 is the savepoint name, passed through unchecked.
-                    Object savepointArg = (Object) args.get(1);
+                    Object savepointArg = args.get(1);
                     PigeonMessages.Result resultCallback = new RollbackReply(wrapped, reply);
-                    api.rollback((String) valueArg, (String) savepointArg, resultCallback);
+                    api.rollback((String) transactionIdArg, (String) savepointArg, resultCallback);
                 });
             } else {
                 channel.setMessageHandler(null);
@@ -133,9 +133,9 @@ public abstract class HostApiSetup {
                 channel.setMessageHandler((message, reply) -> {
                     ArrayList<Object> wrapped = new ArrayList<>();
                     ArrayList<Object> args = (ArrayList<Object>) message;
-                    Object valueArg = (Object) args.get(0);
+                    Object transactionIdArg = args.get(0);
                     PigeonMessages.Result resultCallback = new CommitReply(wrapped, reply);
-                    api.commit((String) valueArg, resultCallback);
+                    api.commit((String) transactionIdArg, resultCallback);
                 });
             } else {
                 channel.setMessageHandler(null);

@@ -465,20 +465,20 @@ public abstract class PigeonMessages {
      */
     void connect(Result result);
 
-    void disconnect(String value, Result result);
+    void disconnect(String transactionId, Result result);
 
-    void begin(String value, Result result);
+    void begin(String transactionId, Result result);
 
-    void savepoint(String value, String identifier, Result result);
+    void savepoint(String transactionId, String identifier, Result result);
 
     /**
      * The elements of statements arrive already decoded by PigeonCodec.
      */
-    void execute(String value, List statements, Result result);
+    void execute(String transactionId, List statements, Result result);
 
-    void rollback(String value, String savepoint, Result result);
+    void rollback(String transactionId, String savepoint, Result result);
 
-    void commit(String value, Result result);
+    void commit(String transactionId, Result result);
 
     void reset(Result result);
 
