@@ -1,5 +1,6 @@
 package app.platform;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Base64;
@@ -27,17 +28,17 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
 
     public static final List pending = Collections.synchronizedList(new ArrayList());
 
-    public static Long pingId;
+    public static Long userId;
 
     /**
      * Layout: a 4-byte int, then the low and the high UUID halves, 20 bytes in all. Base64 without
-     * line wraps (flag 2) gives 28 characters ending in one '='. '/' and '+' become '_' and '-',
+     * line wraps (NO_WRAP) gives 28 characters ending in one '='. '/' and '+' become '_' and '-',
      * and the first 22 characters are kept, which cover the first 16.5 bytes.
      */
     public static String newInstallationId() {
         UUID id = UUID.randomUUID();
         byte[] array = ByteBuffer.allocate(20).putInt(112).putLong(id.getLeastSignificantBits()).putLong(id.getMostSignificantBits()).array();
-        return Base64.encodeToString(array, 2).replace('/', '_').replace('+', '-').substring(0, 22);
+        return Base64.encodeToString(array, Base64.NO_WRAP).replace('/', '_').replace('+', '-').substring(0, 22);
     }
 
     /**
@@ -55,17 +56,14 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
 
     @Override
     public void getLegacyInstallationId(final Android.ObjectResult objectResult) {
-        executeCall(() -> {
-            final String id = getInstallationId();
-            return id;
-        }, objectResult);
+        executeCall(() -> getInstallationId(), objectResult);
     }
 
     @Override
-    public void getFirebaseInstallationId(final Android.ObjectReply str) {
+    public void getFirebaseInstallationId(final Android.ObjectReply reply) {
         // Both the success callback and the failure callback reply through postRunnable rather
         // than directly from the listener.
-        com.google.firebase.installations.FirebaseInstallations.getInstance().getId().addOnSuccessListener(id -> replyString(str, id)).addOnFailureListener(exception -> replyFailure(str, exception));
+        com.google.firebase.installations.FirebaseInstallations.getInstance().getId().addOnSuccessListener(id -> replyString(reply, id)).addOnFailureListener(exception -> replyFailure(reply, exception));
     }
 
     @Override
@@ -103,19 +101,19 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
     }
 
     @Override
-    public void sendAlpsEvent(final Boolean bool, final byte[] bArr) {
+    public void sendAlpsEvent(final Boolean toProd, final byte[] payload) {
         // The packet goes out from the queued runnable, not inline in this call.
         queueRunnable(() -> {
-            sendUdpPacket(bool, bArr);
+            sendUdpPacket(toProd, payload);
         });
     }
 
-    public static void sendUdpPacket(Boolean z, byte[] bArr) {
+    public static void sendUdpPacket(Boolean toProd, byte[] payload) {
         // The socket is closed on every path. Lookup or send failures, including a null flag that
         // fails to unbox, are dropped without any reply.
         try (DatagramSocket datagramSocket = new DatagramSocket()) {
-            InetAddress byName = InetAddress.getByName(z ? "metrics.example" : "metrics-staging.example");
-            datagramSocket.send(new DatagramPacket(bArr, bArr.length, byName, 64286));
+            InetAddress address = InetAddress.getByName(toProd ? "metrics.example" : "metrics-staging.example");
+            datagramSocket.send(new DatagramPacket(payload, payload.length, address, 64286));
         } catch (Exception exception) {
             //no-op if we can't send UDP packet
         }
@@ -124,19 +122,19 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
     public final String getInstallationId() {
         // Null when no installation ID has been stored; mode 0 keeps the preferences private to
         // this app.
-        return getContext().getSharedPreferences("red.settings", 0).getString("installation_id", null);
+        return getContext().getSharedPreferences("red.settings", Context.MODE_PRIVATE).getString("installation_id", null);
     }
 
     @Override
-    public void setUserId(final Long l, final Android.VoidReply str) {
+    public void setUserId(final Long userId, final Android.VoidReply reply) {
         // Stored before the flush is scheduled, so later readers see the new ID.
-        PlatformHostImpl.pingId = l;
+        PlatformHostImpl.userId = userId;
         executeRunnable(() -> {
-            flushPending(l);
-        }, str);
+            flushPending(userId);
+        }, reply);
     }
 
-    public static void flushPending(final Long l) {
+    public static void flushPending(final Long userId) {
         Iterator it = PlatformHostImpl.pending.iterator();
         if (it.hasNext()) {
             // Entries are of a type the app never creates, so nothing is ever pending.
@@ -156,8 +154,8 @@ public class PlatformHostImpl extends HostApi implements Android.AnalyticsHostAp
     }
 
     @Override
-    public void isInstalled(final String str, Android.ObjectReply objectReply) {
-        executeCallReply(() -> isPackageInstalled(str), objectReply);
+    public void isInstalled(final String packageName, Android.ObjectReply objectReply) {
+        executeCallReply(() -> isPackageInstalled(packageName), objectReply);
     }
 
     @Override
