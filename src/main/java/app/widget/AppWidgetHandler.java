@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -34,17 +35,15 @@ import landatro.platform.system.android.pigeon.WidgetServiceHostApi;
 
 public class AppWidgetHandler extends ActivityAwareHandler implements Android.SeekApi {
     public static PendingIntent createWidgetClickIntent(Context context, String action, String uri, int requestCode) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE from API 23. An existing PendingIntent with the
         // same requestCode and an equal intent is updated rather than replaced.
-        int flags = 134217728;
-        if (sdkVersion >= 23) {
-            flags = 201326592;
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
-        int initialState = MainActivity.INITIAL_STATE;
         Intent intent = new Intent(action, Uri.parse(uri), context, MainActivity.class);
         intent.setPackage(context.getPackageName());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         // Tags the launch so MainActivity can tell it came from a widget.
         bundle.putString(PendingIntents.SOURCE_KEY, "widget");
@@ -82,9 +81,9 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Se
                             remoteViews.setTextViewText(resourceId, next.getStringValue());
                             break;
                         case TEXT_SIZE:
-                            // Unit 2 is scaled pixels. The long value wins over the double, and
+                            // The unit is scaled pixels. The long value wins over the double, and
                             // with neither the size is 0.
-                            remoteViews.setTextViewTextSize(resourceId, 2, next.getLongValue() != null ? next.getLongValue().floatValue() : next.getDoubleValue() != null ? next.getDoubleValue().floatValue() : 0.0f);
+                            remoteViews.setTextViewTextSize(resourceId, TypedValue.COMPLEX_UNIT_SP, next.getLongValue() != null ? next.getLongValue().floatValue() : next.getDoubleValue() != null ? next.getDoubleValue().floatValue() : 0.0f);
                             break;
                         case IMAGE:
                             // The string is a URI and only its path is read. A file that fails to
@@ -145,9 +144,9 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Se
             if (!canceled.booleanValue()) {
                 Intent intent = new Intent();
                 intent.putExtra("appWidgetId", appWidgetId.intValue());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
             } else {
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
             }
             activity.finish();
             voidReply.success();
@@ -157,17 +156,17 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Se
     }
 
     /**
-     * Paints a rounded-rect mask, then SRC_IN keeps only bitmap pixels inside it. f is the corner
-     * radius in pixels, and paint flag 1 turns on anti-aliasing.
+     * Paints a rounded-rect mask, then SRC_IN keeps only bitmap pixels inside it. cornerRadius is in
+     * pixels, and ANTI_ALIAS_FLAG turns on anti-aliasing.
      */
-    public static Bitmap roundBitmap(Bitmap bitmap, Float f) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
-        Paint paint = new Paint(1);
+    public static Bitmap roundBitmap(Bitmap bitmap, Float cornerRadius) {
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        canvas.drawRoundRect(new RectF(rect), f.floatValue(), f.floatValue(), paint);
+        canvas.drawRoundRect(new RectF(rect), cornerRadius.floatValue(), cornerRadius.floatValue(), paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
-        return createBitmap;
+        return output;
     }
 }

@@ -13,17 +13,16 @@ public abstract class PendingIntents {
     public static String SOURCE_ACTION_KEY = "yv_ref_source_action";
 
     public static PendingIntent buildPendingIntent(Context context, String action, String uri, int requestCode, Bundle bundle) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         // Before API 23 this is FLAG_CANCEL_CURRENT. From API 23 FLAG_IMMUTABLE is added
         // (0x10000000 | 0x04000000), a flag older releases lack.
-        int flags = 268435456;
-        if (sdkVersion >= 23) {
-            flags = 335544320;
+        int flags = PendingIntent.FLAG_CANCEL_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
         Intent intent = uri == null ? new Intent(action) : new Intent(action, Uri.parse(uri));
         intent.setPackage(context.getPackageName());
         // FLAG_ACTIVITY_NEW_TASK, so the activity can start from a context without a task.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
