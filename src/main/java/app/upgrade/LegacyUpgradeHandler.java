@@ -1,5 +1,6 @@
 package app.upgrade;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -81,15 +82,15 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
     }
 
     public final void clearTokenStore() {
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously and returns only once the file is
+        // commit() writes synchronously and returns only once the file is
         // updated.
-        getContext().getSharedPreferences("tokenStore", 0).edit().clear().commit();
+        getContext().getSharedPreferences("tokenStore", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     public final List getLocationVersionIds() {
         // A set, so an id found in more than one source is returned once.
         Set versionIds = new HashSet();
-        Map<String, ?> allPrefs = getContext().getSharedPreferences("offline_v3", 0).getAll();
+        Map<String, ?> allPrefs = getContext().getSharedPreferences("offline_v3", Context.MODE_PRIVATE).getAll();
         for(String key : allPrefs.keySet()) {
             if(key.startsWith("location_")) {
                 // A non-numeric suffix is logged and skipped without stopping the scan.
@@ -103,7 +104,7 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
         }
 
         // now check red.settings for locations
-        SharedPreferences red = getContext().getSharedPreferences("red.settings", 0);
+        SharedPreferences red = getContext().getSharedPreferences("red.settings", Context.MODE_PRIVATE);
         allPrefs = red.getAll();
         for(String key : allPrefs.keySet()) {
             if(key.startsWith("red.bible.location.")) {
@@ -149,27 +150,27 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
      * Returns an empty map when no current user is stored.
      */
     public final Map getAuthTokens() {
-        SharedPreferences com = getContext().getSharedPreferences("tokenStore", 0);
-        String user = com.getString("current_user_com.sirma.mobile.bible.android", null);
+        SharedPreferences tokenStore = getContext().getSharedPreferences("tokenStore", Context.MODE_PRIVATE);
+        String user = tokenStore.getString("current_user_com.sirma.mobile.bible.android", null);
         if(user == null)
             return Collections.emptyMap();
         // The first five characters of the stored user value are dropped. The rest forms the names
         // of the token and IV keys.
         user = user.substring(5);
-        return decryptPrefs(com.getString("token_" + user + "_LandaTro", null), com.getString("token_" + user + "_LandaTro_iv", null));
+        return decryptPrefs(tokenStore.getString("token_" + user + "_LandaTro", null), tokenStore.getString("token_" + user + "_LandaTro_iv", null));
     }
 
     public final String getCurrentUserToken() {
-        SharedPreferences com = getContext().getSharedPreferences("tokenStore", 0);
-        String user = com.getString("current_user_com.sirma.mobile.bible.android", null);
+        SharedPreferences tokenStore = getContext().getSharedPreferences("tokenStore", Context.MODE_PRIVATE);
+        String user = tokenStore.getString("current_user_com.sirma.mobile.bible.android", null);
         if(user == null)
             return null;
         // The stored current-user value is itself the key that holds the token.
-        return com.getString(user, null);
+        return tokenStore.getString(user, null);
     }
 
     public final Android.BibleRef getCurrentBibleVersion() {
-        SharedPreferences prefs = getContext().getSharedPreferences("red.settings", 0);
+        SharedPreferences prefs = getContext().getSharedPreferences("red.settings", Context.MODE_PRIVATE);
         // Only the version key decides whether a result is returned. A missing usfm becomes "".
         // The version is stored as an int and widened to long.
         if (prefs.contains("red.bible.current.version")) {
@@ -209,7 +210,7 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
     public final Android.StreakData getStreakData(Android.StreakMigrationType type) {
         // APP_OPEN reads "checkin" and every other type reads "checkin-DAILY_REFRESH". A missing
         // int reads as 0.
-        SharedPreferences prefs = getContext().getSharedPreferences(type == Android.StreakMigrationType.APP_OPEN ? "checkin" : "checkin-DAILY_REFRESH", 0);
+        SharedPreferences prefs = getContext().getSharedPreferences(type == Android.StreakMigrationType.APP_OPEN ? "checkin" : "checkin-DAILY_REFRESH", Context.MODE_PRIVATE);
 
         // Filled below from the database. It stays empty when the database is absent or cannot be
         // read.
@@ -236,9 +237,9 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
         try {
             Map<Long, List<Long>> yearMap = new HashMap<>();
             // Checked first because openOrCreateDatabase would otherwise create an empty file.
-            File lcd = getContext().getDatabasePath("streaks.v8.db");
-            if (lcd.exists()) {
-                try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(lcd, null)) {
+            File databaseFile = getContext().getDatabasePath("streaks.v8.db");
+            if (databaseFile.exists()) {
+                try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(databaseFile, null)) {
                     // Filters rows by the enum constant's name. Days are grouped by year, so rows
                     // (5, 24) and (9, 24) give year 24 with days [5, 9].
                     try (Cursor cur = db.rawQuery("select day, year from CheckInDay where type = ?", new String[]{type.name()})) {
