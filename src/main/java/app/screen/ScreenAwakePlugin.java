@@ -15,8 +15,8 @@ import landatro.platform.system.android.pigeon.ScreenHostApi;
 
 public class ScreenAwakePlugin extends ActivityAwareHandler implements Android.ScreenHostApiHandler {
   @Override
-  public void initialize(FlutterPlugin.FlutterPluginBinding flutterPluginBinding, ExecutorService threadFactory, Handler handler) {
-    super.initialize(flutterPluginBinding, threadFactory, handler);
+  public void initialize(FlutterPlugin.FlutterPluginBinding flutterPluginBinding, ExecutorService executorService, Handler handler) {
+    super.initialize(flutterPluginBinding, executorService, handler);
     ScreenHostApi.setUp(flutterPluginBinding.getBinaryMessenger(), this);
   }
 
