@@ -27,9 +27,7 @@ public class RetryPolicy {
         // The cast comes after the cap, so even an infinite power yields MAX_BACKOFF_MILLIS
         // (1,800,000 ms). Example: failureCount 3 gives 8 ms plus the random delay; 2^21 alone
         // exceeds the cap.
-        long backoff = (long) Math.min(Math.pow(2, failureCount) + clock.getRandomDelayForSyncPrevention(), MAX_BACKOFF_MILLIS);
-
-        return backoff;
+        return (long) Math.min(Math.pow(2, failureCount) + clock.getRandomDelayForSyncPrevention(), MAX_BACKOFF_MILLIS);
     }
 
     public synchronized boolean isReady() {
