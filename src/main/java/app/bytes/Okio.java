@@ -35,7 +35,7 @@ public abstract class Okio {
         return okio.Okio.sink(stream);
     }
 
-    public static final Source e(File file) throws FileNotFoundException {
+    public static final Source source(File file) throws FileNotFoundException {
         return okio.Okio.source(file);
     }
 
