@@ -54,7 +54,7 @@ public class CronetNetworkHttp extends HostApi implements Android.PlaybackApi {
 	 * resetEngine may call initEngine while holding it.
 	 */
 	public static final Object engineLock = new Object();
-	public static final ExecutorService executor2 = Executors.newCachedThreadPool();
+	public static final ExecutorService callbackExecutor = Executors.newCachedThreadPool();
 	public static CronetEngine engine;
 	public static boolean cronetAvailable;
 	/**
@@ -246,7 +246,7 @@ public class CronetNetworkHttp extends HostApi implements Android.PlaybackApi {
 	public final void executeCronetRequest(Android.PlatformRequest platformRequest, Android.ObjectReply reply) {
 		try {
 			long start = System.currentTimeMillis();
-			// Callbacks run on executor2, and the whole response body is buffered in memory.
+			// Callbacks run on callbackExecutor, and the whole response body is buffered in memory.
 			UrlRequest.Builder builder = CronetNetworkHttp.engine.newUrlRequestBuilder(platformRequest.getUrl(), new UrlRequest.Callback() {
 				private final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 				private final WritableByteChannel channel = Channels.newChannel(outputStream);
@@ -337,7 +337,7 @@ public class CronetNetworkHttp extends HostApi implements Android.PlaybackApi {
 					} catch (IOException ignored) {
 					}
 				}
-			}, CronetNetworkHttp.executor2);
+			}, CronetNetworkHttp.callbackExecutor);
 			for (Android.PlatformHeader header : platformRequest.getHeaders()) {
 				builder.addHeader(header.getName(), header.getValue());
 			}
