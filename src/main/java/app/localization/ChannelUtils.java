@@ -19,7 +19,7 @@ public abstract class ChannelUtils {
     }
 
     public interface LocalizationApi {
-        void getLocalizationFile(String languageCode, Result2<String> reply);
+        void getLocalizationFile(String languageCode, Result<String> reply);
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class ChannelUtils {
     /**
      * Callback that receives either a result or an error.
      */
-    public interface Result2<T> {
+    public interface Result<T> {
         void error(Throwable error);
 
         void success(T result);

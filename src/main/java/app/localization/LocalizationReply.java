@@ -4,7 +4,7 @@ import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.util.ArrayList;
 
-public class LocalizationReply<T> implements ChannelUtils.Result2<T> {
+public class LocalizationReply<T> implements ChannelUtils.Result<T> {
     public final ArrayList list;
     public final BasicMessageChannel.Reply reply;
 

@@ -6,7 +6,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import java.util.concurrent.ExecutorService
 import app.localization.ChannelUtils.LocalizationApi
 import app.localization.ChannelUtils.MessengerHolder
-import app.localization.ChannelUtils.Result2
+import app.localization.ChannelUtils.Result
 import app.localization.LocalizationHostApi
 import app.activity.HostApi
 import landatro.platform.system.android.pigeon.Android.ObjectReply
@@ -17,7 +17,7 @@ class LocalizationPlugin : HostApi(), LocalizationApi {
      * Maps a localization id to a bundled raw resource and replies with that resource's full text.
      * Each id maps to exactly one file, and any id not listed here fails.
      */
-    override fun getLocalizationFile(id: String, result: Result2<String>) = executeCallReply({
+    override fun getLocalizationFile(id: String, result: Result<String>) = executeCallReply({
         val resId = when (id) {
             "organizations" -> R.raw.localization_organizations
             "memory_mix" -> R.raw.localization_memory_mix
@@ -88,7 +88,7 @@ class LocalizationPlugin : HostApi(), LocalizationApi {
         val instances = mutableMapOf<Int, MessengerHolder>()
     }
 
-    class LocalizationCallback(private val result: Result2<String>) : ObjectReply<Any?> {
+    class LocalizationCallback(private val result: Result<String>) : ObjectReply<Any?> {
         fun reply(string: String) {
             result.success(string)
         }
