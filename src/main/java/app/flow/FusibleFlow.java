@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow;
  * Flow that can be fused with a context, a capacity value and an overflow policy.
  */
 public interface FusibleFlow extends Flow {
-    Flow fuse(CoroutineContext context, int defaultParallelism, BufferOverflow onBufferOverflow);
+    Flow fuse(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow);
 
     /** Applies the default arguments selected by {@code mask} before calling {@link FusibleFlow#fuse}. */
     abstract class FuseDefaults {
@@ -20,7 +20,7 @@ public interface FusibleFlow extends Flow {
          * and SUSPEND.
          */
         public static Flow fuseWithDefaults(FusibleFlow delegate, CoroutineContext context,
-                                              int defaultParallelism, BufferOverflow onBufferOverflow,
+                                              int capacity, BufferOverflow onBufferOverflow,
                                               int mask, Object marker) {
             // A non-null marker always throws, before any default is applied.
             if (marker != null) {
@@ -29,9 +29,9 @@ public interface FusibleFlow extends Flow {
             }
 
             if ((mask & 1) != 0) context = EmptyCoroutineContext.INSTANCE;
-            if ((mask & 2) != 0) defaultParallelism = -3;
+            if ((mask & 2) != 0) capacity = -3;
             if ((mask & 4) != 0) onBufferOverflow = BufferOverflow.SUSPEND;
-            return delegate.fuse(context, defaultParallelism, onBufferOverflow);
+            return delegate.fuse(context, capacity, onBufferOverflow);
         }
     }
 }
