@@ -34,7 +34,7 @@ public abstract class SequenceBuilderKt {
   return SequencesKt.asIterable(sequence);
  }
 
- public static Sequence transform(Sequence sequence, Function1 transform) {
+ public static Sequence map(Sequence sequence, Function1 transform) {
   return SequencesKt.map(sequence, transform);
  }
 
