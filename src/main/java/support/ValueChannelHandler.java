@@ -1,12 +1,12 @@
 package support;
 
-import app.channel.ChannelHandler;
+import app.channel.ReadWriteProperty;
 import app.descriptor.Accessor;
 
 /**
  * Holds one value: invoke returns it and accept replaces it.
  */
-public final class ValueChannelHandler implements ChannelHandler {
+public final class ValueChannelHandler implements ReadWriteProperty {
     private Object value;
 
     public ValueChannelHandler(Object value) {

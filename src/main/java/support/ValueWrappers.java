@@ -1,13 +1,13 @@
 package support;
 
-import app.channel.ChannelHandler;
+import app.channel.ReadWriteProperty;
 
 public abstract class ValueWrappers {
 
     /**
      * Returns a new ValueChannelHandler on every call.
      */
-    public static final ChannelHandler wrap(Object object) {
+    public static final ReadWriteProperty wrap(Object object) {
         return new ValueChannelHandler(object);
     }
 

@@ -2,7 +2,7 @@ package support;
 
 import static org.junit.Assert.assertEquals;
 
-import app.channel.ChannelHandler;
+import app.channel.ReadWriteProperty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +13,7 @@ public class ValueWrappersTest {
 
     @Test
     public void wrappedValueIsReadAndReplaced() {
-        ChannelHandler handler = ValueWrappers.wrap("first");
+        ReadWriteProperty handler = ValueWrappers.wrap("first");
         assertEquals("first", handler.invoke(this, null));
         handler.accept(this, null, "second");
         assertEquals("second", handler.invoke(this, null));

@@ -5,6 +5,6 @@ import app.descriptor.Accessor;
 /**
  * Contract taking a target and an accessor and returning a result.
  */
-public interface Handler2 {
+public interface ReadOnlyProperty {
     Object invoke(Object target, Accessor accessor);
 }

@@ -2,7 +2,7 @@ package app.channel;
 
 import app.descriptor.Accessor;
 
-public interface ChannelHandler extends Handler2 {
+public interface ReadWriteProperty extends ReadOnlyProperty {
     @Override
     Object invoke(Object target, Accessor accessor);
 
