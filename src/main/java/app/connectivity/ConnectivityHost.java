@@ -277,7 +277,7 @@ public class ConnectivityHost extends HostApi implements Android.ConnectivityHos
             return;
         }
 
-        api.onStateChanged(state, new ProbeCallback(this));
+        api.onStateChanged(state, new StateUpdateReply(this));
     }
 
     public final void probeInternet() {
