@@ -8,8 +8,8 @@ public class PostingResult implements Android.ObjectReply {
      * Every call posts, so a reply made from an executor thread is still delivered on the
      * handler's thread. Safe to call from any thread.
      */
-    public PostingResult(HostApi handler, Android.ObjectReply reply) {
-        this.host = handler;
+    public PostingResult(HostApi host, Android.ObjectReply reply) {
+        this.host = host;
         this.reply = reply;
     }
 
