@@ -69,7 +69,7 @@ public abstract class HostApiBase {
         }
     }
 
-    public static void postRunnable(ThrowingRunnable throwingRunnable) {
+    public static void runQuietly(ThrowingRunnable throwingRunnable) {
         try {
             throwingRunnable.run();
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public abstract class HostApiBase {
         Handler handler = this.handler;
         if (handler == null)
             return;
-        handler.post(() -> HostApiBase.postRunnable(throwingRunnable));
+        handler.post(() -> HostApiBase.runQuietly(throwingRunnable));
     }
 
     public Context getContext() {
