@@ -85,33 +85,33 @@ public class DatabaseHost extends HostApiBase implements PigeonMessages.HostApi 
 
     @Override
     public void rollback(String transactionId, String savepoint, PigeonMessages.Result result) {
-        // The action replies through result2 itself, and so does a failed transaction lookup.
-        TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(transactionId, result2, transaction -> DatabaseHost.runRollback(result2, savepoint, transaction));
+        // The action replies through the tracked reply itself, and so does a failed transaction lookup.
+        TrackedReply tracked = new TrackedReply(result, this.pendingReplies);
+        submitTransaction(transactionId, tracked, transaction -> DatabaseHost.runRollback(tracked, savepoint, transaction));
     }
 
     @Override
     public void savepoint(String transactionId, String identifier, PigeonMessages.Result result) {
-        TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(transactionId, result2, transaction -> DatabaseHost.runSavepoint(result2, identifier, transaction));
+        TrackedReply tracked = new TrackedReply(result, this.pendingReplies);
+        submitTransaction(transactionId, tracked, transaction -> DatabaseHost.runSavepoint(tracked, identifier, transaction));
     }
 
     @Override
     public void commit(String transactionId, PigeonMessages.Result result) {
-        TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(transactionId, result2, transaction -> DatabaseHost.runCommit(result2, transaction));
+        TrackedReply tracked = new TrackedReply(result, this.pendingReplies);
+        submitTransaction(transactionId, tracked, transaction -> DatabaseHost.runCommit(tracked, transaction));
     }
 
     @Override
     public void execute(String transactionId, List list, PigeonMessages.Result result) {
-        TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(transactionId, result2, transaction -> DatabaseHost.runExecute(result2, list, transaction));
+        TrackedReply tracked = new TrackedReply(result, this.pendingReplies);
+        submitTransaction(transactionId, tracked, transaction -> DatabaseHost.runExecute(tracked, list, transaction));
     }
 
     @Override
     public void begin(String transactionId, PigeonMessages.Result result) {
-        TrackedReply result2 = new TrackedReply(result, this.pendingReplies);
-        submitTransaction(transactionId, result2, transaction -> DatabaseHost.runBegin(result2, transaction));
+        TrackedReply tracked = new TrackedReply(result, this.pendingReplies);
+        submitTransaction(transactionId, tracked, transaction -> DatabaseHost.runBegin(tracked, transaction));
     }
 
     public final void submitTransaction(String transactionId, PigeonMessages.Result result, TransactionAction action) {
