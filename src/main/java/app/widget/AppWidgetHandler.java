@@ -95,9 +95,9 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Se
                     }
                     // The click target comes from domain (action), message (URI) and code (request
                     // code). On one view, the last element that sets it wins.
-                    Android.Bookmark error = next.getError();
-                    if (error != null) {
-                        remoteViews.setOnClickPendingIntent(resourceId, createWidgetClickIntent(context, error.getDomain(), error.getMessage(), error.getCode().intValue()));
+                    Android.Bookmark clickTarget = next.getError();
+                    if (clickTarget != null) {
+                        remoteViews.setOnClickPendingIntent(resourceId, createWidgetClickIntent(context, clickTarget.getDomain(), clickTarget.getMessage(), clickTarget.getCode().intValue()));
                     }
                 }
             } else {
