@@ -21,17 +21,17 @@ public abstract class NotificationBuilder {
     public static int defaultIcon = LayoutIds.layoutId;
 
     /**
-     * Uses notification id 0.
+     * Uses the default foreground-service behavior.
      */
     public static Notification buildNotification(Context context, String channelId, Android.Chapter request){
-        return buildNotificationWithId(context, channelId, request, 0);
+        return buildNotification(context, channelId, request, NotificationCompat.FOREGROUND_SERVICE_DEFAULT);
     }
 
     /**
      * Null flags in the request default to false; optional fields are applied only when they are
      * set.
      */
-    public static Notification buildNotificationWithId(Context context, String channelId, Android.Chapter request, int notificationId){
+    public static Notification buildNotification(Context context, String channelId, Android.Chapter request, int foregroundServiceBehavior){
         NotificationCompat.Builder note = new NotificationCompat.Builder(context,channelId)
             .setSmallIcon(NotificationBuilder.defaultIcon)
             .setContentTitle(request.getTitle())
@@ -40,7 +40,7 @@ public abstract class NotificationBuilder {
             .setOngoing(request.getOngoing()!=null?request.getOngoing():false)
             .setAutoCancel(request.getAutoCancel()!=null?request.getAutoCancel():false)
         ;
-        note.setForegroundServiceBehavior(notificationId);
+        note.setForegroundServiceBehavior(foregroundServiceBehavior);
 
         if(request.getSilent()!=null){
             note.setSilent(request.getSilent());
@@ -137,8 +137,8 @@ public abstract class NotificationBuilder {
         return style;
     }
 
-    public static void showNotification(Context context, String channelId, String tag, int requestCode, Android.Chapter request){
+    public static void showNotification(Context context, String channelId, String tag, int notificationId, Android.Chapter request){
 
-        NotificationManagerCompat.from(context).notify(tag, requestCode, buildNotification(context, channelId, request));
+        NotificationManagerCompat.from(context).notify(tag, notificationId, buildNotification(context, channelId, request));
     }
 }

@@ -394,7 +394,7 @@ public class FlutterWorker extends Worker {
           notificationContent.setTitle(channelNameResId == null ? NotificationSettings.getChannelName(ctx) : ctx.getString(channelNameResId));
       }
 
-      Notification notification = NotificationBuilder.buildNotificationWithId(ctx, channel, notificationContent, 2);
+      Notification notification = NotificationBuilder.buildNotification(ctx, channel, notificationContent, 2);
 
       return notification;
   }
