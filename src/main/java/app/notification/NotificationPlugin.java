@@ -40,10 +40,10 @@ public class NotificationPlugin extends HostApi implements Android.TrackApi {
     }
 
     /**
-     * requestCode is narrowed with intValue, so 4294967297L becomes 1. A null requestCode throws.
+     * The id is narrowed with intValue, so 4294967297L becomes 1. A null id throws.
      */
-    public static void showNotificationById(Context mContext, String channelId, String tag, Long requestCode, Android.Chapter request){
-        NotificationBuilder.showNotification(mContext, channelId, tag, requestCode.intValue(), request);
+    public static void showNotificationById(Context mContext, String channelId, String tag, Long notificationId, Android.Chapter request){
+        NotificationBuilder.showNotification(mContext, channelId, tag, notificationId.intValue(), request);
     }
 
     public static void saveDefaultNotification(Context mContext, Android.Chapter request){
@@ -82,10 +82,10 @@ public class NotificationPlugin extends HostApi implements Android.TrackApi {
     }
 
     @Override
-    public void addTrack(String channelId, String alertType, Long requestCode, Android.Chapter notificationRequest, Android.VoidReply result) {
+    public void addTrack(String channelId, String tag, Long notificationId, Android.Chapter notificationRequest, Android.VoidReply result) {
         Context mContext = this.getContext();
         // The context is captured when the call arrives, not when the task runs.
-        postRunVoidAndReply(() -> NotificationPlugin.showNotificationById(mContext, channelId, alertType, requestCode, notificationRequest), result);
+        postRunVoidAndReply(() -> NotificationPlugin.showNotificationById(mContext, channelId, tag, notificationId, notificationRequest), result);
     }
 
     @Override
