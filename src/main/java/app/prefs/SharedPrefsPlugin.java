@@ -29,7 +29,7 @@ public class SharedPrefsPlugin extends HostApi implements SharedPrefsHostApi {
      * changing.
      */
     public static final List<SharedPrefsFlutterApi> apis = new ArrayList<>();
-    public android.content.SharedPreferences prefs;
+    public SharedPreferences prefs;
     public SharedPrefsFlutterApi flutterApi;
 
     public static void sendSetEvent(SharedPrefsFlutterApi flutterApi, ConfigValue value) {
