@@ -34,7 +34,7 @@ import landatro.platform.system.android.pigeon.ShareHostApi;
 import landatro.platform.system.android.share.ShareBroadcastReceiver;
 
 public class SharePlugin extends ActivityAwareHandler implements Android.RequestHostApi {
-    public static void copyFile(File src, File dst) throws java.io.FileNotFoundException {
+    public static void copyFile(File src, File dst) throws FileNotFoundException {
         // Both streams close even when copying fails.
         try (FileInputStream in = SentryFileInputStream.Factory.create(new FileInputStream(src), src); FileOutputStream out = SentryFileOutputStream.Factory.create(new FileOutputStream(dst), dst)) {
             // Transfer bytes from in to out
@@ -122,7 +122,7 @@ public class SharePlugin extends ActivityAwareHandler implements Android.Request
     /**
      * Runs from the queue. The chooser is then started through postRunnable.
      */
-    public final void shareContent(Android.ShareRequest request) throws java.io.FileNotFoundException {
+    public final void shareContent(Android.ShareRequest request) throws FileNotFoundException {
         Activity activity = getActivity();
         if (activity == null) throw new IllegalStateException("No activity attached");
 
