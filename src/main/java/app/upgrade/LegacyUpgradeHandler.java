@@ -196,9 +196,9 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
         JSONObject obj = new JSONObject(json);
 
         Map allTokens = new HashMap();
-        Iterator names = obj.keys();
+        Iterator<String> names = obj.keys();
         while(names.hasNext()) {
-            String name = (String)names.next();
+            String name = names.next();
             allTokens.put(name, obj.get(name).toString());
         }
         return allTokens;
@@ -257,8 +257,8 @@ public class LegacyUpgradeHandler extends HostApi implements Android.UpgradeHost
             }
 
             // Entries come out in HashMap order, so the years are not sorted.
-            for(Map.Entry year : yearMap.entrySet()) {
-                pastDays.add(new Android.StreakYear.Builder().setYear((Long) year.getKey()).setDays((List<Long>)year.getValue()).build());
+            for(Map.Entry<Long, List<Long>> year : yearMap.entrySet()) {
+                pastDays.add(new Android.StreakYear.Builder().setYear(year.getKey()).setDays(year.getValue()).build());
             }
         }catch(Exception e) {
             SentryLogcatAdapter.e("Upgrade", "failed to process past days", e);
