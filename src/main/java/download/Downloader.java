@@ -91,7 +91,7 @@ public class Downloader implements Runnable {
 				} else {
 					progressEvent.bytesDone = metadata.createdTime;
 					progressEvent.bytesTotal = metadata.createdTime;
-					progressEvent.failed = true;
+					progressEvent.completed = true;
 
 					progressListener.onProgress(progressEvent);
 				}
@@ -366,7 +366,7 @@ public class Downloader implements Runnable {
 				progressEvent.mediaId = metadata.path;
 				progressEvent.path = metadata.etag;
 				progressEvent.status = metadata.contentType;
-				progressEvent.failed = true;
+				progressEvent.completed = true;
 
 				progressListener.onProgress(progressEvent);
 				return;
@@ -393,7 +393,7 @@ public class Downloader implements Runnable {
 				progressEvent.mediaId = metadata.path;
 				progressEvent.path = metadata.etag;
 				progressEvent.status = metadata.contentType;
-				progressEvent.cancelled = true;
+				progressEvent.started = true;
 				// The first event reports the bytes already on disk, so a resumed download starts
 				// from there.
 				progressEvent.bytesDone = file.exists() ? file.length() : 0;
@@ -424,7 +424,7 @@ public class Downloader implements Runnable {
 					progressEvent.mediaId = metadata.path;
 					progressEvent.path = metadata.etag;
 					progressEvent.status = metadata.contentType;
-					progressEvent.failed = true;
+					progressEvent.completed = true;
 					progressEvent.bytesDone = totalBytes.longValue();
 					progressEvent.bytesTotal = totalBytes.longValue();
 					progressListener.onProgress(progressEvent);
@@ -441,7 +441,7 @@ public class Downloader implements Runnable {
 						progressEvent.mediaId = metadata.path;
 						progressEvent.path = metadata.etag;
 						progressEvent.status = metadata.contentType;
-						progressEvent.finished = true;
+						progressEvent.failed = true;
 						// Byte counts of -1 mark the failure event.
 						progressEvent.bytesDone = -1;
 						progressEvent.bytesTotal = -1;

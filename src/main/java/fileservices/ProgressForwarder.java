@@ -20,13 +20,13 @@ public class ProgressForwarder extends PlaybackState2.Callback {
 
     @Override
     public void onProgress(ProgressEvent event) {
-        // Work is tracked by path and status until it fails or is cancelled.
+        // Work is tracked by path and status until it completes or fails.
         String marker = event.path + "." + event.status;
-        // Finish events (failed: done, finished: error) remove the marker, and the start event
-        // (cancelled) adds it. All other events leave the set unchanged.
-        if (event.failed || event.finished) {
+        // Finish events (completed or failed) remove the marker, and the start event adds it.
+        // All other events leave the set unchanged.
+        if (event.completed || event.failed) {
             FileServicesHost.getActiveWork(connection.host).remove(marker);
-        } else if (event.cancelled) {
+        } else if (event.started) {
             FileServicesHost.getActiveWork(connection.host).add(marker);
         }
 
@@ -36,13 +36,13 @@ public class ProgressForwarder extends PlaybackState2.Callback {
                         .setId(event.status)
                         .setType(event.path)
                         .build())
-                .setType(event.cancelled ? Android.WorkEventType.START
-                        : event.failed || event.finished ? Android.WorkEventType.FINISH
+                .setType(event.started ? Android.WorkEventType.START
+                        : event.completed || event.failed ? Android.WorkEventType.FINISH
                         : Android.WorkEventType.PROGRESS)
                 .setProgress(new Android.ProgressInfo.ProgressInfoBuilder()
                         .setCurrent(event.bytesDone)
                         .setMax(event.bytesTotal)
-                        .setComplete(event.failed)
+                        .setComplete(event.completed)
                         .build())
                 .build();
         // Posted through the host's postRunnable instead of being dispatched on the binder thread

@@ -48,7 +48,7 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
       final String alias = metadataService.resolveAlias(fileName, new PlaybackState2.Callback() {
         @Override
         public void onProgress(ProgressEvent progress) {
-          progressListener.onProgress(new DownloadProgress(metadata, progress.bytesDone, progress.bytesTotal, progress.finished, progress.failed));
+          progressListener.onProgress(new DownloadProgress(metadata, progress.bytesDone, progress.bytesTotal, progress.failed, progress.completed));
         }
       });
       try {

@@ -532,7 +532,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             }
         }
         // Completion callbacks are called outside the lock.
-        if (event.failed) {
+        if (event.completed) {
             for (FileDeleter listener : completionCallbacks.values()) {
                 try {
                     listener.onComplete(event.mediaId, true, null);
@@ -566,7 +566,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
                 }
             }
         }
-        if (event.failed) {
+        if (event.completed) {
             for (FileDeleter listener : completionCallbacks.values()) {
                 try {
                     listener.onComplete(event.mediaId, true, null);

@@ -33,19 +33,19 @@ public class ProgressEvent implements Parcelable {
     public long bytesTotal;
 
     /**
-     * Finished
-     */
-    public boolean finished;
-
-    /**
-     * Failed
+     * Set on the failure event
      */
     public boolean failed;
 
     /**
-     * Cancelled
+     * Set on the completion event
      */
-    public boolean cancelled;
+    public boolean completed;
+
+    /**
+     * Set on the start event
+     */
+    public boolean started;
 
     /**
      * No file descriptors are written, so no content flags are reported.
@@ -95,17 +95,17 @@ public class ProgressEvent implements Parcelable {
                 return;
             }
 
-            finished = in.readInt() != 0;
-            if (in.dataPosition() - start >= parcelableSize) {
-                return;
-            }
-
             failed = in.readInt() != 0;
             if (in.dataPosition() - start >= parcelableSize) {
                 return;
             }
 
-            cancelled = in.readInt() != 0;
+            completed = in.readInt() != 0;
+            if (in.dataPosition() - start >= parcelableSize) {
+                return;
+            }
+
+            started = in.readInt() != 0;
             if (in.dataPosition() - start >= parcelableSize) {
                 return;
             }
@@ -126,9 +126,9 @@ public class ProgressEvent implements Parcelable {
         out.writeString(status);
         out.writeLong(bytesDone);
         out.writeLong(bytesTotal);
-        out.writeInt(finished ? 1 : 0);
         out.writeInt(failed ? 1 : 0);
-        out.writeInt(cancelled ? 1 : 0);
+        out.writeInt(completed ? 1 : 0);
+        out.writeInt(started ? 1 : 0);
 
         int endPos = out.dataPosition();
 

@@ -150,8 +150,8 @@ public class FileServicesServiceTest {
         // start, one in-between event per 50 reads, then the finish: flags as Downloader sets them
         ProgressEvent start = events.get(0);
         ProgressEvent end = events.get(events.size() - 1);
-        assertTrue(start.cancelled && !start.failed && !start.finished);
-        assertTrue(end.failed && !end.finished && end.bytesDone == FileServer.BODY.length);
+        assertTrue(start.started && !start.completed && !start.failed);
+        assertTrue(end.completed && !end.failed && end.bytesDone == FileServer.BODY.length);
         DartSide.await(() -> registered.contains("a/true"));
         assertFalse(registered.contains("a/false"));
     }
@@ -166,7 +166,7 @@ public class FileServicesServiceTest {
         assertTrue(metadata.state.offline);
         assertEquals(1, metadata.state.version);
         ProgressEvent end = events.get(events.size() - 1);
-        assertTrue(end.finished && !end.failed && end.bytesDone == -1);
+        assertTrue(end.failed && !end.completed && end.bytesDone == -1);
     }
 
     @Test
