@@ -78,8 +78,8 @@ public class Downloader implements Runnable {
 			Metadata metadata = metadataManager.getMetadata(url);
 			ProgressEvent progressEvent = new ProgressEvent();
 			progressEvent.mediaId = metadata.path;
-			progressEvent.path = metadata.etag;
-			progressEvent.status = metadata.contentType;
+			progressEvent.contentType = metadata.contentType;
+			progressEvent.contentId = metadata.contentId;
 			if (metadata.createdTime > 0L) {
 				if (!metadata.state.pinned) {
 					File[] files = resourceStore.listFiles(url);
@@ -166,8 +166,8 @@ public class Downloader implements Runnable {
 				if (progressCount % 50 == 0) {
 					ProgressEvent progressEvent = new ProgressEvent();
 					progressEvent.mediaId = metadata.path;
-					progressEvent.path = metadata.etag;
-					progressEvent.status = metadata.contentType;
+					progressEvent.contentType = metadata.contentType;
+					progressEvent.contentId = metadata.contentId;
 					progressEvent.bytesDone = totalBytesWritten;
 					progressEvent.bytesTotal = totalBytes;
 
@@ -271,8 +271,8 @@ public class Downloader implements Runnable {
 				if (progressCount % 50 == 0) {
 					ProgressEvent progressEvent = new ProgressEvent();
 					progressEvent.mediaId = metadata.path;
-					progressEvent.path = metadata.etag;
-					progressEvent.status = metadata.contentType;
+					progressEvent.contentType = metadata.contentType;
+					progressEvent.contentId = metadata.contentId;
 					progressEvent.bytesDone = totalBytesWritten;
 					// With no known length, the total tracks the bytes written so far.
 					progressEvent.bytesTotal = totalBytes == -1 ? totalBytesWritten : totalBytes;
@@ -364,8 +364,8 @@ public class Downloader implements Runnable {
 
 				ProgressEvent progressEvent = new ProgressEvent();
 				progressEvent.mediaId = metadata.path;
-				progressEvent.path = metadata.etag;
-				progressEvent.status = metadata.contentType;
+				progressEvent.contentType = metadata.contentType;
+				progressEvent.contentId = metadata.contentId;
 				progressEvent.completed = true;
 
 				progressListener.onProgress(progressEvent);
@@ -391,8 +391,8 @@ public class Downloader implements Runnable {
 
 				ProgressEvent progressEvent = new ProgressEvent();
 				progressEvent.mediaId = metadata.path;
-				progressEvent.path = metadata.etag;
-				progressEvent.status = metadata.contentType;
+				progressEvent.contentType = metadata.contentType;
+				progressEvent.contentId = metadata.contentId;
 				progressEvent.started = true;
 				// The first event reports the bytes already on disk, so a resumed download starts
 				// from there.
@@ -422,8 +422,8 @@ public class Downloader implements Runnable {
 				synchronized (activeDownloads) {
 					progressEvent = new ProgressEvent();
 					progressEvent.mediaId = metadata.path;
-					progressEvent.path = metadata.etag;
-					progressEvent.status = metadata.contentType;
+					progressEvent.contentType = metadata.contentType;
+					progressEvent.contentId = metadata.contentId;
 					progressEvent.completed = true;
 					progressEvent.bytesDone = totalBytes.longValue();
 					progressEvent.bytesTotal = totalBytes.longValue();
@@ -439,8 +439,8 @@ public class Downloader implements Runnable {
 					synchronized (activeDownloads) {
 						ProgressEvent progressEvent = new ProgressEvent();
 						progressEvent.mediaId = metadata.path;
-						progressEvent.path = metadata.etag;
-						progressEvent.status = metadata.contentType;
+						progressEvent.contentType = metadata.contentType;
+						progressEvent.contentId = metadata.contentId;
 						progressEvent.failed = true;
 						// Byte counts of -1 mark the failure event.
 						progressEvent.bytesDone = -1;

@@ -29,12 +29,12 @@ public class FileServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         MetadataService stub = MetadataService.MetadataServiceStub.asInterface(service);
         try {
-            // Entries lacking an etag or contentType are skipped. Seeding happens before the
+            // Entries lacking a content type or id are skipped. Seeding happens before the
             // progress listener is registered.
             for (String id : stub.listMetadataNames()) {
                 Metadata metadata = stub.getMetadata(id);
-                if (metadata != null && metadata.etag != null && metadata.contentType != null) {
-                    FileServicesHost.getActiveWork(host).add(metadata.etag + "." + metadata.contentType);
+                if (metadata != null && metadata.contentType != null && metadata.contentId != null) {
+                    FileServicesHost.getActiveWork(host).add(metadata.contentType + "." + metadata.contentId);
                 }
             }
 

@@ -250,8 +250,8 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
             MetadataService service = getServiceProxy();
             MetadataRequest request = new MetadataRequest();
             request.path = task.getId();
-            request.etag = task.getContentType();
-            request.contentType = task.getContentId();
+            request.contentType = task.getContentType();
+            request.contentId = task.getContentId();
             request.checksum = task.getName();
             request.owner = task.getUrl();
             request.title = task.getChecksum();
@@ -448,7 +448,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
     public final Boolean isDownloadActive(String id, String moniker) {
         getServiceProxy();
         // The key format must match the entries added in onServiceConnected
-        // ("<etag>.<contentType>") and in ProgressForwarder ("<path>.<status>").
+        // ("<contentType>.<contentId>") and in ProgressForwarder.
         return activeWork.contains(id + "." + moniker);
     }
 
@@ -575,8 +575,8 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
 
         return new Android.Profile.Builder()
                 .setId(metadata.path)
-                .setContentType(metadata.etag)
-                .setContentId(metadata.contentType)
+                .setContentType(metadata.contentType)
+                .setContentId(metadata.contentId)
                 .setName(metadata.checksum)
                 .setAttributes(metadata.properties)
                 .setCategory(metadata.description)
@@ -610,7 +610,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
         return new Android.Subscription.Builder()
                 .setId(metadata.path)
                 .setName(metadata.checksum)
-                .setContentId(metadata.etag)
+                .setContentId(metadata.contentId)
                 .setContentType(metadata.contentType)
                 .setFiles(uris)
                 .setCategory(metadata.title)

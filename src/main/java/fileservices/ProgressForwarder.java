@@ -21,7 +21,7 @@ public class ProgressForwarder extends PlaybackState2.Callback {
     @Override
     public void onProgress(ProgressEvent event) {
         // Work is tracked by path and status until it completes or fails.
-        String marker = event.path + "." + event.status;
+        String marker = event.contentType + "." + event.contentId;
         // Finish events (completed or failed) remove the marker, and the start event adds it.
         // All other events leave the set unchanged.
         if (event.completed || event.failed) {
@@ -33,8 +33,8 @@ public class ProgressForwarder extends PlaybackState2.Callback {
         Android.WorkEvent progressEvent = new Android.WorkEvent.WorkEventBuilder()
                 .setId(event.mediaId)
                 .setTarget(new Android.WorkEventTarget.WorkEventTargetBuilder()
-                        .setId(event.status)
-                        .setType(event.path)
+                        .setId(event.contentId)
+                        .setType(event.contentType)
                         .build())
                 .setType(event.started ? Android.WorkEventType.START
                         : event.completed || event.failed ? Android.WorkEventType.FINISH

@@ -127,8 +127,8 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         file.properties = metadata.properties;
         file.createdTime = metadata.createdTime;
         file.modifiedTime = metadata.modifiedTime;
-        file.contentType = metadata.etag;
-        file.etag = metadata.contentType;
+        file.contentType = metadata.contentType;
+        file.contentId = metadata.contentId;
         file.state = new MetadataState();
         file.state.dirty = metadata.state.dirty;
         file.state.cached = metadata.state.cached;
@@ -410,8 +410,8 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         for (MetadataRequest request : metadataRequestList.requests) {
             Metadata metadata = new Metadata();
             metadata.path = request.path;
-            metadata.etag = request.etag;
             metadata.contentType = request.contentType;
+            metadata.contentId = request.contentId;
             metadata.checksum = request.checksum;
             metadata.owner = request.owner;
             metadata.title = request.title;
@@ -599,8 +599,8 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         try {
             Metadata item = new Metadata();
             item.path = url;
-            item.etag = etag;
-            item.contentType = metadata;
+            item.contentType = etag;
+            item.contentId = metadata;
             item.checksum = originalHash;
             item.owner = owner;
             item.title = description;
@@ -643,8 +643,8 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         try {
             Metadata metadata = new Metadata();
             metadata.path = request.path;
-            metadata.etag = request.etag;
             metadata.contentType = request.contentType;
+            metadata.contentId = request.contentId;
             metadata.checksum = request.checksum;
             metadata.owner = request.owner;
             metadata.title = request.title;

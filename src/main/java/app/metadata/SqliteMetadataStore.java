@@ -112,7 +112,7 @@ public class SqliteMetadataStore implements MetadataStore {
         // Looks up by the same pair that is written to content_type and content_id below.
         // replace() would delete another row that clashes on the unique index, so a clash under a
         // different id is refused instead.
-        final Metadata metadata2 = find(metadata.etag, metadata.contentType);
+        final Metadata metadata2 = find(metadata.contentType, metadata.contentId);
         if (metadata2 != null && !Objects.equals(metadata2.path, metadata.path)) {
             throw new IllegalStateException("You cannot change the metadata id");
         }
@@ -122,8 +122,8 @@ public class SqliteMetadataStore implements MetadataStore {
             // This field-to-column pairing must mirror queryMetadata exactly, or saved values come
             // back in the wrong fields.
             contentValues.put("id", metadata.path);
-            contentValues.put("content_id", metadata.contentType);
-            contentValues.put("content_type", metadata.etag);
+            contentValues.put("content_id", metadata.contentId);
+            contentValues.put("content_type", metadata.contentType);
             contentValues.put("name", metadata.checksum);
             contentValues.put("category", metadata.description);
             contentValues.put("size", metadata.createdTime);
@@ -207,8 +207,8 @@ public class SqliteMetadataStore implements MetadataStore {
             while (query.moveToNext()) {
                 final Metadata metadata = new Metadata();
                 metadata.path = query.getString(columnIndex);
-                metadata.etag = query.getString(columnIndex2);
-                metadata.contentType = query.getString(columnIndex3);
+                metadata.contentType = query.getString(columnIndex2);
+                metadata.contentId = query.getString(columnIndex3);
                 metadata.checksum = query.getString(columnIndex4);
                 metadata.description = query.getString(columnIndex5);
                 metadata.createdTime = query.getLong(columnIndex6);

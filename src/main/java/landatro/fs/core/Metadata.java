@@ -14,8 +14,8 @@ import java.util.stream.IntStream;
  */
 public class Metadata implements Parcelable {
     public String path;
+    public String contentId;
     public String contentType;
-    public String etag;
     public String checksum;
     public String owner;
     public String title;
@@ -32,8 +32,8 @@ public class Metadata implements Parcelable {
         // Placeholder, later overwritten with e - s. That count includes these 4 bytes themselves.
         dest.writeInt(0);
         dest.writeString(path);
+        dest.writeString(contentId);
         dest.writeString(contentType);
-        dest.writeString(etag);
         dest.writeString(checksum);
         dest.writeString(owner);
         dest.writeString(title);
@@ -89,9 +89,9 @@ public class Metadata implements Parcelable {
             // Each check stops once the bytes consumed reach the declared length, so a shorter
             // payload leaves later fields at their defaults.
             if ((in.dataPosition() - s) >= l) return;
-            contentType = in.readString();
+            contentId = in.readString();
             if ((in.dataPosition() - s) >= l) return;
-            etag = in.readString();
+            contentType = in.readString();
             if ((in.dataPosition() - s) >= l) return;
             checksum = in.readString();
             if ((in.dataPosition() - s) >= l) return;

@@ -15,7 +15,7 @@ import java.util.stream.IntStream;
 public class MetadataFile implements Parcelable {
     public String path;
     public String contentType;
-    public String etag;
+    public String contentId;
     public String checksum;
     public Uri[] uris;
     public String title;
@@ -32,7 +32,7 @@ public class MetadataFile implements Parcelable {
         dest.writeInt(0);
         dest.writeString(path);
         dest.writeString(contentType);
-        dest.writeString(etag);
+        dest.writeString(contentId);
         dest.writeString(checksum);
         // A null array is written in the typed-array form, so the reader's createTypedArray
         // returns null for it.
@@ -89,7 +89,7 @@ public class MetadataFile implements Parcelable {
             if ((in.dataPosition() - s) >= l) return;
             contentType = in.readString();
             if ((in.dataPosition() - s) >= l) return;
-            etag = in.readString();
+            contentId = in.readString();
             if ((in.dataPosition() - s) >= l) return;
             checksum = in.readString();
             if ((in.dataPosition() - s) >= l) return;

@@ -13,8 +13,8 @@ import java.util.stream.IntStream;
  */
 public class MetadataRequest implements Parcelable {
     public String path;
+    public String contentId;
     public String contentType;
-    public String etag;
     public String checksum;
     public String owner;
 
@@ -36,8 +36,8 @@ public class MetadataRequest implements Parcelable {
         // Placeholder, later overwritten with e - s, the total byte count including this int.
         dest.writeInt(0);
         dest.writeString(path);
+        dest.writeString(contentId);
         dest.writeString(contentType);
-        dest.writeString(etag);
         dest.writeString(checksum);
         dest.writeString(owner);
         dest.writeString(title);
@@ -85,9 +85,9 @@ public class MetadataRequest implements Parcelable {
             // Stops once consumed bytes reach the declared length, leaving later fields at their
             // defaults.
             if ((in.dataPosition() - s) >= l) return;
-            contentType = in.readString();
+            contentId = in.readString();
             if ((in.dataPosition() - s) >= l) return;
-            etag = in.readString();
+            contentType = in.readString();
             if ((in.dataPosition() - s) >= l) return;
             checksum = in.readString();
             if ((in.dataPosition() - s) >= l) return;

@@ -13,14 +13,14 @@ public class ProgressEvent implements Parcelable {
     public String mediaId;
 
     /**
-     * Path
+     * Content type
      */
-    public String path;
+    public String contentType;
 
     /**
-     * Status
+     * Content id
      */
-    public String status;
+    public String contentId;
 
     /**
      * Bytes done
@@ -75,12 +75,12 @@ public class ProgressEvent implements Parcelable {
                 return;
             }
 
-            path = in.readString();
+            contentType = in.readString();
             if (in.dataPosition() - start >= parcelableSize) {
                 return;
             }
 
-            status = in.readString();
+            contentId = in.readString();
             if (in.dataPosition() - start >= parcelableSize) {
                 return;
             }
@@ -122,8 +122,8 @@ public class ProgressEvent implements Parcelable {
         // Placeholder for the size, patched once the fields are written.
         out.writeInt(0);
         out.writeString(mediaId);
-        out.writeString(path);
-        out.writeString(status);
+        out.writeString(contentType);
+        out.writeString(contentId);
         out.writeLong(bytesDone);
         out.writeLong(bytesTotal);
         out.writeInt(failed ? 1 : 0);

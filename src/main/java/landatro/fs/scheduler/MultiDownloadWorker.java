@@ -279,7 +279,7 @@ public class MultiDownloadWorker extends Worker {
 
         failed = progress.failed;
         // The content type and id pair names one item; path was just overwritten with the job name.
-        String key = metadata.etag + "." + metadata.contentType;
+        String key = metadata.contentType + "." + metadata.contentId;
 
         // Only the change since the previous event of the same item is added to the totals
         if (progressHashMap.containsKey(key)) {

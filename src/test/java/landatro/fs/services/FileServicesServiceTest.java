@@ -79,13 +79,13 @@ public class FileServicesServiceTest {
         return MetadataService.MetadataServiceStub.asInterface(bound.get());
     }
 
-    /** A record as the host builds it: owner is the url, etag/contentType the content type/id. */
+    /** A record as the host builds it: owner is the url. */
     public static MetadataRequest request(String id, String url, boolean download) {
         MetadataRequest request = new MetadataRequest();
         request.path = id;
         request.owner = url;
-        request.etag = "test";
-        request.contentType = id;
+        request.contentType = "test";
+        request.contentId = id;
         request.checksum = "name-" + id;
         request.properties = new HashMap<>();
         request.includeDeleted = download;
