@@ -7,7 +7,7 @@ import android.webkit.MimeTypeMap;
 import app.files.ServiceHub;
 import app.metadata.MetadataManager;
 
-import fs.service.PlaybackState2;
+import fs.service.ProgressCallback;
 import fs.service.ResourceStore;
 
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -73,7 +73,7 @@ public class Downloader implements Runnable {
 	/**
 	 * Nothing is reported while createdTime is 0 or less. Failures are logged, not rethrown.
 	 */
-	public static void notifyProgress(ResourceStore resourceStore, MetadataManager metadataManager, String url, PlaybackState2 progressListener) {
+	public static void notifyProgress(ResourceStore resourceStore, MetadataManager metadataManager, String url, ProgressCallback progressListener) {
 		try {
 			Metadata metadata = metadataManager.getMetadata(url);
 			ProgressEvent progressEvent = new ProgressEvent();
@@ -101,14 +101,14 @@ public class Downloader implements Runnable {
 		}
 	}
 
-	public static void notifyProgressFor(ServiceHub serviceLocator, String url, PlaybackState2 progressListener) {
+	public static void notifyProgressFor(ServiceHub serviceLocator, String url, ProgressCallback progressListener) {
 		synchronized (activeDownloads) {
 			MetadataManager metadataManager = serviceLocator.getService(MetadataManager.class);
 			notifyProgress(serviceLocator.getStore(), metadataManager, url, progressListener);
 		}
 	}
 
-	public static void notifyAllProgress(ServiceHub serviceLocator, PlaybackState2 progressListener) {
+	public static void notifyAllProgress(ServiceHub serviceLocator, ProgressCallback progressListener) {
 		synchronized (activeDownloads) {
 			MetadataManager metadataManager = serviceLocator.getService(MetadataManager.class);
 			ResourceStore resourceStore = serviceLocator.getStore();

@@ -1,6 +1,6 @@
 package fileservices;
 
-import fs.service.PlaybackState2;
+import fs.service.ProgressCallback;
 
 import workmanager.notify.EventDispatcher;
 
@@ -11,7 +11,7 @@ import landatro.platform.system.android.pigeon.Android;
  * Binder listener that turns service ProgressEvents into WorkEvents and posts them through the
  * host.
  */
-public class ProgressForwarder extends PlaybackState2.Callback {
+public class ProgressForwarder extends ProgressCallback.Stub {
     public final FileServiceConnection connection;
 
     public ProgressForwarder(FileServiceConnection connection) {

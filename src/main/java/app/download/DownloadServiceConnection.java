@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import fs.service.MetadataService;
 import fs.service.FileDeleter;
-import fs.service.PlaybackState2;
+import fs.service.ProgressCallback;
 
 import landatro.fs.core.Metadata;
 import landatro.fs.core.ProgressEvent;
@@ -45,7 +45,7 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
       }
       // A first event of 0 of 0 bytes is sent before any real progress arrives.
       progressListener.onProgress(new DownloadProgress(metadata, 0, 0, false, false));
-      final String alias = metadataService.resolveAlias(fileName, new PlaybackState2.Callback() {
+      final String alias = metadataService.resolveAlias(fileName, new ProgressCallback.Stub() {
         @Override
         public void onProgress(ProgressEvent progress) {
           progressListener.onProgress(new DownloadProgress(metadata, progress.bytesDone, progress.bytesTotal, progress.failed, progress.completed));

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import fs.service.FileDeleter;
 import fs.service.MetadataService;
-import fs.service.PlaybackState2;
+import fs.service.ProgressCallback;
 
 import download.Downloader;
 
@@ -50,11 +50,11 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
      * The outer key is the url given to resolveAlias and the inner key is the UUID returned to the
      * caller. Adds, removes and broadcasts synchronize on this map.
      */
-    public final Map<String, Map<String, PlaybackState2>> listenersByKey = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, ProgressCallback>> listenersByKey = new ConcurrentHashMap<>();
     /**
      * Receives every progress event. Keyed by the id from getCallerId and removed by cancel.
      */
-    public final Map<String, PlaybackState2> globalListeners = new ConcurrentHashMap<>();
+    public final Map<String, ProgressCallback> globalListeners = new ConcurrentHashMap<>();
     /**
      * Keyed by the id from getClientId and removed by deleteFile with that id.
      */
@@ -303,7 +303,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         }
     }
 
-    public void registerListener(String path, PlaybackState2 listener) {
+    public void registerListener(String path, ProgressCallback listener) {
         Downloader.notifyProgressFor(services, path, listener);
     }
 
@@ -348,12 +348,12 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public String resolveAlias(final String url, final PlaybackState2 listener) {
+    public String resolveAlias(final String url, final ProgressCallback listener) {
         // The lock stops a concurrent rename from dropping the inner map between get and put,
         // which would lose this listener. The returned key is what rename needs to remove it.
         synchronized (listenersByKey) {
             String key = UUID.randomUUID().toString();
-            Map<String, PlaybackState2> listeners = listenersByKey.get(url);
+            Map<String, ProgressCallback> listeners = listenersByKey.get(url);
             if (listeners == null) {
                 listeners = new ConcurrentHashMap<>();
                 listenersByKey.put(url, listeners);
@@ -369,7 +369,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     @Override
     public void rename(final String id, final String listener) {
         synchronized (listenersByKey) {
-            Map<String, PlaybackState2> listeners = listenersByKey.get(id);
+            Map<String, ProgressCallback> listeners = listenersByKey.get(id);
             // An unknown url or key is ignored.
             if (listeners == null) return;
             listeners.remove(listener);
@@ -380,7 +380,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         }
     }
 
-    public final void registerListenerTask(String url, PlaybackState2 listener) {
+    public final void registerListenerTask(String url, ProgressCallback listener) {
         registerListener(url, listener);
     }
 
@@ -469,7 +469,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public String getCallerId(PlaybackState2 listener) {
+    public String getCallerId(ProgressCallback listener) {
         String key = UUID.randomUUID().toString();
         // Stored before the snapshot task runs, so events sent meanwhile are not missed.
         globalListeners.put(key, listener);
@@ -513,9 +513,9 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
      */
     public final void broadcastProgressEvent(final ProgressEvent event) {
         synchronized (listenersByKey) {
-            Map<String, PlaybackState2> listeners = listenersByKey.get(event.mediaId);
+            Map<String, ProgressCallback> listeners = listenersByKey.get(event.mediaId);
             if (listeners != null) {
-                for (PlaybackState2 listener : listeners.values()) {
+                for (ProgressCallback listener : listeners.values()) {
                     try {
                         listener.onProgress(event);
                     } catch (RemoteException e) {
@@ -523,7 +523,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
                     }
                 }
             }
-            for (PlaybackState2 listener : globalListeners.values()) {
+            for (ProgressCallback listener : globalListeners.values()) {
                 try {
                     listener.onProgress(event);
                 } catch (RemoteException e) {
@@ -548,9 +548,9 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
      */
     public final void broadcastProgress(final ProgressEvent event) {
         synchronized (listenersByKey) {
-            Map<String, PlaybackState2> listeners = listenersByKey.get(event.mediaId);
+            Map<String, ProgressCallback> listeners = listenersByKey.get(event.mediaId);
             if (listeners != null) {
-                for (PlaybackState2 listener : listeners.values()) {
+                for (ProgressCallback listener : listeners.values()) {
                     try {
                         listener.onProgress(event);
                     } catch (RemoteException e) {
@@ -558,7 +558,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
                     }
                 }
             }
-            for (PlaybackState2 listener : globalListeners.values()) {
+            for (ProgressCallback listener : globalListeners.values()) {
                 try {
                     listener.onProgress(event);
                 } catch (RemoteException e) {
@@ -577,7 +577,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         }
     }
 
-    public final void notifyAllProgress(PlaybackState2 listener) {
+    public final void notifyAllProgress(ProgressCallback listener) {
         Downloader.notifyAllProgress(services, listener);
     }
 

@@ -27,7 +27,7 @@ import landatro.fs.core.VerifyRequest;
 public interface MetadataService extends IInterface {
     void cancel(String str) throws RemoteException;
 
-    String getCallerId(PlaybackState2 callback) throws RemoteException;
+    String getCallerId(ProgressCallback callback) throws RemoteException;
 
     void deleteFile(String fileName);
 
@@ -63,7 +63,7 @@ public interface MetadataService extends IInterface {
 
     void requestMetadataList(MetadataListRequest appName, boolean historySegmentIdString, FileDeleter title) ;
 
-    String resolveAlias(String path, PlaybackState2 cb) throws RemoteException;
+    String resolveAlias(String path, ProgressCallback cb) throws RemoteException;
 
     void setEnabled(String audioAuthor, boolean audioAlbum, FileDeleter callback);
 
@@ -453,8 +453,8 @@ public interface MetadataService extends IInterface {
                     data.enforceInterface("landatro.fs.core.ServiceBinder");
                     String _arg0;
                     _arg0 = data.readString();
-                    PlaybackState2 _arg1;
-                    _arg1 = PlaybackState2.Callback.asInterface(data.readStrongBinder());
+                    ProgressCallback _arg1;
+                    _arg1 = ProgressCallback.Stub.asInterface(data.readStrongBinder());
                     String _result = resolveAlias(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeString(_result);
@@ -470,8 +470,8 @@ public interface MetadataService extends IInterface {
                 }
                 case 27 -> {
                     data.enforceInterface("landatro.fs.core.ServiceBinder");
-                    PlaybackState2 _arg0;
-                    _arg0 = PlaybackState2.Callback.asInterface(data.readStrongBinder());
+                    ProgressCallback _arg0;
+                    _arg0 = ProgressCallback.Stub.asInterface(data.readStrongBinder());
                     String _result = getCallerId(_arg0);
                     reply.writeNoException();
                     reply.writeString(_result);
@@ -677,7 +677,7 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public String resolveAlias(String path, PlaybackState2 cb) throws RemoteException {
+            public String resolveAlias(String path, ProgressCallback cb) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
@@ -719,7 +719,7 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public String getCallerId(PlaybackState2 callback) throws RemoteException {
+            public String getCallerId(ProgressCallback callback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;

@@ -18,7 +18,7 @@ import app.bible.daily.verses.video.R;
 
 import fs.service.FileDeleter;
 import fs.service.MetadataService;
-import fs.service.PlaybackState2;
+import fs.service.ProgressCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -114,7 +114,7 @@ public class FileServicesServiceTest {
         DartSide.start();
         server = new FileServer();
         service = bind();
-        service.getCallerId(new PlaybackState2.Callback() {
+        service.getCallerId(new ProgressCallback.Stub() {
             @Override
             public void onProgress(ProgressEvent event) {
                 events.add(event);

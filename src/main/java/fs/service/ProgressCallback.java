@@ -11,26 +11,26 @@ import landatro.fs.core.ProgressEvent;
 /**
  * Binder listener for download progress events.
  */
-public interface PlaybackState2 extends IInterface {
+public interface ProgressCallback extends IInterface {
     void onProgress(ProgressEvent event) throws RemoteException;
 
     /**
      * Receiving side; asInterface wraps a remote binder in a proxy.
      */
-    abstract class Callback extends Binder implements PlaybackState2 {
+    abstract class Stub extends Binder implements ProgressCallback {
         static final String DESCRIPTOR = "fs.service.PlaybackState2";
 
-        public Callback() {
+        public Stub() {
             this.attachInterface(this, DESCRIPTOR);
         }
 
-        public static PlaybackState2 asInterface(IBinder obj) {
+        public static ProgressCallback asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (iin instanceof PlaybackState2) {
-                return (PlaybackState2) iin;
+            if (iin instanceof ProgressCallback) {
+                return (ProgressCallback) iin;
             }
             return new Proxy(obj);
         }
@@ -51,7 +51,7 @@ public interface PlaybackState2 extends IInterface {
             return super.onTransact(code, data, reply, flags);
         }
 
-        static class Proxy implements PlaybackState2 {
+        static class Proxy implements ProgressCallback {
             final IBinder remote;
 
             Proxy(IBinder remote) {
