@@ -81,7 +81,7 @@ public class Downloader implements Runnable {
 			progressEvent.contentType = metadata.contentType;
 			progressEvent.contentId = metadata.contentId;
 			if (metadata.createdTime > 0L) {
-				if (!metadata.state.pinned) {
+				if (!metadata.state.ready) {
 					File[] files = resourceStore.listFiles(url);
 					if (files.length > 0 && files[0].exists()) {
 						progressEvent.bytesDone = files[0].length();
@@ -359,7 +359,7 @@ public class Downloader implements Runnable {
 
 			// With allowCached false, an already downloaded entry finishes at once without
 			// fetching.
-			if (!allowCached && metadata.state.pinned) {
+			if (!allowCached && metadata.state.ready) {
 				completionListener.onFinished(downloadId, true, null);
 
 				ProgressEvent progressEvent = new ProgressEvent();

@@ -39,7 +39,7 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
         reportResult(ListenableWorker.Result.failure());
         return;
       }
-      if (metadata.state.pinned) {
+      if (metadata.state.ready) {
         reportResult(ListenableWorker.Result.success());
         return;
       }

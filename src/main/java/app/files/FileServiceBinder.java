@@ -130,11 +130,11 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         file.contentType = metadata.contentType;
         file.contentId = metadata.contentId;
         file.state = new MetadataState();
-        file.state.dirty = metadata.state.dirty;
-        file.state.cached = metadata.state.cached;
-        file.state.pinned = metadata.state.pinned;
-        file.state.offline = metadata.state.offline;
-        file.state.version = metadata.state.version;
+        file.state.scheduled = metadata.state.scheduled;
+        file.state.pendingDelete = metadata.state.pendingDelete;
+        file.state.ready = metadata.state.ready;
+        file.state.errored = metadata.state.errored;
+        file.state.errors = metadata.state.errors;
         return file;
     }
 
@@ -418,7 +418,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             metadata.description = request.description;
             metadata.properties = request.properties;
             metadata.state = new MetadataState();
-            metadata.state.dirty = request.includeDeleted;
+            metadata.state.scheduled = request.includeDeleted;
 
             items.add(metadata);
         }
@@ -607,7 +607,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             item.description = sourceOwner;
             item.properties = extra;
             item.state = new MetadataState();
-            item.state.dirty = dirty;
+            item.state.scheduled = dirty;
             ((MetadataManager) services.getService(MetadataManager.class)).scheduleMetadata(item, dirty, includeThumbnails, recursive);
 
             // Success is sent before subscribe. If subscribe throws, the same deleter then also
@@ -651,7 +651,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             metadata.description = request.description;
             metadata.properties = request.properties;
             metadata.state = new MetadataState();
-            metadata.state.dirty = request.includeDeleted;
+            metadata.state.scheduled = request.includeDeleted;
             ((MetadataManager) services.getService(MetadataManager.class)).scheduleMetadata(metadata, request.includeDeleted, request.includeThumbnails, request.recursive);
             reportSuccess(request.path, callback);
             // Here the caller's flag only decides whether to subscribe. It is not passed to

@@ -59,9 +59,9 @@ public class MetadataManager implements Startable {
         if (metadata == null) {
             throw new RuntimeException("Metadata is missing: " + path);
         }
-        // Progress accumulates in state.version. startDownload resets it to 0.
-        metadata.state.version += bytes;
-        metadata.state.offline = true;
+        // Failures are counted in state.errors. startDownload resets it to 0.
+        metadata.state.errors += bytes;
+        metadata.state.errored = true;
         store.save(metadata);
     }
 
@@ -213,7 +213,7 @@ public class MetadataManager implements Startable {
             throw new RuntimeException("Metadata is missing: " + path);
         }
 
-        metadata.state.offline = isPaused;
+        metadata.state.errored = isPaused;
         store.save(metadata);
     }
 
@@ -224,12 +224,12 @@ public class MetadataManager implements Startable {
             throw new RuntimeException("Metadata is missing: " + path);
         }
 
-        // Only a positive size pins the record, so 0 or the -1 marker leaves it unpinned. Version
-        // and offline are reset so progress starts again from zero.
-        metadata.state.pinned = size > 0;
+        // Only a positive size marks the record ready, so 0 or the -1 marker leaves it not ready.
+        // The error count and the errored flag are reset.
+        metadata.state.ready = size > 0;
         metadata.createdTime = size;
-        metadata.state.version = 0;
-        metadata.state.offline = false;
+        metadata.state.errors = 0;
+        metadata.state.errored = false;
 
         store.save(metadata);
     }
@@ -241,8 +241,8 @@ public class MetadataManager implements Startable {
             throw new RuntimeException("Metadata is missing: " + path);
         }
 
-        // The retained flag is kept in state.dirty.
-        metadata.state.dirty = retained;
+        // The retained flag is kept in state.scheduled.
+        metadata.state.scheduled = retained;
         store.save(metadata);
     }
 

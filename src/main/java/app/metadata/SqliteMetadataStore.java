@@ -130,11 +130,11 @@ public class SqliteMetadataStore implements MetadataStore {
             contentValues.put("checksum", metadata.title);
             contentValues.put("url", metadata.owner);
             contentValues.put("created", metadata.modifiedTime);
-            contentValues.put("scheduled", metadata.state.dirty ? 1 : 0);
-            contentValues.put("ready", metadata.state.pinned ? 1 : 0);
-            contentValues.put("pendingDelete", metadata.state.cached ? 1 : 0);
-            contentValues.put("errored", metadata.state.offline ? 1 : 0);
-            contentValues.put("errors", metadata.state.version);
+            contentValues.put("scheduled", metadata.state.scheduled ? 1 : 0);
+            contentValues.put("ready", metadata.state.ready ? 1 : 0);
+            contentValues.put("pendingDelete", metadata.state.pendingDelete ? 1 : 0);
+            contentValues.put("errored", metadata.state.errored ? 1 : 0);
+            contentValues.put("errors", metadata.state.errors);
             // Null properties are stored as an empty JSON object. A key the JSON library rejects
             // aborts the save before anything is written.
             JSONObject jsonObject = new JSONObject();
@@ -217,11 +217,11 @@ public class SqliteMetadataStore implements MetadataStore {
                 metadata.modifiedTime = query.getLong(columnIndex9);
                 metadata.state = new MetadataState();
                 // Flags are stored as 0/1 integers; any other value reads as false.
-                metadata.state.dirty = query.getInt(columnIndex10) == 1;
-                metadata.state.pinned = query.getInt(columnIndex11) == 1;
-                metadata.state.cached = query.getInt(columnIndex13) == 1;
-                metadata.state.offline = query.getInt(columnIndex14) == 1;
-                metadata.state.version = query.getInt(columnIndex15);
+                metadata.state.scheduled = query.getInt(columnIndex10) == 1;
+                metadata.state.ready = query.getInt(columnIndex11) == 1;
+                metadata.state.pendingDelete = query.getInt(columnIndex13) == 1;
+                metadata.state.errored = query.getInt(columnIndex14) == 1;
+                metadata.state.errors = query.getInt(columnIndex15);
                 try {
                     final JSONObject jsonObject = new JSONObject(query.getString(columnIndex12));
                     metadata.properties = new HashMap();

@@ -8,11 +8,11 @@ import android.os.Parcelable;
  * the outer reader continue after it.
  */
 public class MetadataState implements Parcelable {
-    public boolean dirty;
-    public boolean cached;
-    public boolean pinned;
-    public boolean offline;
-    public int version;
+    public boolean scheduled;
+    public boolean pendingDelete;
+    public boolean ready;
+    public boolean errored;
+    public int errors;
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
@@ -20,11 +20,11 @@ public class MetadataState implements Parcelable {
         // Placeholder, later overwritten with the byte count. That count is 24 for the current
         // layout: 6 ints of 4 bytes.
         dest.writeInt(0);
-        dest.writeInt(dirty ? 1 : 0);
-        dest.writeInt(cached ? 1 : 0);
-        dest.writeInt(pinned ? 1 : 0);
-        dest.writeInt(offline ? 1 : 0);
-        dest.writeInt(version);
+        dest.writeInt(scheduled ? 1 : 0);
+        dest.writeInt(pendingDelete ? 1 : 0);
+        dest.writeInt(ready ? 1 : 0);
+        dest.writeInt(errored ? 1 : 0);
+        dest.writeInt(errors);
         int e = dest.dataPosition();
         dest.setDataPosition(s);
         dest.writeInt(e - s);
@@ -45,15 +45,15 @@ public class MetadataState implements Parcelable {
         try {
             // Non-zero means true. Each check stops once the declared length is used up, leaving
             // later fields at their defaults.
-            dirty = in.readInt() != 0;
+            scheduled = in.readInt() != 0;
             if ((in.dataPosition() - s) >= l) return;
-            cached = in.readInt() != 0;
+            pendingDelete = in.readInt() != 0;
             if ((in.dataPosition() - s) >= l) return;
-            pinned = in.readInt() != 0;
+            ready = in.readInt() != 0;
             if ((in.dataPosition() - s) >= l) return;
-            offline = in.readInt() != 0;
+            errored = in.readInt() != 0;
             if ((in.dataPosition() - s) >= l) return;
-            version = in.readInt();
+            errors = in.readInt();
             if ((in.dataPosition() - s) >= l) return;
         } finally {
             // Seeks to s + l so the enclosing object's next field is read from its proper start.

@@ -100,7 +100,7 @@ public class DownloadWorkerTest {
             complete(cb -> service.requestMetadataList(list, false, cb));
 
             DartSide.await(() -> DartSide.networkUp() && succeeded("job"));
-            DartSide.await(() -> DartSide.networkUp() && service.getMetadata("m1").state.pinned && service.getMetadata("m2").state.pinned);
+            DartSide.await(() -> DartSide.networkUp() && service.getMetadata("m1").state.ready && service.getMetadata("m2").state.ready);
         }
         // The ids the code holds as numbers name the app's resources.
         Notification done = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(1);

@@ -144,7 +144,7 @@ public class FileServicesServiceTest {
         assertEquals("a/true/null", download("a"));
 
         var metadata = service.getMetadata("a");
-        assertTrue(metadata.state.pinned);
+        assertTrue(metadata.state.ready);
         assertEquals(FileServer.BODY.length, metadata.createdTime);
         assertArrayEquals(FileServer.BODY, Files.readAllBytes(new File(service.getUris("a")[0].getPath()).toPath()));
         // start, one in-between event per 50 reads, then the finish: flags as Downloader sets them
@@ -163,8 +163,8 @@ public class FileServicesServiceTest {
         assertEquals("gone/false/Client made bad request, don't retry", download("gone"));
 
         var metadata = service.getMetadata("gone");
-        assertTrue(metadata.state.offline);
-        assertEquals(1, metadata.state.version);
+        assertTrue(metadata.state.errored);
+        assertEquals(1, metadata.state.errors);
         ProgressEvent end = events.get(events.size() - 1);
         assertTrue(end.failed && !end.completed && end.bytesDone == -1);
     }
@@ -180,7 +180,7 @@ public class FileServicesServiceTest {
 
         assertEquals("bytes=" + half + "-" + FileServer.BODY.length, server.ranges.get(1));
         assertArrayEquals(FileServer.BODY, Files.readAllBytes(new File(service.getUris("b")[0].getPath()).toPath()));
-        assertTrue(service.getMetadata("b").state.pinned);
+        assertTrue(service.getMetadata("b").state.ready);
     }
 
     @Test
@@ -194,7 +194,7 @@ public class FileServicesServiceTest {
         File dir = new File(service.getUri("bundle").getPath());
         assertTrue(new File(dir, "bibleversion.json").isFile());
         assertEquals(new File(dir, "bibleversion.json").length(), service.getMetadata("bundle").createdTime);
-        assertTrue(service.getMetadata("bundle").state.pinned);
+        assertTrue(service.getMetadata("bundle").state.ready);
     }
 
     @Test
@@ -228,7 +228,7 @@ public class FileServicesServiceTest {
     @Test
     public void deleteRemovesFilesAndRecord() throws Exception {
         complete(cb -> service.requestMetadata(request("c", server.url("/file/c"), false), true, cb));
-        DartSide.await(() -> service.getMetadata("c").state.pinned);
+        DartSide.await(() -> service.getMetadata("c").state.ready);
         File file = new File(service.getUris("c")[0].getPath());
 
         assertEquals("c/true/null", complete(cb -> service.registerListener("c", cb)));
