@@ -38,7 +38,7 @@ public class FileServiceConnection implements ServiceConnection {
                 }
             }
 
-            FileServicesHost.setListenerId(host, stub.getCallerId(new ProgressForwarder(this)));
+            FileServicesHost.setListenerId(host, stub.addGlobalProgressListener(new ProgressForwarder(this)));
         } catch (Exception e) {
             SentryLogcatAdapter.e("FSHostAPI", "Failed to add global progress listener", e);
         } finally {

@@ -72,7 +72,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
     public Future connectionFuture;
     /**
      * Id returned when the global progress listener was registered. disconnectService passes it to
-     * cancel.
+     * removeGlobalProgressListener.
      */
     public String listenerId;
 
@@ -343,7 +343,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
     public final void deleteMetadata(String id, Android.VoidReply reply) {
         try {
             MetadataService service = getServiceProxy();
-            service.registerListener(id, createVoidCallback(getHandler(), reply));
+            service.delete(id, createVoidCallback(getHandler(), reply));
         } catch (Exception e) {
             SentryLogcatAdapter.e("FileServices", "Error deleting metadata", e);
             postRunnable(() -> reply.error(e));
@@ -357,7 +357,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
     public final void disconnectService(Context context, Runnable callback) {
         if (connection != null) {
             try {
-                getServiceProxy().cancel(listenerId);
+                getServiceProxy().removeGlobalProgressListener(listenerId);
             } catch (Exception e) {
                 SentryLogcatAdapter.e("FSHostAPI", "Failed to remove global listener", e);
             }
@@ -459,7 +459,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
 
     public final Boolean isDownloaded(String id) {
         MetadataService service = getServiceProxy();
-        return service.exists2(id);
+        return service.isVerified(id);
     }
 
     public final String getServiceVersion() {

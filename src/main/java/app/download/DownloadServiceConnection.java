@@ -45,7 +45,7 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
       }
       // A first event of 0 of 0 bytes is sent before any real progress arrives.
       progressListener.onProgress(new DownloadProgress(metadata, 0, 0, false, false));
-      final String alias = metadataService.resolveAlias(fileName, new ProgressCallback.Stub() {
+      final String alias = metadataService.addProgressListener(fileName, new ProgressCallback.Stub() {
         @Override
         public void onProgress(ProgressEvent progress) {
           progressListener.onProgress(new DownloadProgress(metadata, progress.bytesDone, progress.bytesTotal, progress.failed, progress.completed));
@@ -56,7 +56,7 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
           @Override
           public void onComplete(String downloadId, boolean success, String reason) {
             try {
-              metadataService.rename(fileName, alias);
+              metadataService.removeProgressListener(fileName, alias);
             } catch (RemoteException ignored) { }
             // Only these two reasons end a failed download with failure(); any other failure ends
             // with retry(), and success with success().
@@ -68,9 +68,9 @@ public abstract class DownloadServiceConnection implements ServiceConnection {
           }
         });
       } catch (Exception error) {
-        // If subscribing throws, rename(fileName, alias) still runs, as it would on completion,
-        // before the error reaches the outer handler.
-        metadataService.rename(fileName, alias);
+        // If subscribing throws, removeProgressListener(fileName, alias) still runs, as it would on
+        // completion, before the error reaches the outer handler.
+        metadataService.removeProgressListener(fileName, alias);
         throw error;
       }
     } catch (Exception error) {

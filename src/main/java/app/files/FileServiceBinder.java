@@ -47,16 +47,17 @@ import landatro.fs.core.VerifyRequest;
 public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     public final ServiceHub services;
     /**
-     * The outer key is the url given to resolveAlias and the inner key is the UUID returned to the
-     * caller. Adds, removes and broadcasts synchronize on this map.
+     * The outer key is the url given to addProgressListener and the inner key is the UUID returned
+     * to the caller. Adds, removes and broadcasts synchronize on this map.
      */
     public final Map<String, Map<String, ProgressCallback>> listenersByKey = new ConcurrentHashMap<>();
     /**
-     * Receives every progress event. Keyed by the id from getCallerId and removed by cancel.
+     * Receives every progress event. Keyed by the id from addGlobalProgressListener and removed by
+     * removeGlobalProgressListener.
      */
     public final Map<String, ProgressCallback> globalListeners = new ConcurrentHashMap<>();
     /**
-     * Keyed by the id from getClientId and removed by deleteFile with that id.
+     * Keyed by the id from getClientId and removed by removeCompletionCallback with that id.
      */
     public final Map<String, FileDeleter> completionCallbacks = new ConcurrentHashMap<>();
 
@@ -152,13 +153,13 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public void deleteFile(String path) {
+    public void removeCompletionCallback(String path) {
         // Removes only the completion callback registered under this key.
         completionCallbacks.remove(path);
     }
 
     @Override
-    public void cancel(String id) {
+    public void removeGlobalProgressListener(String id) {
         globalListeners.remove(id);
     }
 
@@ -292,7 +293,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public boolean exists2(String key) {
+    public boolean isVerified(String key) {
         try {
             File directory = services.getStore().getDirectory(key);
             if (directory == null) return false;
@@ -308,7 +309,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public void unregisterListener(String path, FileDeleter callback) {
+    public void deleteAll(String path, FileDeleter callback) {
         services.getExecutor().submit(() -> deleteAllFiles(path, callback));
     }
 
@@ -348,9 +349,10 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public String resolveAlias(final String url, final ProgressCallback listener) {
-        // The lock stops a concurrent rename from dropping the inner map between get and put,
-        // which would lose this listener. The returned key is what rename needs to remove it.
+    public String addProgressListener(final String url, final ProgressCallback listener) {
+        // The lock stops a concurrent removeProgressListener from dropping the inner map between get
+        // and put, which would lose this listener. The returned key is what removeProgressListener
+        // needs to remove it.
         synchronized (listenersByKey) {
             String key = UUID.randomUUID().toString();
             Map<String, ProgressCallback> listeners = listenersByKey.get(url);
@@ -367,7 +369,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public void rename(final String id, final String listener) {
+    public void removeProgressListener(final String id, final String listener) {
         synchronized (listenersByKey) {
             Map<String, ProgressCallback> listeners = listenersByKey.get(id);
             // An unknown url or key is ignored.
@@ -433,7 +435,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     @Override
     public String getClientId(FileDeleter callback) {
         String key = UUID.randomUUID().toString();
-        // The key lets deleteFile unregister this callback later.
+        // The key lets removeCompletionCallback unregister this callback later.
         completionCallbacks.put(key, callback);
         return key;
     }
@@ -469,7 +471,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public String getCallerId(ProgressCallback listener) {
+    public String addGlobalProgressListener(ProgressCallback listener) {
         String key = UUID.randomUUID().toString();
         // Stored before the snapshot task runs, so events sent meanwhile are not missed.
         globalListeners.put(key, listener);
@@ -507,9 +509,9 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     /**
-     * Both listener loops hold the listenersByKey lock, so resolveAlias and rename cannot change
-     * the maps mid-broadcast. One listener's RemoteException is logged and the rest still get the
-     * event.
+     * Both listener loops hold the listenersByKey lock, so addProgressListener and
+     * removeProgressListener cannot change the maps mid-broadcast. One listener's RemoteException is
+     * logged and the rest still get the event.
      */
     public final void broadcastProgressEvent(final ProgressEvent event) {
         synchronized (listenersByKey) {
@@ -665,7 +667,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public void registerListener(String id, FileDeleter callback) {
+    public void delete(String id, FileDeleter callback) {
         services.getExecutor().submit(() -> deleteFiles(id, callback));
     }
 

@@ -25,11 +25,11 @@ import landatro.fs.core.VerifyRequest;
  * code and argument order.
  */
 public interface MetadataService extends IInterface {
-    void cancel(String str) throws RemoteException;
+    void removeGlobalProgressListener(String id) throws RemoteException;
 
-    String getCallerId(ProgressCallback callback) throws RemoteException;
+    String addGlobalProgressListener(ProgressCallback callback) throws RemoteException;
 
-    void deleteFile(String fileName);
+    void removeCompletionCallback(String id);
 
     void fetchFiles(String accountId, List<String> list, boolean delete, boolean bypassThrottle, FileDeleter cb);
 
@@ -45,7 +45,7 @@ public interface MetadataService extends IInterface {
 
     Metadata findMetadata(String category, String date) ;
 
-    boolean exists2(String synchronizedCalls) ;
+    boolean isVerified(String key) ;
 
     Metadata[] listAllMetadata() ;
 
@@ -53,17 +53,17 @@ public interface MetadataService extends IInterface {
 
     String[] listMetadataNames() throws RemoteException;
 
-    void registerListener(String file, FileDeleter cb) throws RemoteException;
+    void delete(String id, FileDeleter cb) throws RemoteException;
 
     void removeEntry(String dir) ;
 
-    void rename(String file, String cb) throws RemoteException;
+    void removeProgressListener(String url, String key) throws RemoteException;
 
     void requestMetadata(MetadataRequest file, boolean folder, FileDeleter cb) throws RemoteException;
 
     void requestMetadataList(MetadataListRequest appName, boolean historySegmentIdString, FileDeleter title) ;
 
-    String resolveAlias(String path, ProgressCallback cb) throws RemoteException;
+    String addProgressListener(String path, ProgressCallback cb) throws RemoteException;
 
     void setEnabled(String audioAuthor, boolean audioAlbum, FileDeleter callback);
 
@@ -71,7 +71,7 @@ public interface MetadataService extends IInterface {
 
     void subscribe(String file, boolean folder, FileDeleter cb) throws RemoteException;
 
-    void unregisterListener(String file, FileDeleter cb);
+    void deleteAll(String name, FileDeleter cb);
 
     void unwatch(String file) ;
 
@@ -352,7 +352,7 @@ public interface MetadataService extends IInterface {
                     data.enforceInterface("landatro.fs.core.ServiceBinder");
                     String _arg0;
                     _arg0 = data.readString();
-                    boolean _result = exists2(_arg0);
+                    boolean _result = isVerified(_arg0);
                     reply.writeNoException();
                     // The result goes back as 1 or 0, and the proxy reads any nonzero value as
                     // true.
@@ -378,7 +378,7 @@ public interface MetadataService extends IInterface {
                     _arg0 = data.readString();
                     FileDeleter _arg1;
                     _arg1 = FileDeleter.DeleteCallback.asInterface(data.readStrongBinder());
-                    registerListener(_arg0, _arg1);
+                    delete(_arg0, _arg1);
                     reply.writeNoException();
                 }
                 case 18 -> {
@@ -387,7 +387,7 @@ public interface MetadataService extends IInterface {
                     _arg0 = data.readString();
                     FileDeleter _arg1;
                     _arg1 = FileDeleter.DeleteCallback.asInterface(data.readStrongBinder());
-                    unregisterListener(_arg0, _arg1);
+                    deleteAll(_arg0, _arg1);
                     reply.writeNoException();
                 }
                 case 19 -> {
@@ -446,7 +446,7 @@ public interface MetadataService extends IInterface {
                     data.enforceInterface("landatro.fs.core.ServiceBinder");
                     String _arg0;
                     _arg0 = data.readString();
-                    deleteFile(_arg0);
+                    removeCompletionCallback(_arg0);
                     reply.writeNoException();
                 }
                 case 25 -> {
@@ -455,7 +455,7 @@ public interface MetadataService extends IInterface {
                     _arg0 = data.readString();
                     ProgressCallback _arg1;
                     _arg1 = ProgressCallback.Stub.asInterface(data.readStrongBinder());
-                    String _result = resolveAlias(_arg0, _arg1);
+                    String _result = addProgressListener(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeString(_result);
                 }
@@ -465,14 +465,14 @@ public interface MetadataService extends IInterface {
                     _arg0 = data.readString();
                     String _arg1;
                     _arg1 = data.readString();
-                    rename(_arg0, _arg1);
+                    removeProgressListener(_arg0, _arg1);
                     reply.writeNoException();
                 }
                 case 27 -> {
                     data.enforceInterface("landatro.fs.core.ServiceBinder");
                     ProgressCallback _arg0;
                     _arg0 = ProgressCallback.Stub.asInterface(data.readStrongBinder());
-                    String _result = getCallerId(_arg0);
+                    String _result = addGlobalProgressListener(_arg0);
                     reply.writeNoException();
                     reply.writeString(_result);
                 }
@@ -480,7 +480,7 @@ public interface MetadataService extends IInterface {
                     data.enforceInterface("landatro.fs.core.ServiceBinder");
                     String _arg0;
                     _arg0 = data.readString();
-                    cancel(_arg0);
+                    removeGlobalProgressListener(_arg0);
                     reply.writeNoException();
                 }
                 // Codes not listed here go to Binder, which handles its own built-in codes and
@@ -559,17 +559,18 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public void cancel(String fileName) throws RemoteException {
+            public void removeGlobalProgressListener(String fileName) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("landatro.fs.core.ServiceBinder");
                     _data.writeString(fileName);
-                    // cancel declares RemoteException, so failures from transact propagate
+                    // removeGlobalProgressListener declares RemoteException, so failures from transact
+                    // propagate
                     // directly without sneakyThrow.
                     boolean _status = remote.transact(28, _data, _reply, 0);
                     if (!_status && (getDefaultImpl() != null)) {
-                        getDefaultImpl().cancel(fileName);
+                        getDefaultImpl().removeGlobalProgressListener(fileName);
                         return;
                     }
                     _reply.readException();
@@ -677,7 +678,7 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public String resolveAlias(String path, ProgressCallback cb) throws RemoteException {
+            public String addProgressListener(String path, ProgressCallback cb) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
@@ -687,7 +688,7 @@ public interface MetadataService extends IInterface {
                     _data.writeStrongBinder((cb != null) ? (cb.asBinder()) : (null));
                     boolean _status = remote.transact(25, _data, _reply, 0);
                     if (!_status && (getDefaultImpl() != null)) {
-                        return getDefaultImpl().resolveAlias(path, cb);
+                        return getDefaultImpl().addProgressListener(path, cb);
                     }
                     _reply.readException();
                     _result = _reply.readString();
@@ -699,7 +700,7 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public void registerListener(String file, FileDeleter cb) throws RemoteException {
+            public void delete(String file, FileDeleter cb) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -708,7 +709,7 @@ public interface MetadataService extends IInterface {
                     _data.writeStrongBinder((cb != null) ? (cb.asBinder()) : (null));
                     boolean _status = remote.transact(17, _data, _reply, 0);
                     if (!_status && (getDefaultImpl() != null)) {
-                        getDefaultImpl().registerListener(file, cb);
+                        getDefaultImpl().delete(file, cb);
                         return;
                     }
                     _reply.readException();
@@ -719,7 +720,7 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public String getCallerId(ProgressCallback callback) throws RemoteException {
+            public String addGlobalProgressListener(ProgressCallback callback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
@@ -728,7 +729,7 @@ public interface MetadataService extends IInterface {
                     _data.writeStrongBinder((callback != null) ? (callback.asBinder()) : (null));
                     boolean _status = remote.transact(27, _data, _reply, 0);
                     if (!_status && (getDefaultImpl() != null)) {
-                        return getDefaultImpl().getCallerId(callback);
+                        return getDefaultImpl().addGlobalProgressListener(callback);
                     }
                     _reply.readException();
                     _result = _reply.readString();
@@ -893,7 +894,7 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public boolean exists2(String synchronizedCalls) {
+            public boolean isVerified(String synchronizedCalls) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
@@ -903,7 +904,7 @@ public interface MetadataService extends IInterface {
                         _data.writeString(synchronizedCalls);
                         boolean _status = remote.transact(15, _data, _reply, 0);
                         if (!_status && (getDefaultImpl() != null)) {
-                            return getDefaultImpl().exists2(synchronizedCalls);
+                            return getDefaultImpl().isVerified(synchronizedCalls);
                         }
                         _reply.readException();
                         // The stub writes 1 or 0 for the result.
@@ -948,7 +949,7 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public void rename(String file, String cb) throws RemoteException {
+            public void removeProgressListener(String file, String cb) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -957,7 +958,7 @@ public interface MetadataService extends IInterface {
                     _data.writeString(cb);
                     boolean _status = remote.transact(26, _data, _reply, 0);
                     if (!_status && (getDefaultImpl() != null)) {
-                        getDefaultImpl().rename(file, cb);
+                        getDefaultImpl().removeProgressListener(file, cb);
                         return;
                     }
                     _reply.readException();
@@ -1152,7 +1153,7 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public void unregisterListener(String file, FileDeleter cb) {
+            public void deleteAll(String file, FileDeleter cb) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
@@ -1162,7 +1163,7 @@ public interface MetadataService extends IInterface {
                         _data.writeStrongBinder((cb != null) ? (cb.asBinder()) : (null));
                         boolean _status = remote.transact(18, _data, _reply, 0);
                         if (!_status && (getDefaultImpl() != null)) {
-                            getDefaultImpl().unregisterListener(file, cb);
+                            getDefaultImpl().deleteAll(file, cb);
                             return;
                         }
                         _reply.readException();
@@ -1176,7 +1177,7 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public void deleteFile(String fileName) {
+            public void removeCompletionCallback(String fileName) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
@@ -1185,7 +1186,7 @@ public interface MetadataService extends IInterface {
                         _data.writeString(fileName);
                         boolean _status = remote.transact(24, _data, _reply, 0);
                         if (!_status && (getDefaultImpl() != null)) {
-                            getDefaultImpl().deleteFile(fileName);
+                            getDefaultImpl().removeCompletionCallback(fileName);
                             return;
                         }
                         _reply.readException();

@@ -34,7 +34,7 @@ public class FileServicesService extends Service {
         if (Intent.ACTION_DELETE.equals(action)) {
             String state = intent.getStringExtra("delete.content");
             onBind(intent);
-            fileServices.unregisterListener(state, new FileDeleter.DeleteCallback() {
+            fileServices.deleteAll(state, new FileDeleter.DeleteCallback() {
                 @Override
                 public void onComplete(@NonNull String key, boolean deleted, @Nullable String error) {
                 }

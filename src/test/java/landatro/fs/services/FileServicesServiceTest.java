@@ -114,7 +114,7 @@ public class FileServicesServiceTest {
         DartSide.start();
         server = new FileServer();
         service = bind();
-        service.getCallerId(new ProgressCallback.Stub() {
+        service.addGlobalProgressListener(new ProgressCallback.Stub() {
             @Override
             public void onProgress(ProgressEvent event) {
                 events.add(event);
@@ -231,7 +231,7 @@ public class FileServicesServiceTest {
         DartSide.await(() -> service.getMetadata("c").state.ready);
         File file = new File(service.getUris("c")[0].getPath());
 
-        assertEquals("c/true/null", complete(cb -> service.registerListener("c", cb)));
+        assertEquals("c/true/null", complete(cb -> service.delete("c", cb)));
 
         assertFalse(file.exists());
         assertNull(service.getMetadata("c"));
