@@ -373,7 +373,7 @@ public class Downloader implements Runnable {
 			}
 
 			try {
-				metadataManager.setPaused(downloadId, false);
+				metadataManager.setErrored(downloadId, false);
 
 				File file = serviceLocator.getStore().downloadFile(downloadId);
 				// Parent directories are created on demand; a failed mkdirs aborts the download.
@@ -418,7 +418,7 @@ public class Downloader implements Runnable {
 
 				// A content type ending in "/zip" is passed as the zip flag.
 				long length = serviceLocator.getStore().finishDownload(downloadId, nativeId, contentType != null && contentType.endsWith("/zip"), metadata.properties == null ? null : metadata.properties.get("File-Compression"));
-				metadataManager.startDownload(downloadId, length);
+				metadataManager.setDownloadedSize(downloadId, length);
 				synchronized (activeDownloads) {
 					progressEvent = new ProgressEvent();
 					progressEvent.mediaId = metadata.path;
@@ -435,7 +435,7 @@ public class Downloader implements Runnable {
 				// Failure to record the error is only logged, so the completion listener is still
 				// called.
 				try {
-					serviceLocator.getService(MetadataManager.class).addProgress(downloadId, 1);
+					serviceLocator.getService(MetadataManager.class).addError(downloadId, 1);
 					synchronized (activeDownloads) {
 						ProgressEvent progressEvent = new ProgressEvent();
 						progressEvent.mediaId = metadata.path;

@@ -237,7 +237,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
 
     public final void expireFile(String path) {
         ((MetadataManager) services.getService(MetadataManager.class))
-                .startDownload(path, -1L);
+                .setDownloadedSize(path, -1L);
     }
 
     @Override
@@ -490,12 +490,12 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     public final void removeFileTask(String id) {
-        // setPaused is reached only through Downloader.runIfInactive.
+        // setErrored is reached only through Downloader.runIfInactive.
         Downloader.runIfInactive(id, () -> removeFile(id));
     }
 
     public final void removeFile(String id) {
-        ((MetadataManager) services.getService(MetadataManager.class)).setPaused(id, false);
+        ((MetadataManager) services.getService(MetadataManager.class)).setErrored(id, false);
     }
 
     public final void syncFile(String id, boolean value, FileDeleter callback) {

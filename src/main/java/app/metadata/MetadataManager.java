@@ -50,7 +50,7 @@ public class MetadataManager implements Startable {
         }
     }
 
-    public synchronized void addProgress(String path, int bytes) {
+    public synchronized void addError(String path, int count) {
         // Update the metadata in the store
         Metadata metadata = store.get(path);
 
@@ -59,8 +59,8 @@ public class MetadataManager implements Startable {
         if (metadata == null) {
             throw new RuntimeException("Metadata is missing: " + path);
         }
-        // Failures are counted in state.errors. startDownload resets it to 0.
-        metadata.state.errors += bytes;
+        // Failures are counted in state.errors. setDownloadedSize resets it to 0.
+        metadata.state.errors += count;
         metadata.state.errored = true;
         store.save(metadata);
     }
@@ -71,12 +71,12 @@ public class MetadataManager implements Startable {
             throw new RuntimeException("Already scheduled");
         }
 
-        // createdTime holds the size: -1 marks it unknown until startDownload or setSize stores a
-        // real one.
+        // createdTime holds the size: -1 marks it unknown until setDownloadedSize or setSize
+        // stores a real one.
         metadata.createdTime = -1;
         metadata.modifiedTime = System.currentTimeMillis();
 
-        // Saved before enqueueing, since addProgress and the other setters throw for a path that
+        // Saved before enqueueing, since addError and the other setters throw for a path that
         // is not in the store.
         store.save(metadata);
 
@@ -206,18 +206,18 @@ public class MetadataManager implements Startable {
         return store.listByPrefix(prefix);
     }
 
-    public synchronized void setPaused(String path, boolean isPaused) {
+    public synchronized void setErrored(String path, boolean errored) {
         var metadata = store.get(path);
 
         if (metadata == null) {
             throw new RuntimeException("Metadata is missing: " + path);
         }
 
-        metadata.state.errored = isPaused;
+        metadata.state.errored = errored;
         store.save(metadata);
     }
 
-    public synchronized void startDownload(String path, long size) {
+    public synchronized void setDownloadedSize(String path, long size) {
         var metadata = store.get(path);
 
         if (metadata == null) {
@@ -253,7 +253,7 @@ public class MetadataManager implements Startable {
             throw new RuntimeException("Metadata is missing: " + path);
         }
 
-        // The size lives in createdTime, the same field startDownload writes.
+        // The size lives in createdTime, the same field setDownloadedSize writes.
         metadata.createdTime = size;
         store.save(metadata);
 
