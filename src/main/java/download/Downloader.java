@@ -7,7 +7,7 @@ import android.webkit.MimeTypeMap;
 import app.files.ServiceHub;
 import app.metadata.MetadataManager;
 
-import fs.service.PlaybackState2;
+import fs.service.ProgressCallback;
 import fs.service.ResourceStore;
 
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -73,15 +73,15 @@ public class Downloader implements Runnable {
 	/**
 	 * Nothing is reported while createdTime is 0 or less. Failures are logged, not rethrown.
 	 */
-	public static void notifyProgress(ResourceStore resourceStore, MetadataManager metadataManager, String url, PlaybackState2 progressListener) {
+	public static void notifyProgress(ResourceStore resourceStore, MetadataManager metadataManager, String url, ProgressCallback progressListener) {
 		try {
 			Metadata metadata = metadataManager.getMetadata(url);
 			ProgressEvent progressEvent = new ProgressEvent();
 			progressEvent.mediaId = metadata.path;
-			progressEvent.path = metadata.etag;
-			progressEvent.status = metadata.contentType;
+			progressEvent.contentType = metadata.contentType;
+			progressEvent.contentId = metadata.contentId;
 			if (metadata.createdTime > 0L) {
-				if (!metadata.state.pinned) {
+				if (!metadata.state.ready) {
 					File[] files = resourceStore.listFiles(url);
 					if (files.length > 0 && files[0].exists()) {
 						progressEvent.bytesDone = files[0].length();
@@ -91,7 +91,7 @@ public class Downloader implements Runnable {
 				} else {
 					progressEvent.bytesDone = metadata.createdTime;
 					progressEvent.bytesTotal = metadata.createdTime;
-					progressEvent.failed = true;
+					progressEvent.completed = true;
 
 					progressListener.onProgress(progressEvent);
 				}
@@ -101,14 +101,14 @@ public class Downloader implements Runnable {
 		}
 	}
 
-	public static void notifyProgressFor(ServiceHub serviceLocator, String url, PlaybackState2 progressListener) {
+	public static void notifyProgressFor(ServiceHub serviceLocator, String url, ProgressCallback progressListener) {
 		synchronized (activeDownloads) {
 			MetadataManager metadataManager = serviceLocator.getService(MetadataManager.class);
 			notifyProgress(serviceLocator.getStore(), metadataManager, url, progressListener);
 		}
 	}
 
-	public static void notifyAllProgress(ServiceHub serviceLocator, PlaybackState2 progressListener) {
+	public static void notifyAllProgress(ServiceHub serviceLocator, ProgressCallback progressListener) {
 		synchronized (activeDownloads) {
 			MetadataManager metadataManager = serviceLocator.getService(MetadataManager.class);
 			ResourceStore resourceStore = serviceLocator.getStore();
@@ -166,8 +166,8 @@ public class Downloader implements Runnable {
 				if (progressCount % 50 == 0) {
 					ProgressEvent progressEvent = new ProgressEvent();
 					progressEvent.mediaId = metadata.path;
-					progressEvent.path = metadata.etag;
-					progressEvent.status = metadata.contentType;
+					progressEvent.contentType = metadata.contentType;
+					progressEvent.contentId = metadata.contentId;
 					progressEvent.bytesDone = totalBytesWritten;
 					progressEvent.bytesTotal = totalBytes;
 
@@ -271,8 +271,8 @@ public class Downloader implements Runnable {
 				if (progressCount % 50 == 0) {
 					ProgressEvent progressEvent = new ProgressEvent();
 					progressEvent.mediaId = metadata.path;
-					progressEvent.path = metadata.etag;
-					progressEvent.status = metadata.contentType;
+					progressEvent.contentType = metadata.contentType;
+					progressEvent.contentId = metadata.contentId;
 					progressEvent.bytesDone = totalBytesWritten;
 					// With no known length, the total tracks the bytes written so far.
 					progressEvent.bytesTotal = totalBytes == -1 ? totalBytesWritten : totalBytes;
@@ -359,21 +359,21 @@ public class Downloader implements Runnable {
 
 			// With allowCached false, an already downloaded entry finishes at once without
 			// fetching.
-			if (!allowCached && metadata.state.pinned) {
+			if (!allowCached && metadata.state.ready) {
 				completionListener.onFinished(downloadId, true, null);
 
 				ProgressEvent progressEvent = new ProgressEvent();
 				progressEvent.mediaId = metadata.path;
-				progressEvent.path = metadata.etag;
-				progressEvent.status = metadata.contentType;
-				progressEvent.failed = true;
+				progressEvent.contentType = metadata.contentType;
+				progressEvent.contentId = metadata.contentId;
+				progressEvent.completed = true;
 
 				progressListener.onProgress(progressEvent);
 				return;
 			}
 
 			try {
-				metadataManager.setPaused(downloadId, false);
+				metadataManager.setErrored(downloadId, false);
 
 				File file = serviceLocator.getStore().downloadFile(downloadId);
 				// Parent directories are created on demand; a failed mkdirs aborts the download.
@@ -391,9 +391,9 @@ public class Downloader implements Runnable {
 
 				ProgressEvent progressEvent = new ProgressEvent();
 				progressEvent.mediaId = metadata.path;
-				progressEvent.path = metadata.etag;
-				progressEvent.status = metadata.contentType;
-				progressEvent.cancelled = true;
+				progressEvent.contentType = metadata.contentType;
+				progressEvent.contentId = metadata.contentId;
+				progressEvent.started = true;
 				// The first event reports the bytes already on disk, so a resumed download starts
 				// from there.
 				progressEvent.bytesDone = file.exists() ? file.length() : 0;
@@ -418,13 +418,13 @@ public class Downloader implements Runnable {
 
 				// A content type ending in "/zip" is passed as the zip flag.
 				long length = serviceLocator.getStore().finishDownload(downloadId, nativeId, contentType != null && contentType.endsWith("/zip"), metadata.properties == null ? null : metadata.properties.get("File-Compression"));
-				metadataManager.startDownload(downloadId, length);
+				metadataManager.setDownloadedSize(downloadId, length);
 				synchronized (activeDownloads) {
 					progressEvent = new ProgressEvent();
 					progressEvent.mediaId = metadata.path;
-					progressEvent.path = metadata.etag;
-					progressEvent.status = metadata.contentType;
-					progressEvent.failed = true;
+					progressEvent.contentType = metadata.contentType;
+					progressEvent.contentId = metadata.contentId;
+					progressEvent.completed = true;
 					progressEvent.bytesDone = totalBytes.longValue();
 					progressEvent.bytesTotal = totalBytes.longValue();
 					progressListener.onProgress(progressEvent);
@@ -435,13 +435,13 @@ public class Downloader implements Runnable {
 				// Failure to record the error is only logged, so the completion listener is still
 				// called.
 				try {
-					serviceLocator.getService(MetadataManager.class).addProgress(downloadId, 1);
+					serviceLocator.getService(MetadataManager.class).addError(downloadId, 1);
 					synchronized (activeDownloads) {
 						ProgressEvent progressEvent = new ProgressEvent();
 						progressEvent.mediaId = metadata.path;
-						progressEvent.path = metadata.etag;
-						progressEvent.status = metadata.contentType;
-						progressEvent.finished = true;
+						progressEvent.contentType = metadata.contentType;
+						progressEvent.contentId = metadata.contentId;
+						progressEvent.failed = true;
 						// Byte counts of -1 mark the failure event.
 						progressEvent.bytesDone = -1;
 						progressEvent.bytesTotal = -1;

@@ -72,7 +72,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
     public Future connectionFuture;
     /**
      * Id returned when the global progress listener was registered. disconnectService passes it to
-     * cancel.
+     * removeGlobalProgressListener.
      */
     public String listenerId;
 
@@ -250,8 +250,8 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
             MetadataService service = getServiceProxy();
             MetadataRequest request = new MetadataRequest();
             request.path = task.getId();
-            request.etag = task.getContentType();
-            request.contentType = task.getContentId();
+            request.contentType = task.getContentType();
+            request.contentId = task.getContentId();
             request.checksum = task.getName();
             request.owner = task.getUrl();
             request.title = task.getChecksum();
@@ -343,7 +343,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
     public final void deleteMetadata(String id, Android.VoidReply reply) {
         try {
             MetadataService service = getServiceProxy();
-            service.registerListener(id, createVoidCallback(getHandler(), reply));
+            service.delete(id, createVoidCallback(getHandler(), reply));
         } catch (Exception e) {
             SentryLogcatAdapter.e("FileServices", "Error deleting metadata", e);
             postRunnable(() -> reply.error(e));
@@ -357,7 +357,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
     public final void disconnectService(Context context, Runnable callback) {
         if (connection != null) {
             try {
-                getServiceProxy().cancel(listenerId);
+                getServiceProxy().removeGlobalProgressListener(listenerId);
             } catch (Exception e) {
                 SentryLogcatAdapter.e("FSHostAPI", "Failed to remove global listener", e);
             }
@@ -448,7 +448,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
     public final Boolean isDownloadActive(String id, String moniker) {
         getServiceProxy();
         // The key format must match the entries added in onServiceConnected
-        // ("<etag>.<contentType>") and in ProgressForwarder ("<path>.<status>").
+        // ("<contentType>.<contentId>") and in ProgressForwarder.
         return activeWork.contains(id + "." + moniker);
     }
 
@@ -459,7 +459,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
 
     public final Boolean isDownloaded(String id) {
         MetadataService service = getServiceProxy();
-        return service.exists2(id);
+        return service.isVerified(id);
     }
 
     public final String getServiceVersion() {
@@ -575,8 +575,8 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
 
         return new Android.Profile.Builder()
                 .setId(metadata.path)
-                .setContentType(metadata.etag)
-                .setContentId(metadata.contentType)
+                .setContentType(metadata.contentType)
+                .setContentId(metadata.contentId)
                 .setName(metadata.checksum)
                 .setAttributes(metadata.properties)
                 .setCategory(metadata.description)
@@ -584,11 +584,11 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
                 .setUrl(metadata.owner)
                 .setSize(metadata.createdTime)
                 .setState(new Android.Verse.Builder()
-                        .setScheduled(metadata.state.dirty)
-                        .setPendingDelete(metadata.state.cached)
-                        .setReady(metadata.state.pinned)
-                        .setErrored(metadata.state.offline)
-                        .setErrors((long) metadata.state.version)
+                        .setScheduled(metadata.state.scheduled)
+                        .setPendingDelete(metadata.state.pendingDelete)
+                        .setReady(metadata.state.ready)
+                        .setErrored(metadata.state.errored)
+                        .setErrors((long) metadata.state.errors)
                         .build())
                 .setSubtitle(metadata.title)
                 .build();
@@ -610,7 +610,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
         return new Android.Subscription.Builder()
                 .setId(metadata.path)
                 .setName(metadata.checksum)
-                .setContentId(metadata.etag)
+                .setContentId(metadata.contentId)
                 .setContentType(metadata.contentType)
                 .setFiles(uris)
                 .setCategory(metadata.title)
@@ -618,11 +618,11 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
                 .setSize(metadata.createdTime)
                 .setCreated(metadata.modifiedTime)
                 .setState(new Android.Verse.Builder()
-                        .setScheduled(metadata.state.dirty)
-                        .setPendingDelete(metadata.state.cached)
-                        .setReady(metadata.state.pinned)
-                        .setErrored(metadata.state.offline)
-                        .setErrors((long) metadata.state.version)
+                        .setScheduled(metadata.state.scheduled)
+                        .setPendingDelete(metadata.state.pendingDelete)
+                        .setReady(metadata.state.ready)
+                        .setErrored(metadata.state.errored)
+                        .setErrors((long) metadata.state.errors)
                         .build())
                 .build();
     }

@@ -1,6 +1,6 @@
 package fileservices;
 
-import fs.service.PlaybackState2;
+import fs.service.ProgressCallback;
 
 import workmanager.notify.EventDispatcher;
 
@@ -11,7 +11,7 @@ import landatro.platform.system.android.pigeon.Android;
  * Binder listener that turns service ProgressEvents into WorkEvents and posts them through the
  * host.
  */
-public class ProgressForwarder extends PlaybackState2.Callback {
+public class ProgressForwarder extends ProgressCallback.Stub {
     public final FileServiceConnection connection;
 
     public ProgressForwarder(FileServiceConnection connection) {
@@ -20,29 +20,29 @@ public class ProgressForwarder extends PlaybackState2.Callback {
 
     @Override
     public void onProgress(ProgressEvent event) {
-        // Work is tracked by path and status until it fails or is cancelled.
-        String marker = event.path + "." + event.status;
-        // Finish events (failed: done, finished: error) remove the marker, and the start event
-        // (cancelled) adds it. All other events leave the set unchanged.
-        if (event.failed || event.finished) {
+        // Work is tracked by path and status until it completes or fails.
+        String marker = event.contentType + "." + event.contentId;
+        // Finish events (completed or failed) remove the marker, and the start event adds it.
+        // All other events leave the set unchanged.
+        if (event.completed || event.failed) {
             FileServicesHost.getActiveWork(connection.host).remove(marker);
-        } else if (event.cancelled) {
+        } else if (event.started) {
             FileServicesHost.getActiveWork(connection.host).add(marker);
         }
 
         Android.WorkEvent progressEvent = new Android.WorkEvent.WorkEventBuilder()
                 .setId(event.mediaId)
                 .setTarget(new Android.WorkEventTarget.WorkEventTargetBuilder()
-                        .setId(event.status)
-                        .setType(event.path)
+                        .setId(event.contentId)
+                        .setType(event.contentType)
                         .build())
-                .setType(event.cancelled ? Android.WorkEventType.START
-                        : event.failed || event.finished ? Android.WorkEventType.FINISH
+                .setType(event.started ? Android.WorkEventType.START
+                        : event.completed || event.failed ? Android.WorkEventType.FINISH
                         : Android.WorkEventType.PROGRESS)
                 .setProgress(new Android.ProgressInfo.ProgressInfoBuilder()
                         .setCurrent(event.bytesDone)
                         .setMax(event.bytesTotal)
-                        .setComplete(event.failed)
+                        .setComplete(event.completed)
                         .build())
                 .build();
         // Posted through the host's postRunnable instead of being dispatched on the binder thread

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import fs.service.FileDeleter;
 import fs.service.MetadataService;
-import fs.service.PlaybackState2;
+import fs.service.ProgressCallback;
 
 import download.Downloader;
 
@@ -47,16 +47,17 @@ import landatro.fs.core.VerifyRequest;
 public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     public final ServiceHub services;
     /**
-     * The outer key is the url given to resolveAlias and the inner key is the UUID returned to the
-     * caller. Adds, removes and broadcasts synchronize on this map.
+     * The outer key is the url given to addProgressListener and the inner key is the UUID returned
+     * to the caller. Adds, removes and broadcasts synchronize on this map.
      */
-    public final Map<String, Map<String, PlaybackState2>> listenersByKey = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, ProgressCallback>> listenersByKey = new ConcurrentHashMap<>();
     /**
-     * Receives every progress event. Keyed by the id from getCallerId and removed by cancel.
+     * Receives every progress event. Keyed by the id from addGlobalProgressListener and removed by
+     * removeGlobalProgressListener.
      */
-    public final Map<String, PlaybackState2> globalListeners = new ConcurrentHashMap<>();
+    public final Map<String, ProgressCallback> globalListeners = new ConcurrentHashMap<>();
     /**
-     * Keyed by the id from getClientId and removed by deleteFile with that id.
+     * Keyed by the id from getClientId and removed by removeCompletionCallback with that id.
      */
     public final Map<String, FileDeleter> completionCallbacks = new ConcurrentHashMap<>();
 
@@ -127,14 +128,14 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         file.properties = metadata.properties;
         file.createdTime = metadata.createdTime;
         file.modifiedTime = metadata.modifiedTime;
-        file.contentType = metadata.etag;
-        file.etag = metadata.contentType;
+        file.contentType = metadata.contentType;
+        file.contentId = metadata.contentId;
         file.state = new MetadataState();
-        file.state.dirty = metadata.state.dirty;
-        file.state.cached = metadata.state.cached;
-        file.state.pinned = metadata.state.pinned;
-        file.state.offline = metadata.state.offline;
-        file.state.version = metadata.state.version;
+        file.state.scheduled = metadata.state.scheduled;
+        file.state.pendingDelete = metadata.state.pendingDelete;
+        file.state.ready = metadata.state.ready;
+        file.state.errored = metadata.state.errored;
+        file.state.errors = metadata.state.errors;
         return file;
     }
 
@@ -152,13 +153,13 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public void deleteFile(String path) {
+    public void removeCompletionCallback(String path) {
         // Removes only the completion callback registered under this key.
         completionCallbacks.remove(path);
     }
 
     @Override
-    public void cancel(String id) {
+    public void removeGlobalProgressListener(String id) {
         globalListeners.remove(id);
     }
 
@@ -236,7 +237,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
 
     public final void expireFile(String path) {
         ((MetadataManager) services.getService(MetadataManager.class))
-                .startDownload(path, -1L);
+                .setDownloadedSize(path, -1L);
     }
 
     @Override
@@ -292,7 +293,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public boolean exists2(String key) {
+    public boolean isVerified(String key) {
         try {
             File directory = services.getStore().getDirectory(key);
             if (directory == null) return false;
@@ -303,12 +304,12 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         }
     }
 
-    public void registerListener(String path, PlaybackState2 listener) {
+    public void registerListener(String path, ProgressCallback listener) {
         Downloader.notifyProgressFor(services, path, listener);
     }
 
     @Override
-    public void unregisterListener(String path, FileDeleter callback) {
+    public void deleteAll(String path, FileDeleter callback) {
         services.getExecutor().submit(() -> deleteAllFiles(path, callback));
     }
 
@@ -348,12 +349,13 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public String resolveAlias(final String url, final PlaybackState2 listener) {
-        // The lock stops a concurrent rename from dropping the inner map between get and put,
-        // which would lose this listener. The returned key is what rename needs to remove it.
+    public String addProgressListener(final String url, final ProgressCallback listener) {
+        // The lock stops a concurrent removeProgressListener from dropping the inner map between get
+        // and put, which would lose this listener. The returned key is what removeProgressListener
+        // needs to remove it.
         synchronized (listenersByKey) {
             String key = UUID.randomUUID().toString();
-            Map<String, PlaybackState2> listeners = listenersByKey.get(url);
+            Map<String, ProgressCallback> listeners = listenersByKey.get(url);
             if (listeners == null) {
                 listeners = new ConcurrentHashMap<>();
                 listenersByKey.put(url, listeners);
@@ -367,9 +369,9 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public void rename(final String id, final String listener) {
+    public void removeProgressListener(final String id, final String listener) {
         synchronized (listenersByKey) {
-            Map<String, PlaybackState2> listeners = listenersByKey.get(id);
+            Map<String, ProgressCallback> listeners = listenersByKey.get(id);
             // An unknown url or key is ignored.
             if (listeners == null) return;
             listeners.remove(listener);
@@ -380,7 +382,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         }
     }
 
-    public final void registerListenerTask(String url, PlaybackState2 listener) {
+    public final void registerListenerTask(String url, ProgressCallback listener) {
         registerListener(url, listener);
     }
 
@@ -410,15 +412,15 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         for (MetadataRequest request : metadataRequestList.requests) {
             Metadata metadata = new Metadata();
             metadata.path = request.path;
-            metadata.etag = request.etag;
             metadata.contentType = request.contentType;
+            metadata.contentId = request.contentId;
             metadata.checksum = request.checksum;
             metadata.owner = request.owner;
             metadata.title = request.title;
             metadata.description = request.description;
             metadata.properties = request.properties;
             metadata.state = new MetadataState();
-            metadata.state.dirty = request.includeDeleted;
+            metadata.state.scheduled = request.includeDeleted;
 
             items.add(metadata);
         }
@@ -433,7 +435,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     @Override
     public String getClientId(FileDeleter callback) {
         String key = UUID.randomUUID().toString();
-        // The key lets deleteFile unregister this callback later.
+        // The key lets removeCompletionCallback unregister this callback later.
         completionCallbacks.put(key, callback);
         return key;
     }
@@ -469,7 +471,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public String getCallerId(PlaybackState2 listener) {
+    public String addGlobalProgressListener(ProgressCallback listener) {
         String key = UUID.randomUUID().toString();
         // Stored before the snapshot task runs, so events sent meanwhile are not missed.
         globalListeners.put(key, listener);
@@ -488,12 +490,12 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     public final void removeFileTask(String id) {
-        // setPaused is reached only through Downloader.runIfInactive.
+        // setErrored is reached only through Downloader.runIfInactive.
         Downloader.runIfInactive(id, () -> removeFile(id));
     }
 
     public final void removeFile(String id) {
-        ((MetadataManager) services.getService(MetadataManager.class)).setPaused(id, false);
+        ((MetadataManager) services.getService(MetadataManager.class)).setErrored(id, false);
     }
 
     public final void syncFile(String id, boolean value, FileDeleter callback) {
@@ -507,15 +509,15 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     /**
-     * Both listener loops hold the listenersByKey lock, so resolveAlias and rename cannot change
-     * the maps mid-broadcast. One listener's RemoteException is logged and the rest still get the
-     * event.
+     * Both listener loops hold the listenersByKey lock, so addProgressListener and
+     * removeProgressListener cannot change the maps mid-broadcast. One listener's RemoteException is
+     * logged and the rest still get the event.
      */
     public final void broadcastProgressEvent(final ProgressEvent event) {
         synchronized (listenersByKey) {
-            Map<String, PlaybackState2> listeners = listenersByKey.get(event.mediaId);
+            Map<String, ProgressCallback> listeners = listenersByKey.get(event.mediaId);
             if (listeners != null) {
-                for (PlaybackState2 listener : listeners.values()) {
+                for (ProgressCallback listener : listeners.values()) {
                     try {
                         listener.onProgress(event);
                     } catch (RemoteException e) {
@@ -523,7 +525,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
                     }
                 }
             }
-            for (PlaybackState2 listener : globalListeners.values()) {
+            for (ProgressCallback listener : globalListeners.values()) {
                 try {
                     listener.onProgress(event);
                 } catch (RemoteException e) {
@@ -532,7 +534,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             }
         }
         // Completion callbacks are called outside the lock.
-        if (event.failed) {
+        if (event.completed) {
             for (FileDeleter listener : completionCallbacks.values()) {
                 try {
                     listener.onComplete(event.mediaId, true, null);
@@ -548,9 +550,9 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
      */
     public final void broadcastProgress(final ProgressEvent event) {
         synchronized (listenersByKey) {
-            Map<String, PlaybackState2> listeners = listenersByKey.get(event.mediaId);
+            Map<String, ProgressCallback> listeners = listenersByKey.get(event.mediaId);
             if (listeners != null) {
-                for (PlaybackState2 listener : listeners.values()) {
+                for (ProgressCallback listener : listeners.values()) {
                     try {
                         listener.onProgress(event);
                     } catch (RemoteException e) {
@@ -558,7 +560,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
                     }
                 }
             }
-            for (PlaybackState2 listener : globalListeners.values()) {
+            for (ProgressCallback listener : globalListeners.values()) {
                 try {
                     listener.onProgress(event);
                 } catch (RemoteException e) {
@@ -566,7 +568,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
                 }
             }
         }
-        if (event.failed) {
+        if (event.completed) {
             for (FileDeleter listener : completionCallbacks.values()) {
                 try {
                     listener.onComplete(event.mediaId, true, null);
@@ -577,7 +579,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         }
     }
 
-    public final void notifyAllProgress(PlaybackState2 listener) {
+    public final void notifyAllProgress(ProgressCallback listener) {
         Downloader.notifyAllProgress(services, listener);
     }
 
@@ -599,15 +601,15 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         try {
             Metadata item = new Metadata();
             item.path = url;
-            item.etag = etag;
-            item.contentType = metadata;
+            item.contentType = etag;
+            item.contentId = metadata;
             item.checksum = originalHash;
             item.owner = owner;
             item.title = description;
             item.description = sourceOwner;
             item.properties = extra;
             item.state = new MetadataState();
-            item.state.dirty = dirty;
+            item.state.scheduled = dirty;
             ((MetadataManager) services.getService(MetadataManager.class)).scheduleMetadata(item, dirty, includeThumbnails, recursive);
 
             // Success is sent before subscribe. If subscribe throws, the same deleter then also
@@ -643,15 +645,15 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         try {
             Metadata metadata = new Metadata();
             metadata.path = request.path;
-            metadata.etag = request.etag;
             metadata.contentType = request.contentType;
+            metadata.contentId = request.contentId;
             metadata.checksum = request.checksum;
             metadata.owner = request.owner;
             metadata.title = request.title;
             metadata.description = request.description;
             metadata.properties = request.properties;
             metadata.state = new MetadataState();
-            metadata.state.dirty = request.includeDeleted;
+            metadata.state.scheduled = request.includeDeleted;
             ((MetadataManager) services.getService(MetadataManager.class)).scheduleMetadata(metadata, request.includeDeleted, request.includeThumbnails, request.recursive);
             reportSuccess(request.path, callback);
             // Here the caller's flag only decides whether to subscribe. It is not passed to
@@ -665,7 +667,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public void registerListener(String id, FileDeleter callback) {
+    public void delete(String id, FileDeleter callback) {
         services.getExecutor().submit(() -> deleteFiles(id, callback));
     }
 

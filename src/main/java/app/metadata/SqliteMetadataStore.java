@@ -112,7 +112,7 @@ public class SqliteMetadataStore implements MetadataStore {
         // Looks up by the same pair that is written to content_type and content_id below.
         // replace() would delete another row that clashes on the unique index, so a clash under a
         // different id is refused instead.
-        final Metadata metadata2 = find(metadata.etag, metadata.contentType);
+        final Metadata metadata2 = find(metadata.contentType, metadata.contentId);
         if (metadata2 != null && !Objects.equals(metadata2.path, metadata.path)) {
             throw new IllegalStateException("You cannot change the metadata id");
         }
@@ -122,19 +122,19 @@ public class SqliteMetadataStore implements MetadataStore {
             // This field-to-column pairing must mirror queryMetadata exactly, or saved values come
             // back in the wrong fields.
             contentValues.put("id", metadata.path);
-            contentValues.put("content_id", metadata.contentType);
-            contentValues.put("content_type", metadata.etag);
+            contentValues.put("content_id", metadata.contentId);
+            contentValues.put("content_type", metadata.contentType);
             contentValues.put("name", metadata.checksum);
             contentValues.put("category", metadata.description);
             contentValues.put("size", metadata.createdTime);
             contentValues.put("checksum", metadata.title);
             contentValues.put("url", metadata.owner);
             contentValues.put("created", metadata.modifiedTime);
-            contentValues.put("scheduled", metadata.state.dirty ? 1 : 0);
-            contentValues.put("ready", metadata.state.pinned ? 1 : 0);
-            contentValues.put("pendingDelete", metadata.state.cached ? 1 : 0);
-            contentValues.put("errored", metadata.state.offline ? 1 : 0);
-            contentValues.put("errors", metadata.state.version);
+            contentValues.put("scheduled", metadata.state.scheduled ? 1 : 0);
+            contentValues.put("ready", metadata.state.ready ? 1 : 0);
+            contentValues.put("pendingDelete", metadata.state.pendingDelete ? 1 : 0);
+            contentValues.put("errored", metadata.state.errored ? 1 : 0);
+            contentValues.put("errors", metadata.state.errors);
             // Null properties are stored as an empty JSON object. A key the JSON library rejects
             // aborts the save before anything is written.
             JSONObject jsonObject = new JSONObject();
@@ -207,8 +207,8 @@ public class SqliteMetadataStore implements MetadataStore {
             while (query.moveToNext()) {
                 final Metadata metadata = new Metadata();
                 metadata.path = query.getString(columnIndex);
-                metadata.etag = query.getString(columnIndex2);
-                metadata.contentType = query.getString(columnIndex3);
+                metadata.contentType = query.getString(columnIndex2);
+                metadata.contentId = query.getString(columnIndex3);
                 metadata.checksum = query.getString(columnIndex4);
                 metadata.description = query.getString(columnIndex5);
                 metadata.createdTime = query.getLong(columnIndex6);
@@ -217,11 +217,11 @@ public class SqliteMetadataStore implements MetadataStore {
                 metadata.modifiedTime = query.getLong(columnIndex9);
                 metadata.state = new MetadataState();
                 // Flags are stored as 0/1 integers; any other value reads as false.
-                metadata.state.dirty = query.getInt(columnIndex10) == 1;
-                metadata.state.pinned = query.getInt(columnIndex11) == 1;
-                metadata.state.cached = query.getInt(columnIndex13) == 1;
-                metadata.state.offline = query.getInt(columnIndex14) == 1;
-                metadata.state.version = query.getInt(columnIndex15);
+                metadata.state.scheduled = query.getInt(columnIndex10) == 1;
+                metadata.state.ready = query.getInt(columnIndex11) == 1;
+                metadata.state.pendingDelete = query.getInt(columnIndex13) == 1;
+                metadata.state.errored = query.getInt(columnIndex14) == 1;
+                metadata.state.errors = query.getInt(columnIndex15);
                 try {
                     final JSONObject jsonObject = new JSONObject(query.getString(columnIndex12));
                     metadata.properties = new HashMap();

@@ -13,14 +13,14 @@ public class ProgressEvent implements Parcelable {
     public String mediaId;
 
     /**
-     * Path
+     * Content type
      */
-    public String path;
+    public String contentType;
 
     /**
-     * Status
+     * Content id
      */
-    public String status;
+    public String contentId;
 
     /**
      * Bytes done
@@ -33,19 +33,19 @@ public class ProgressEvent implements Parcelable {
     public long bytesTotal;
 
     /**
-     * Finished
-     */
-    public boolean finished;
-
-    /**
-     * Failed
+     * Set on the failure event
      */
     public boolean failed;
 
     /**
-     * Cancelled
+     * Set on the completion event
      */
-    public boolean cancelled;
+    public boolean completed;
+
+    /**
+     * Set on the start event
+     */
+    public boolean started;
 
     /**
      * No file descriptors are written, so no content flags are reported.
@@ -75,12 +75,12 @@ public class ProgressEvent implements Parcelable {
                 return;
             }
 
-            path = in.readString();
+            contentType = in.readString();
             if (in.dataPosition() - start >= parcelableSize) {
                 return;
             }
 
-            status = in.readString();
+            contentId = in.readString();
             if (in.dataPosition() - start >= parcelableSize) {
                 return;
             }
@@ -95,17 +95,17 @@ public class ProgressEvent implements Parcelable {
                 return;
             }
 
-            finished = in.readInt() != 0;
-            if (in.dataPosition() - start >= parcelableSize) {
-                return;
-            }
-
             failed = in.readInt() != 0;
             if (in.dataPosition() - start >= parcelableSize) {
                 return;
             }
 
-            cancelled = in.readInt() != 0;
+            completed = in.readInt() != 0;
+            if (in.dataPosition() - start >= parcelableSize) {
+                return;
+            }
+
+            started = in.readInt() != 0;
             if (in.dataPosition() - start >= parcelableSize) {
                 return;
             }
@@ -122,13 +122,13 @@ public class ProgressEvent implements Parcelable {
         // Placeholder for the size, patched once the fields are written.
         out.writeInt(0);
         out.writeString(mediaId);
-        out.writeString(path);
-        out.writeString(status);
+        out.writeString(contentType);
+        out.writeString(contentId);
         out.writeLong(bytesDone);
         out.writeLong(bytesTotal);
-        out.writeInt(finished ? 1 : 0);
         out.writeInt(failed ? 1 : 0);
-        out.writeInt(cancelled ? 1 : 0);
+        out.writeInt(completed ? 1 : 0);
+        out.writeInt(started ? 1 : 0);
 
         int endPos = out.dataPosition();
 

@@ -18,7 +18,7 @@ import app.bible.daily.verses.video.R;
 
 import fs.service.FileDeleter;
 import fs.service.MetadataService;
-import fs.service.PlaybackState2;
+import fs.service.ProgressCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -79,13 +79,13 @@ public class FileServicesServiceTest {
         return MetadataService.MetadataServiceStub.asInterface(bound.get());
     }
 
-    /** A record as the host builds it: owner is the url, etag/contentType the content type/id. */
+    /** A record as the host builds it: owner is the url. */
     public static MetadataRequest request(String id, String url, boolean download) {
         MetadataRequest request = new MetadataRequest();
         request.path = id;
         request.owner = url;
-        request.etag = "test";
-        request.contentType = id;
+        request.contentType = "test";
+        request.contentId = id;
         request.checksum = "name-" + id;
         request.properties = new HashMap<>();
         request.includeDeleted = download;
@@ -114,7 +114,7 @@ public class FileServicesServiceTest {
         DartSide.start();
         server = new FileServer();
         service = bind();
-        service.getCallerId(new PlaybackState2.Callback() {
+        service.addGlobalProgressListener(new ProgressCallback.Stub() {
             @Override
             public void onProgress(ProgressEvent event) {
                 events.add(event);
@@ -144,14 +144,14 @@ public class FileServicesServiceTest {
         assertEquals("a/true/null", download("a"));
 
         var metadata = service.getMetadata("a");
-        assertTrue(metadata.state.pinned);
+        assertTrue(metadata.state.ready);
         assertEquals(FileServer.BODY.length, metadata.createdTime);
         assertArrayEquals(FileServer.BODY, Files.readAllBytes(new File(service.getUris("a")[0].getPath()).toPath()));
         // start, one in-between event per 50 reads, then the finish: flags as Downloader sets them
         ProgressEvent start = events.get(0);
         ProgressEvent end = events.get(events.size() - 1);
-        assertTrue(start.cancelled && !start.failed && !start.finished);
-        assertTrue(end.failed && !end.finished && end.bytesDone == FileServer.BODY.length);
+        assertTrue(start.started && !start.completed && !start.failed);
+        assertTrue(end.completed && !end.failed && end.bytesDone == FileServer.BODY.length);
         DartSide.await(() -> registered.contains("a/true"));
         assertFalse(registered.contains("a/false"));
     }
@@ -163,10 +163,10 @@ public class FileServicesServiceTest {
         assertEquals("gone/false/Client made bad request, don't retry", download("gone"));
 
         var metadata = service.getMetadata("gone");
-        assertTrue(metadata.state.offline);
-        assertEquals(1, metadata.state.version);
+        assertTrue(metadata.state.errored);
+        assertEquals(1, metadata.state.errors);
         ProgressEvent end = events.get(events.size() - 1);
-        assertTrue(end.finished && !end.failed && end.bytesDone == -1);
+        assertTrue(end.failed && !end.completed && end.bytesDone == -1);
     }
 
     @Test
@@ -180,7 +180,7 @@ public class FileServicesServiceTest {
 
         assertEquals("bytes=" + half + "-" + FileServer.BODY.length, server.ranges.get(1));
         assertArrayEquals(FileServer.BODY, Files.readAllBytes(new File(service.getUris("b")[0].getPath()).toPath()));
-        assertTrue(service.getMetadata("b").state.pinned);
+        assertTrue(service.getMetadata("b").state.ready);
     }
 
     @Test
@@ -194,7 +194,7 @@ public class FileServicesServiceTest {
         File dir = new File(service.getUri("bundle").getPath());
         assertTrue(new File(dir, "bibleversion.json").isFile());
         assertEquals(new File(dir, "bibleversion.json").length(), service.getMetadata("bundle").createdTime);
-        assertTrue(service.getMetadata("bundle").state.pinned);
+        assertTrue(service.getMetadata("bundle").state.ready);
     }
 
     @Test
@@ -228,10 +228,10 @@ public class FileServicesServiceTest {
     @Test
     public void deleteRemovesFilesAndRecord() throws Exception {
         complete(cb -> service.requestMetadata(request("c", server.url("/file/c"), false), true, cb));
-        DartSide.await(() -> service.getMetadata("c").state.pinned);
+        DartSide.await(() -> service.getMetadata("c").state.ready);
         File file = new File(service.getUris("c")[0].getPath());
 
-        assertEquals("c/true/null", complete(cb -> service.registerListener("c", cb)));
+        assertEquals("c/true/null", complete(cb -> service.delete("c", cb)));
 
         assertFalse(file.exists());
         assertNull(service.getMetadata("c"));
