@@ -58,13 +58,13 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
     }
 
     /**
-     * Pause and stop both log a pause_btn interaction.
+     * Audio and video pauses both log a pause_btn interaction.
      */
-    override fun trackPause(sessionId: String, position: Long, timestamp: Long, mediaId: String) {
+    override fun trackAudioPause(sessionId: String, position: Long, timestamp: Long, mediaId: String) {
         sendInteraction(mediaId, timestamp, isPlay = false)
     }
 
-    override fun trackStop(sessionId: String, position: Long, timestamp: Long, mediaId: String) {
+    override fun trackVideoPause(sessionId: String, position: Long, timestamp: Long, mediaId: String) {
         sendInteraction(mediaId, timestamp, isPlay = false)
     }
 
@@ -106,7 +106,7 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
         )
     }
 
-    override fun trackVideoProgress(
+    override fun trackAudioEnd(
         sessionId: String,
         watchedMs: Long,
         positionMs: Long,
@@ -126,7 +126,7 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
         )
     }
 
-    override fun trackVideoStop(
+    override fun trackVideoEnd(
         sessionId: String,
         watchedMs: Long,
         positionMs: Long,

@@ -21,17 +21,17 @@ interface MediaTrackingListener {
     /**
      * Audio paused.
      */
-    fun trackPause(sessionId: String, position: Long, timestamp: Long, mediaId: String)
+    fun trackAudioPause(sessionId: String, position: Long, timestamp: Long, mediaId: String)
 
     /**
      * Video paused.
      */
-    fun trackStop(sessionId: String, position: Long, timestamp: Long, mediaId: String)
+    fun trackVideoPause(sessionId: String, position: Long, timestamp: Long, mediaId: String)
 
     /**
      * Audio ended.
      */
-    fun trackVideoProgress(
+    fun trackAudioEnd(
         sessionId: String,
         watchedMs: Long,
         positionMs: Long,
@@ -44,7 +44,7 @@ interface MediaTrackingListener {
     /**
      * Video ended.
      */
-    fun trackVideoStop(
+    fun trackVideoEnd(
         sessionId: String,
         watchedMs: Long,
         positionMs: Long,

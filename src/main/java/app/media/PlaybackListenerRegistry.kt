@@ -49,7 +49,7 @@ object PlaybackListenerRegistry {
         isPlaying: Boolean,
     ) {
         listeners.forEach {
-            it.trackVideoProgress(
+            it.trackAudioEnd(
                 sessionId,
                 currentTime,
                 totalDuration,
@@ -73,7 +73,7 @@ object PlaybackListenerRegistry {
     ) {
         listeners.forEach {
             // Same arguments as notifyAudioEnded, with isBuffering added last.
-            it.trackVideoStop(
+            it.trackVideoEnd(
                 sessionId,
                 currentTime,
                 totalDuration,
@@ -88,13 +88,13 @@ object PlaybackListenerRegistry {
 
     fun notifyAudioPaused(sessionId: String, currentTime: Long, totalDuration: Long, mediaId: String) {
         listeners.forEach {
-            it.trackPause(sessionId, currentTime, totalDuration, mediaId)
+            it.trackAudioPause(sessionId, currentTime, totalDuration, mediaId)
         }
     }
 
     fun notifyVideoPaused(sessionId: String, currentTime: Long, totalDuration: Long, mediaId: String) {
         listeners.forEach {
-            it.trackStop(sessionId, currentTime, totalDuration, mediaId)
+            it.trackVideoPause(sessionId, currentTime, totalDuration, mediaId)
         }
     }
 

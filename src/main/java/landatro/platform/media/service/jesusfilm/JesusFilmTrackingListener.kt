@@ -26,7 +26,7 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         // Do nothing
     }
 
-    override fun trackPause(
+    override fun trackAudioPause(
         sessionId: String,
         sessionStartTimeUtcMs: Long,
         bufferStartTimeUtcMs: Long,
@@ -44,7 +44,7 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         event?.resume(resumeTimeUtcMs)
     }
 
-    override fun trackStop(
+    override fun trackVideoPause(
         sessionId: String,
         sessionStartTimeUtcMs: Long,
         pauseTimeUtcMs: Long,
@@ -53,7 +53,7 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         event?.pause(pauseTimeUtcMs)
     }
 
-    override fun trackVideoStop(
+    override fun trackVideoEnd(
         sessionId: String,
         mediaTimeMs: Long,
         sessionStartTimeUtcMs: Long,
@@ -89,7 +89,7 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         event = null
     }
 
-    override fun trackVideoProgress(
+    override fun trackAudioEnd(
         sessionId: String,
         sessionStartTimeUtcMs: Long,
         progressTimeUtcMs: Long,
