@@ -18,90 +18,90 @@ object PlaybackListenerRegistry {
 
     fun notifyAudioPlaying(
         sessionId: String,
-        currentTime: Long,
-        totalDuration: Long,
+        position: Long,
+        timestamp: Long,
         mediaId: String,
     ) {
         listeners.forEach {
-            it.trackAudioPlay(sessionId, currentTime, totalDuration, mediaId)
+            it.trackAudioPlay(sessionId, position, timestamp, mediaId)
         }
 
     }
 
     fun notifyVideoPlaying(
         sessionId: String,
-        currentTime: Long,
-        totalDuration: Long,
+        position: Long,
+        timestamp: Long,
         mediaId: String,
     ) {
         listeners.forEach {
-            it.trackVideoPlay(sessionId, currentTime, totalDuration, mediaId)
+            it.trackVideoPlay(sessionId, position, timestamp, mediaId)
         }
     }
 
     fun notifyAudioEnded(
         sessionId: String,
-        currentTime: Long,
-        totalDuration: Long,
-        playedTime: Long,
+        watchedMs: Long,
+        positionMs: Long,
+        durationMs: Long,
         mediaId: String,
         timestamp: Long,
-        isPlaying: Boolean,
+        interrupted: Boolean,
     ) {
         listeners.forEach {
             it.trackAudioEnd(
                 sessionId,
-                currentTime,
-                totalDuration,
-                playedTime,
+                watchedMs,
+                positionMs,
+                durationMs,
                 mediaId,
                 timestamp,
-                isPlaying
+                interrupted
             )
         }
     }
 
     fun notifyVideoEnded(
         sessionId: String,
-        currentTime: Long,
-        totalDuration: Long,
-        playedTime: Long,
+        watchedMs: Long,
+        positionMs: Long,
+        durationMs: Long,
         mediaId: String,
         timestamp: Long,
-        isPlaying: Boolean,
-        isBuffering: Boolean,
+        completed: Boolean,
+        interrupted: Boolean,
     ) {
         listeners.forEach {
-            // Same arguments as notifyAudioEnded, with isBuffering added last.
+            // Same arguments as notifyAudioEnded, with completed before interrupted.
             it.trackVideoEnd(
                 sessionId,
-                currentTime,
-                totalDuration,
-                playedTime,
+                watchedMs,
+                positionMs,
+                durationMs,
                 mediaId,
                 timestamp,
-                isPlaying,
-                isBuffering
+                completed,
+                interrupted
             )
         }
     }
 
-    fun notifyAudioPaused(sessionId: String, currentTime: Long, totalDuration: Long, mediaId: String) {
+    fun notifyAudioPaused(sessionId: String, position: Long, timestamp: Long, mediaId: String) {
         listeners.forEach {
-            it.trackAudioPause(sessionId, currentTime, totalDuration, mediaId)
+            it.trackAudioPause(sessionId, position, timestamp, mediaId)
         }
     }
 
-    fun notifyVideoPaused(sessionId: String, currentTime: Long, totalDuration: Long, mediaId: String) {
+    fun notifyVideoPaused(sessionId: String, position: Long, timestamp: Long, mediaId: String) {
         listeners.forEach {
-            it.trackVideoPause(sessionId, currentTime, totalDuration, mediaId)
+            it.trackVideoPause(sessionId, position, timestamp, mediaId)
         }
     }
 
-    fun notifyVideoStarting(sessionId: String, currentTime: Long, mediaId: String) {
+    fun notifyVideoStarting(sessionId: String, timestamp: Long, mediaId: String) {
         listeners.forEach {
-            // trackVideoStart takes mediaId before currentTime, unlike the parameter order of this method.
-            it.trackVideoStart(sessionId, mediaId, currentTime)
+            // trackVideoStart takes mediaId before timestamp, unlike the parameter order of this method.
+            it.trackVideoStart(sessionId, mediaId, timestamp)
         }
     }
 

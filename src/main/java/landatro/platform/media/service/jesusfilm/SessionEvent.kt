@@ -25,7 +25,7 @@ class SessionEvent {
     fun hasViewTime(): Boolean = viewTimeMs > 0
 
     /**
-     * Clears the paused flag. onEnd also calls this with the stop time.
+     * Clears the paused flag. trackVideoEnd also calls this with the stop time.
      */
     fun resume(timestamp: Long) {
         this.resumedAt = timestamp
