@@ -19,8 +19,8 @@ class JesusFilmTrackingListener : MediaTrackingListener {
 
     override fun trackAudioPlay(
         sessionId: String,
-        sessionStartTimeUtcMs: Long,
-        playbackStartTimeUtcMs: Long,
+        position: Long,
+        timestamp: Long,
         mediaId: String
     ) {
         // Do nothing
@@ -28,8 +28,8 @@ class JesusFilmTrackingListener : MediaTrackingListener {
 
     override fun trackAudioPause(
         sessionId: String,
-        sessionStartTimeUtcMs: Long,
-        bufferStartTimeUtcMs: Long,
+        position: Long,
+        timestamp: Long,
         mediaId: String
     ) {
         // Do nothing
@@ -37,31 +37,31 @@ class JesusFilmTrackingListener : MediaTrackingListener {
 
     override fun trackVideoPlay(
         sessionId: String,
-        sessionStartTimeUtcMs: Long,
-        resumeTimeUtcMs: Long,
+        position: Long,
+        timestamp: Long,
         mediaId: String
     ) {
-        event?.resume(resumeTimeUtcMs)
+        event?.resume(timestamp)
     }
 
     override fun trackVideoPause(
         sessionId: String,
-        sessionStartTimeUtcMs: Long,
-        pauseTimeUtcMs: Long,
+        position: Long,
+        timestamp: Long,
         mediaId: String
     ) {
-        event?.pause(pauseTimeUtcMs)
+        event?.pause(timestamp)
     }
 
     override fun trackVideoEnd(
         sessionId: String,
-        mediaTimeMs: Long,
-        sessionStartTimeUtcMs: Long,
-        mediaDurationMs: Long,
+        watchedMs: Long,
+        positionMs: Long,
+        durationMs: Long,
         mediaId: String,
-        stopTimeUtcMs: Long,
-        aborted: Boolean,
-        failed: Boolean,
+        timestamp: Long,
+        completed: Boolean,
+        interrupted: Boolean,
     ) {
         // Without attachContext() this returns before event is cleared, so the event stays until the next
         // session start replaces it.
@@ -70,10 +70,10 @@ class JesusFilmTrackingListener : MediaTrackingListener {
         }
 
         event?.let {
-            it.durationMs = mediaDurationMs
-            it.viewTimeMs =  mediaTimeMs
+            it.durationMs = durationMs
+            it.viewTimeMs =  watchedMs
             // Resuming at the stop time leaves the event unpaused before it is written.
-            it.resume(stopTimeUtcMs)
+            it.resume(timestamp)
 
             // Only record if progress was made, otherwise something like preview data
             // may have triggered starting a session for tracking
@@ -85,39 +85,39 @@ class JesusFilmTrackingListener : MediaTrackingListener {
             }
         }
 
-        // Cleared so a later onEnd without a new session start cannot record the same event twice.
+        // Cleared so a later trackVideoEnd without a new session start cannot record the same event twice.
         event = null
     }
 
     override fun trackAudioEnd(
         sessionId: String,
-        sessionStartTimeUtcMs: Long,
-        progressTimeUtcMs: Long,
-        mediaDurationMs: Long,
+        watchedMs: Long,
+        positionMs: Long,
+        durationMs: Long,
         mediaId: String,
-        mediaTimeMs: Long,
-        paused: Boolean,
+        timestamp: Long,
+        interrupted: Boolean,
     ) {
         // Do nothing
     }
 
-    override fun trackVideoStart(sessionId: String, mediaId: String, sessionStartTimeUtcMs: Long) {
+    override fun trackVideoStart(sessionId: String, mediaId: String, timestamp: Long) {
         val uri = Uri.parse(mediaId)
-        val edp = uri.getQueryParameter("tracking_id")
+        val trackingId = uri.getQueryParameter("tracking_id")
 
         // Wall-clock time of the session start: T - U + SST
         // T = System.currentTimeMillis()
         // U = SystemClock.elapsedRealtime()
-        // SST = session start on the elapsed-realtime clock
-        val uptimeOffset =
-            System.currentTimeMillis() - SystemClock.elapsedRealtime() + sessionStartTimeUtcMs
+        // SST = timestamp, the session start on the elapsed-realtime clock
+        val sessionStartWallMs =
+            System.currentTimeMillis() - SystemClock.elapsedRealtime() + timestamp
 
         // Without tracking_id no event exists, so pause, resume and end callbacks do nothing for
         // this session.
-        event = if (edp != null) {
+        event = if (trackingId != null) {
             SessionEvent.create(
-                refId = edp,
-                timestamp = uptimeOffset
+                refId = trackingId,
+                timestamp = sessionStartWallMs
             )
         } else {
             null
