@@ -122,11 +122,11 @@ public class MediaSessionConnector extends MediaBrowser.ConnectionCallback {
      * Reply for the disconnected notification posted after a failed connection; the result is
      * ignored.
      */
-    public static class SeekCallback implements Android.VoidReply {
+    public static class ConnectionFailedCallback implements Android.VoidReply {
         @NonNull
         private final MediaSessionConnector outer;
 
-        public SeekCallback(@NonNull MediaSessionConnector outer) {
+        public ConnectionFailedCallback(@NonNull MediaSessionConnector outer) {
             this.outer = outer;
         }
 
@@ -140,19 +140,19 @@ public class MediaSessionConnector extends MediaBrowser.ConnectionCallback {
         }
     }
 
-    private void notifySeek() {
-        host.disconnected(new SeekCallback(this));
+    private void notifyConnectionFailed() {
+        host.disconnected(new ConnectionFailedCallback(this));
     }
 
     /**
      * Reply for the disconnected notification posted after a suspended connection; the result is
      * ignored.
      */
-    public static class SeekAdjustmentCallback implements Android.VoidReply {
+    public static class ConnectionSuspendedCallback implements Android.VoidReply {
         @NonNull
         private final MediaSessionConnector outer;
 
-        public SeekAdjustmentCallback(@NonNull MediaSessionConnector outer) {
+        public ConnectionSuspendedCallback(@NonNull MediaSessionConnector outer) {
             this.outer = outer;
         }
 
@@ -166,8 +166,8 @@ public class MediaSessionConnector extends MediaBrowser.ConnectionCallback {
         }
     }
 
-    private void notifySeekAdjustment() {
-        host.disconnected(new SeekAdjustmentCallback(this));
+    private void notifyConnectionSuspended() {
+        host.disconnected(new ConnectionSuspendedCallback(this));
     }
 
     /**
@@ -253,11 +253,11 @@ public class MediaSessionConnector extends MediaBrowser.ConnectionCallback {
 
         // The host notification is posted to the handler instead of being sent directly from the
         // browser callback.
-        handler.post(this::notifySeek);
+        handler.post(this::notifyConnectionFailed);
     }
 
     @Override
     public void onConnectionSuspended() {
-        handler.post(this::notifySeekAdjustment);
+        handler.post(this::notifyConnectionSuspended);
     }
 }
