@@ -198,11 +198,11 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     }
 
     @Override
-    public void setIsPreviewVideo(@NonNull Boolean enabled) {
-        // Shuffle is set on the shared queue directly, not through the session, so it works even
-        // without controls.
+    public void setIsPreviewVideo(@NonNull Boolean isPreview) {
+        // The preview flag is set on the shared queue directly, not through the session, so it
+        // works even without controls.
         var queue = MediaQueue.INSTANCE;
-        queue.setShuffleEnabled(enabled);
+        queue.setPreviewVideo(isPreview);
     }
 
     @Override

@@ -51,7 +51,7 @@ object MediaQueue {
         getQueueItem(currentIndex)
 
     fun isVideoMode(): Boolean =
-        !isShuffleEnabled && isCurrentVideo()
+        !isPreviewVideo && isCurrentVideo()
 
     fun createPlaybackIntent(context: Context): Intent? {
         // Returns null when currentIndex is outside the queue.
@@ -67,7 +67,7 @@ object MediaQueue {
     var positionSeconds = 0.0
     var durationSeconds = 0.0
     var repeatMode: Int = 0
-    var isShuffleEnabled = false
+    var isPreviewVideo = false
 
     val queueCompletions: MutableList<Android.Event?> = mutableListOf()
 

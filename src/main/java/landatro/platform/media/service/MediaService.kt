@@ -666,9 +666,9 @@ open class MediaService : MediaBrowserServiceCompat() {
                 Player.STATE_BUFFERING,
                 Player.STATE_READY,
                 -> {
-                    // While shuffle is enabled no notification is shown, even when buffering or
+                    // While a preview video plays no notification is shown, even when buffering or
                     // ready.
-                    if (MediaQueue.isShuffleEnabled) {
+                    if (MediaQueue.isPreviewVideo) {
                         notificationManager.hideNotification()
                     } else {
                         notificationManager.showNotification(currentPlayer)
