@@ -338,11 +338,11 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     }
 
     @Override
-    public void setVideoSize(@NonNull Double position, @Nullable Double duration) {
+    public void setVideoSize(@NonNull Double width, @Nullable Double height) {
         var queue = MediaQueue.INSTANCE;
-        // A null duration is stored as 0, the queue's unset value.
-        queue.setPositionSeconds(position);
-        queue.setDurationSeconds(duration == null ? 0.0 : duration);
+        // A null height is stored as 0, the queue's unset value.
+        queue.setVideoWidth(width);
+        queue.setVideoHeight(height == null ? 0.0 : height);
     }
 
     @Nullable

@@ -64,8 +64,8 @@ object MediaQueue {
     }
 
     var playbackSpeed = 1f
-    var positionSeconds = 0.0
-    var durationSeconds = 0.0
+    var videoWidth = 0.0
+    var videoHeight = 0.0
     var repeatMode: Int = 0
     var isPreviewVideo = false
 

@@ -360,8 +360,8 @@ open class MediaService : MediaBrowserServiceCompat() {
                             customerData = CustomerData(),
                         )
                     muxStats!!.setPlayerSize(
-                        queueManager.positionSeconds.toInt(),
-                        queueManager.durationSeconds.toInt(),
+                        queueManager.videoWidth.toInt(),
+                        queueManager.videoHeight.toInt(),
                     )
                     val displayMetrics = resources.displayMetrics
                     muxStats!!.setScreenSize(displayMetrics.widthPixels, displayMetrics.heightPixels)
