@@ -89,8 +89,8 @@ open class MediaService : MediaBrowserServiceCompat() {
      * PlaybackStatsListener declared below.
      */
     private val playbackStatsCollector = PlaybackStatsCollector(true, playbackStatsListener)
-    private val positions = LinkedHashMap<String, Long>()
-    private val durations = LinkedHashMap<String, Long>()
+    private val itemDurations = LinkedHashMap<String, Long>()
+    private val lastPositions = LinkedHashMap<String, Long>()
 
     /**
      * Stays -1 until a key arrives through SetSurfaceAction.
@@ -656,10 +656,10 @@ open class MediaService : MediaBrowserServiceCompat() {
             playWhenReady: Boolean,
             playbackState: Int,
         ) {
-            // durations holds the latest currentPosition value per media id at each state change.
+            // lastPositions holds the latest currentPosition value per media id at each state change.
             // PlaybackStatsListener reads it when the stats give no usable end.
             currentPlayer.currentMediaItem?.let {
-                durations[it.mediaId] = currentPlayer.currentPosition
+                lastPositions[it.mediaId] = currentPlayer.currentPosition
             }
 
             when (playbackState) {
@@ -707,7 +707,7 @@ open class MediaService : MediaBrowserServiceCompat() {
             currentPlayer.currentMediaItem?.let {
                 // Recorded per media id. PlaybackStatsListener uses it as the item's length and
                 // end position.
-                positions[it.mediaId] = currentPlayer.duration
+                itemDurations[it.mediaId] = currentPlayer.duration
             }
         }
 
@@ -811,7 +811,7 @@ open class MediaService : MediaBrowserServiceCompat() {
             val mediaAudioLanguage = if (mediaId.contains("language_tag")) uri.getQueryParameter("language_tag") else ""
             // Falls back to the current duration value when no timeline change recorded an entry for
             // this media id.
-            val itemDurationMs = positions[mediaId] ?: currentPlayer.duration
+            val itemDurationMs = itemDurations[mediaId] ?: currentPlayer.duration
             // Mux receives customer data only in video mode, and only after preparePlaylist has
             // created muxStats.
             if (MediaQueue.isVideoMode()) {
@@ -891,7 +891,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                                     startTimeMs
                                 } else {
                                     mediaItem?.mediaId?.let {
-                                        durations[it]
+                                        lastPositions[it]
                                     }
                                 }
                             if (startMediaTimeMs >= 0L && itemDuration != null) {
@@ -947,7 +947,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                                         startTimeMs
                                     } else {
                                         mediaItem?.mediaId?.let {
-                                            durations[it]
+                                            lastPositions[it]
                                         }
                                     }
                                 if (startMediaTimeMs >= 0L && itemDuration != null) {
@@ -970,7 +970,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                                         sessionId,
                                         playbackStats.totalPlayTimeMs,
                                         totalPlayedMs,
-                                        positions[mediaId] ?: currentPlayer.duration,
+                                        itemDurations[mediaId] ?: currentPlayer.duration,
                                         mediaId,
                                         state.eventTime.realtimeMs,
                                         hasFailed,
@@ -982,7 +982,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                                         sessionId,
                                         playbackStats.totalPlayTimeMs,
                                         totalPlayedMs,
-                                        positions[mediaId] ?: currentPlayer.duration,
+                                        itemDurations[mediaId] ?: currentPlayer.duration,
                                         mediaId,
                                         state.eventTime.realtimeMs,
                                         completed,
@@ -1012,7 +1012,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                                     startTimeMs
                                 } else {
                                     mediaItem?.mediaId?.let {
-                                        durations[it]
+                                        lastPositions[it]
                                     }
                                 }
                             if (startMediaTimeMs >= 0L && itemDuration != null) {
