@@ -104,7 +104,7 @@ open class MediaService : MediaBrowserServiceCompat() {
     private var muxStats: MuxStatsExoPlayer? = null
     private var sleepTimer: SensorReading? = null
     var surface: Surface? = null
-    var pendingPrepare: PlayerMessage? = null
+    var pendingPause: PlayerMessage? = null
     private var lastQueueId = -1
 
     private lateinit var notificationManager: MediaNotificationManager
@@ -182,11 +182,11 @@ open class MediaService : MediaBrowserServiceCompat() {
 
         if (!shouldAutoContinue) {
             // Pause shortly before the current item ends
-            schedulePrepare()
+            schedulePauseAtEnd()
         } else {
             // Drop any pending pause and resume if needed
-            pendingPrepare?.cancel()
-            pendingPrepare = null
+            pendingPause?.cancel()
+            pendingPause = null
             if (!autoContinue && !exoPlayer.playWhenReady) {
                 exoPlayer.setPlayWhenReady(true)
             }
@@ -195,26 +195,26 @@ open class MediaService : MediaBrowserServiceCompat() {
         autoContinue = shouldAutoContinue
     }
 
-    private fun schedulePrepare() {
+    private fun schedulePauseAtEnd() {
         // Any earlier message is dropped first, so at most one scheduled pause stays pending.
-        pendingPrepare?.cancel()
-        pendingPrepare =
+        pendingPause?.cancel()
+        pendingPause =
             exoPlayer
-                .createMessage { messageType, message -> onPrepareCompleted(messageType, message) }
+                .createMessage { messageType, message -> onPauseAtEnd(messageType, message) }
                 .setLooper(Looper.getMainLooper())
                 .setPosition(exoPlayer.currentMediaItemIndex, exoPlayer.duration - 500)
                 .setDeleteAfterDelivery(true)
                 .send()
     }
 
-    private fun onPrepareCompleted(
+    private fun onPauseAtEnd(
         messageType: Int,
         message: Any?,
     ) {
         // Goes to exoPlayer directly, so ControlledPlayer.setPlayWhenReady does not run and isPlaying is not
         // updated here.
         exoPlayer.setPlayWhenReady(false)
-        pendingPrepare = null
+        pendingPause = null
     }
 
     private fun onCleared() {
@@ -229,7 +229,7 @@ open class MediaService : MediaBrowserServiceCompat() {
     /**
      * A null id is ignored. Otherwise the item is prepared from position 0 without playing.
      */
-    private fun onPrepared(mediaId: String?) {
+    private fun onPrepareRequested(mediaId: String?) {
         mediaId?.let {
             MediaQueue.selectItemById(it)
             preparePlaylist(false, 0L)
@@ -402,7 +402,7 @@ open class MediaService : MediaBrowserServiceCompat() {
             }
         mediaSession.queueItems =
             listOf(
-                PrepareFromMediaIdAction(::onPrepared),
+                PrepareFromMediaIdAction(::onPrepareRequested),
                 SleepTimerAction(::onTimerSet),
                 SetSurfaceAction(::onSurfaceSet),
                 AutoContinueAction(::onAutoContinueSet),
