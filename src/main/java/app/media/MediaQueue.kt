@@ -8,6 +8,7 @@ import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import androidx.work.WorkManager
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
@@ -207,7 +208,7 @@ object MediaQueue {
                     val defaultBehavior = super.getRetryDelayMsFor(loadErrorInfo)
 
                     // unset time: wait one more second per failed attempt, at most five seconds
-                    if (defaultBehavior == -9223372036854775807L) {
+                    if (defaultBehavior == C.TIME_UNSET) {
                         // For example, (d - 1) * 1000 gives 0 ms for d = 1, 2000 ms for d = 3, and
                         // the 5000 ms cap from d = 6 on.
                         return Math.min((loadErrorInfo.errorCount - 1) * 1000L, 5000L)

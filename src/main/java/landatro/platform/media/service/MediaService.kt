@@ -78,8 +78,8 @@ open class MediaService : MediaBrowserServiceCompat() {
     private val audioAttributes: AudioAttributes =
         AudioAttributes
             .Builder()
-            .setContentType(2)
-            .setUsage(1)
+            .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+            .setUsage(C.USAGE_MEDIA)
             .build()
 
     private val playerListener = PlayerEventListener()
@@ -840,7 +840,10 @@ open class MediaService : MediaBrowserServiceCompat() {
             for (state in playbackStats.playbackStateHistory) {
                 when (state.playbackState) {
                     // Not started or joining
-                    0, 1, 2 -> {
+                    PlaybackStats.PLAYBACK_STATE_NOT_STARTED,
+                    PlaybackStats.PLAYBACK_STATE_JOINING_BACKGROUND,
+                    PlaybackStats.PLAYBACK_STATE_JOINING_FOREGROUND,
+                    -> {
                         if (mediaType == Android.MediaType.VIDEO) {
                             PlaybackListenerRegistry.notifyVideoStarting(
                                 sessionId,
@@ -851,7 +854,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                     }
 
                     // Playing
-                    3 -> {
+                    PlaybackStats.PLAYBACK_STATE_PLAYING -> {
                         startMediaTimeMs = state.eventTime.eventPlaybackPositionMs
                         when (mediaType) {
                             Android.MediaType.AUDIO -> {
@@ -878,7 +881,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                     }
 
                     // Paused
-                    4 -> {
+                    PlaybackStats.PLAYBACK_STATE_PAUSED -> {
                         // Stays -1 when the segment is closed, so the next play state must set a
                         // new start. When no end can be found, the open start is carried forward
                         // instead.
@@ -933,7 +936,10 @@ open class MediaService : MediaBrowserServiceCompat() {
                     }
 
                     // Ended, stopped or abandoned; reported once
-                    11, 12, 15 -> {
+                    PlaybackStats.PLAYBACK_STATE_ENDED,
+                    PlaybackStats.PLAYBACK_STATE_STOPPED,
+                    PlaybackStats.PLAYBACK_STATE_ABANDONED,
+                    -> {
                         // Only the first ended, stopped or abandoned state in the history is
                         // reported. hasFailed covers only failure states that come before it in
                         // the history.
@@ -963,7 +969,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                             // Overlapping segments are merged before summing, so seeking back and
                             // replaying does not count the same media time twice.
                             val totalPlayedMs = totalRangeLength(playRanges)
-                            val completed = state.playbackState == 11
+                            val completed = state.playbackState == PlaybackStats.PLAYBACK_STATE_ENDED
                             when (mediaType) {
                                 Android.MediaType.AUDIO -> {
                                     PlaybackListenerRegistry.notifyAudioEnded(
@@ -999,7 +1005,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                     }
 
                     // Failed
-                    13 -> {
+                    PlaybackStats.PLAYBACK_STATE_FAILED -> {
                         hasFailed = true
                     }
 
