@@ -11,14 +11,14 @@ class QueueMediaSession(
 ) : MediaSessionCompat(context, tag) {
 
     override fun setCallback(callback: MediaSessionCompat.Callback?, handler: Handler?) {
-        // A null callback clears the wrapper as well, so later queueItems updates have nothing to
+        // A null callback clears the wrapper as well, so later customActions updates have nothing to
         // reach.
         if (callback == null) {
             super.setCallback(null, handler)
             this.callback = null
         } else {
             this.callback = MediaSessionCallbackDelegate(callback).apply {
-                customActionHandlers = queueItems?.associateBy { it.action } ?: emptyMap()
+                customActionHandlers = customActions?.associateBy { it.action } ?: emptyMap()
             }
 
             super.setCallback(this.callback, handler)
@@ -27,7 +27,7 @@ class QueueMediaSession(
 
     var callback: MediaSessionCallbackDelegate? = null
 
-    var queueItems: List<CustomActionHandler>? = null
+    var customActions: List<CustomActionHandler>? = null
         set(value) {
             field = value
             // Keeps a live wrapper's map current; when actions repeat, associateBy keeps the last

@@ -400,7 +400,7 @@ open class MediaService : MediaBrowserServiceCompat() {
             QueueMediaSession(this@MediaService, "MediaService").apply {
                 setActive(true)
             }
-        mediaSession.queueItems =
+        mediaSession.customActions =
             listOf(
                 PrepareFromMediaIdAction(::onPrepareRequested),
                 SleepTimerAction(::onTimerSet),
