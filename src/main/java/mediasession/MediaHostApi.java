@@ -36,10 +36,6 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
      */
     private MediaSessionConnector connector;
 
-    private static Long boxId(long id) {
-        return id;
-    }
-
     @Override
     public void attachTexture(@NonNull Android.ObjectReply reply) {
         var controls = connector.getTransportControls();
@@ -67,7 +63,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
         bundle.putParcelable("nuclei.SURFACE", new Surface(surfaceEntry.surfaceTexture()));
         controls.sendCustomAction("nuclei.ACTION_SET_SURFACE", bundle);
         // The reply carries the texture id and is delivered through postCallAndReply.
-        postCallAndReply(() -> boxId(id), reply);
+        postCallAndReply(() -> id, reply);
     }
 
     @Override
