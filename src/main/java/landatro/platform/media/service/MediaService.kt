@@ -795,11 +795,11 @@ open class MediaService : MediaBrowserServiceCompat() {
             val mediaType = if (mediaId.contains("video_id")) Android.MediaType.VIDEO else Android.MediaType.AUDIO
 
             // Media time for each realtime entry, first one wins
-            val playbackStates = mutableMapOf<Long, Long>()
-            for (dateAndStartTime in playbackStats.mediaTimeHistory) {
-                val mediaTimeMs = dateAndStartTime.first()
-                if (!playbackStates.containsKey(mediaTimeMs)) {
-                    playbackStates[mediaTimeMs] = dateAndStartTime.last()
+            val mediaTimesByRealtime = mutableMapOf<Long, Long>()
+            for (realtimeAndMediaTime in playbackStats.mediaTimeHistory) {
+                val realtimeMs = realtimeAndMediaTime.first()
+                if (!mediaTimesByRealtime.containsKey(realtimeMs)) {
+                    mediaTimesByRealtime[realtimeMs] = realtimeAndMediaTime.last()
                 }
             }
             val playRanges = mutableSetOf<Range<Long>>()
@@ -886,7 +886,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                         // new start. When no end can be found, the open start is carried forward
                         // instead.
                         var nextStartMediaTimeMs = -1L
-                        val startTimeMs = playbackStates[state.eventTime.realtimeMs]
+                        val startTimeMs = mediaTimesByRealtime[state.eventTime.realtimeMs]
                         val mediaItem = currentPlayer.currentMediaItem
                         if (startTimeMs != null || mediaItem != null) {
                             val itemDuration =
@@ -945,7 +945,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                         // the history.
                         if (!endReported) {
                             var nextStartMediaTimeMs = -1L
-                            val startTimeMs = playbackStates[state.eventTime.realtimeMs]
+                            val startTimeMs = mediaTimesByRealtime[state.eventTime.realtimeMs]
                             val mediaItem = currentPlayer.currentMediaItem
                             if (startTimeMs != null || mediaItem != null) {
                                 val itemDuration =
@@ -1010,7 +1010,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                     }
 
                     else -> {
-                        val startTimeMs = playbackStates[state.eventTime.realtimeMs]
+                        val startTimeMs = mediaTimesByRealtime[state.eventTime.realtimeMs]
                         val mediaItem = currentPlayer.currentMediaItem
                         if (startTimeMs != null || mediaItem != null) {
                             val itemDuration =
