@@ -75,8 +75,7 @@ public class MediaSessionConnector extends MediaBrowser.ConnectionCallback {
         // unregistered first.
         releaseController();
 
-        MediaBrowser browser;
-        browser = this.browser;
+        var browser = this.browser;
         if (browser != null) {
             browser.disconnect();
             this.browser = null;

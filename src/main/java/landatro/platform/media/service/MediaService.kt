@@ -774,7 +774,6 @@ open class MediaService : MediaBrowserServiceCompat() {
         override fun stop() {
             service.saveCurrentPosition()
             service.isPlaying = false
-            isPlaying
             super.stop()
             service.sleepTimer?.cancel()
         }
