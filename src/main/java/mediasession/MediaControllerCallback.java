@@ -47,8 +47,8 @@ public class MediaControllerCallback extends MediaController.Callback {
         timer = extras == null ? -1 : extras.getLong("nuclei.TIMER", -1);
     }
 
-    private void sendPlaybackPosition(@NonNull Android.PlaybackInfo position) {
-        host.playbackStateChanged(position, new HostApi.NoopVoidResult());
+    private void sendUpdatedPlaybackState(@NonNull Android.PlaybackInfo info) {
+        host.playbackStateChanged(info, new HostApi.NoopVoidResult());
     }
 
     private record MetadataCallback(@NonNull MediaControllerCallback outer) implements Android.VoidReply {
@@ -95,7 +95,7 @@ public class MediaControllerCallback extends MediaController.Callback {
         // Mapped now rather than inside the posted task, so it reflects the state at the time of
         // the event.
         var status = MediaMapper.toPlaybackInfo(controller, controller.getPlaybackState(), timer);
-        handler.post(() -> sendPlaybackPosition(status));
+        handler.post(() -> sendUpdatedPlaybackState(status));
     }
 
     @Override
