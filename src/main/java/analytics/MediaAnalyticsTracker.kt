@@ -231,7 +231,7 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
         val uri = mediaId.toUri()
         val pathSegments = uri.pathSegments
 
-        val builder = JSONObject().apply {
+        val json = JSONObject().apply {
             put("elementId", if (isPlay) "play_btn" else "pause_btn")
             // A missing host becomes an empty contentType.
             put("contentType", mapContentType(uri.host ?: ""))
@@ -253,7 +253,7 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
         val bundle = bundleOf(
             "type" to "interaction",
             "created" to formatTimestamp(timestamp),
-            "json" to builder
+            "json" to json
         )
 
         dispatchWorkerLog(bundle)
@@ -273,9 +273,9 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
 
         // Position over duration, e.g. 45000 / 60000 gives "0.75"; zero duration yields NaN or
         // Infinity, not an exception.
-        val percentComplete = (positionMs.toDouble() / durationMs).upTo()
+        val percentComplete = (positionMs.toDouble() / durationMs).formatPercent()
 
-        val builder = JSONObject().apply {
+        val json = JSONObject().apply {
             put("completionContext", if (isAudio) "AUDIO" else "COMPLETION_CONTEXT_VIDEO")
             put("contentType", mapContentType(uri.host ?: ""))
             pathSegments.forEachIndexed { index, segment ->
@@ -300,14 +300,14 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
         val bundle = bundleOf(
             "type" to "completion",
             "created" to formatTimestamp(timestamp),
-            "json" to builder
+            "json" to json
         )
 
         dispatchWorkerLog(bundle)
     }
 
     // Formatted with up to four decimals; the raw value if formatting fails.
-    private fun Double.upTo(): Any {
+    private fun Double.formatPercent(): Any {
         return try {
             percentFormat.format(this)
         } catch (e: Exception) {
