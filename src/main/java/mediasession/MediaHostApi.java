@@ -15,6 +15,8 @@ import app.activity.ActivityAwareHandler;
 import app.activity.HostApi;
 import app.media.MediaQueue;
 
+import com.google.android.exoplayer2.Player;
+
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.FlutterLifecycleAdapter;
@@ -450,17 +452,17 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
         if (queue.getRepeatMode() != null) {
             switch (queue.getRepeatMode()) {
                 case ALL:
-                    mediaQueue.setRepeatMode(2);
+                    mediaQueue.setRepeatMode(Player.REPEAT_MODE_ALL);
                     break;
                 case ONE:
-                    mediaQueue.setRepeatMode(1);
+                    mediaQueue.setRepeatMode(Player.REPEAT_MODE_ONE);
                     break;
                 default:
-                    mediaQueue.setRepeatMode(0);
+                    mediaQueue.setRepeatMode(Player.REPEAT_MODE_OFF);
                     break;
             }
         } else {
-            mediaQueue.setRepeatMode(0);
+            mediaQueue.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
 
         // Must follow setQueue, so the id is looked up among the new items.
