@@ -22,6 +22,7 @@ import android.util.Range
 import android.view.Surface
 import androidx.core.content.ContextCompat
 import androidx.media.MediaBrowserServiceCompat
+import androidx.media.utils.MediaConstants
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -149,8 +150,8 @@ open class MediaService : MediaBrowserServiceCompat() {
         val extras =
             Bundle().apply {
                 putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true)
-                putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 2)
-                putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1)
+                putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_GRID_ITEM)
+                putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM)
             }
         return if (trusted) {
             // Trusted callers asking for recent media get the "__RECENT__" root. Other trusted
