@@ -74,10 +74,9 @@ class SessionInfoService : IntentService("SessionInfoService") {
         @Throws(Exception::class)
         private fun postEvents(json: String) {
             // Wrap event in session event array
-            val output = json
             // Each queue file holds one JSON object, so a request body looks like
             // {"events":[{...}]}.
-            val data = "{\"events\":[$output]}"
+            val data = "{\"events\":[$json]}"
 
             Log.i("JF", "Sending Jesus Film Event: $data")
 
