@@ -106,7 +106,7 @@ open class MediaService : MediaBrowserServiceCompat() {
     private var sleepTimer: SensorReading? = null
     var surface: Surface? = null
     var pendingPause: PlayerMessage? = null
-    private var lastQueueId = -1
+    private var lastQueueVersion = -1
 
     private lateinit var notificationManager: MediaNotificationManager
     lateinit var packageValidator: PackageValidator
@@ -342,7 +342,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                 currentPlayer.setVideoSurface(it)
             }
 
-            if (lastQueueId != queueManager.queueVersion) {
+            if (lastQueueVersion != queueManager.queueVersion) {
                 SentryLogcatAdapter.d("MediaService", "New Queue Items: ${queueManager.getQueueSize()}")
                 mediaSession.setQueue(queueManager.queue)
             } else {
@@ -424,7 +424,7 @@ open class MediaService : MediaBrowserServiceCompat() {
 
         mediaSessionConnector =
             MediaSessionConnector(mediaSession).apply {
-                setPlaybackPreparer(PlaybackCallback())
+                setPlaybackPreparer(QueuePlaybackPreparer())
             }
         mediaSessionConnector.setQueueNavigator(QueueNavigator(mediaSession))
         // Stop, pause, play, rewind, fast forward, seek to, play/pause and playback speed
@@ -536,7 +536,7 @@ open class MediaService : MediaBrowserServiceCompat() {
         }
     }
 
-    inner class PlaybackCallback : MediaSessionConnector.PlaybackPreparer {
+    inner class QueuePlaybackPreparer : MediaSessionConnector.PlaybackPreparer {
         private val requestCounter = AtomicLong()
 
         // Play and prepare from media id
