@@ -135,8 +135,8 @@ public class MediaControllerCallback extends MediaController.Callback {
         } else if (event.equals("nuclei.SEEK_ADJUSTMENT")) {
             handler.post(this::sendSeekAdjustment);
         } else if (event.startsWith("nuclei.TIMER_CHANGE.")) {
-            var timerSeconds = MediaService.Companion.parseTimer(event);
-            handler.post(() -> sendTimerChange(timerSeconds));
+            var remainingMs = MediaService.Companion.parseTimer(event);
+            handler.post(() -> sendTimerChange(remainingMs));
         }
     }
 }
