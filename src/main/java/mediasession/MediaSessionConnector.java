@@ -218,9 +218,9 @@ public class MediaSessionConnector extends MediaBrowser.ConnectionCallback {
 
     @Override
     public void onConnected() {
-        var oldBrowser = browser;
+        var browser = this.browser;
         // Ignore a late callback after disconnect() has cleared the browser.
-        if (oldBrowser == null) {
+        if (browser == null) {
             return;
         }
 
