@@ -15,6 +15,8 @@ import app.activity.ActivityAwareHandler;
 import app.activity.HostApi;
 import app.media.MediaQueue;
 
+import com.google.android.exoplayer2.Player;
+
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.FlutterLifecycleAdapter;
@@ -35,10 +37,6 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
      * Set in initialize(), so every API method depends on initialize() having run.
      */
     private MediaSessionConnector connector;
-
-    private static Long boxId(long id) {
-        return id;
-    }
 
     @Override
     public void attachTexture(@NonNull Android.ObjectReply reply) {
@@ -67,7 +65,7 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
         bundle.putParcelable("nuclei.SURFACE", new Surface(surfaceEntry.surfaceTexture()));
         controls.sendCustomAction("nuclei.ACTION_SET_SURFACE", bundle);
         // The reply carries the texture id and is delivered through postCallAndReply.
-        postCallAndReply(() -> boxId(id), reply);
+        postCallAndReply(() -> id, reply);
     }
 
     @Override
@@ -198,11 +196,11 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     }
 
     @Override
-    public void setIsPreviewVideo(@NonNull Boolean enabled) {
-        // Shuffle is set on the shared queue directly, not through the session, so it works even
-        // without controls.
+    public void setIsPreviewVideo(@NonNull Boolean isPreview) {
+        // The preview flag is set on the shared queue directly, not through the session, so it
+        // works even without controls.
         var queue = MediaQueue.INSTANCE;
-        queue.setShuffleEnabled(enabled);
+        queue.setPreviewVideo(isPreview);
     }
 
     @Override
@@ -338,11 +336,11 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
     }
 
     @Override
-    public void setVideoSize(@NonNull Double position, @Nullable Double duration) {
+    public void setVideoSize(@NonNull Double width, @Nullable Double height) {
         var queue = MediaQueue.INSTANCE;
-        // A null duration is stored as 0, the queue's unset value.
-        queue.setPositionSeconds(position);
-        queue.setDurationSeconds(duration == null ? 0.0 : duration);
+        // A null height is stored as 0, the queue's unset value.
+        queue.setVideoWidth(width);
+        queue.setVideoHeight(height == null ? 0.0 : height);
     }
 
     @Nullable
@@ -454,17 +452,17 @@ public class MediaHostApi extends ActivityAwareHandler implements Android.MediaH
         if (queue.getRepeatMode() != null) {
             switch (queue.getRepeatMode()) {
                 case ALL:
-                    mediaQueue.setRepeatMode(2);
+                    mediaQueue.setRepeatMode(Player.REPEAT_MODE_ALL);
                     break;
                 case ONE:
-                    mediaQueue.setRepeatMode(1);
+                    mediaQueue.setRepeatMode(Player.REPEAT_MODE_ONE);
                     break;
                 default:
-                    mediaQueue.setRepeatMode(0);
+                    mediaQueue.setRepeatMode(Player.REPEAT_MODE_OFF);
                     break;
             }
         } else {
-            mediaQueue.setRepeatMode(0);
+            mediaQueue.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
 
         // Must follow setQueue, so the id is looked up among the new items.

@@ -8,6 +8,7 @@ import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import androidx.work.WorkManager
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
@@ -51,7 +52,7 @@ object MediaQueue {
         getQueueItem(currentIndex)
 
     fun isVideoMode(): Boolean =
-        !isShuffleEnabled && isCurrentVideo()
+        !isPreviewVideo && isCurrentVideo()
 
     fun createPlaybackIntent(context: Context): Intent? {
         // Returns null when currentIndex is outside the queue.
@@ -64,10 +65,10 @@ object MediaQueue {
     }
 
     var playbackSpeed = 1f
-    var positionSeconds = 0.0
-    var durationSeconds = 0.0
+    var videoWidth = 0.0
+    var videoHeight = 0.0
     var repeatMode: Int = 0
-    var isShuffleEnabled = false
+    var isPreviewVideo = false
 
     val queueCompletions: MutableList<Android.Event?> = mutableListOf()
 
@@ -207,7 +208,7 @@ object MediaQueue {
                     val defaultBehavior = super.getRetryDelayMsFor(loadErrorInfo)
 
                     // unset time: wait one more second per failed attempt, at most five seconds
-                    if (defaultBehavior == -9223372036854775807L) {
+                    if (defaultBehavior == C.TIME_UNSET) {
                         // For example, (d - 1) * 1000 gives 0 ms for d = 1, 2000 ms for d = 3, and
                         // the 5000 ms cap from d = 6 on.
                         return Math.min((loadErrorInfo.errorCount - 1) * 1000L, 5000L)

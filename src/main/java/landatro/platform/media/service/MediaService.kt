@@ -22,6 +22,7 @@ import android.util.Range
 import android.view.Surface
 import androidx.core.content.ContextCompat
 import androidx.media.MediaBrowserServiceCompat
+import androidx.media.utils.MediaConstants
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -78,8 +79,8 @@ open class MediaService : MediaBrowserServiceCompat() {
     private val audioAttributes: AudioAttributes =
         AudioAttributes
             .Builder()
-            .setContentType(2)
-            .setUsage(1)
+            .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+            .setUsage(C.USAGE_MEDIA)
             .build()
 
     private val playerListener = PlayerEventListener()
@@ -89,8 +90,8 @@ open class MediaService : MediaBrowserServiceCompat() {
      * PlaybackStatsListener declared below.
      */
     private val playbackStatsCollector = PlaybackStatsCollector(true, playbackStatsListener)
-    private val positions = LinkedHashMap<String, Long>()
-    private val durations = LinkedHashMap<String, Long>()
+    private val itemDurations = LinkedHashMap<String, Long>()
+    private val lastPositions = LinkedHashMap<String, Long>()
 
     /**
      * Stays -1 until a key arrives through SetSurfaceAction.
@@ -104,8 +105,8 @@ open class MediaService : MediaBrowserServiceCompat() {
     private var muxStats: MuxStatsExoPlayer? = null
     private var sleepTimer: SensorReading? = null
     var surface: Surface? = null
-    var pendingPrepare: PlayerMessage? = null
-    private var lastQueueId = -1
+    var pendingPause: PlayerMessage? = null
+    private var lastQueueVersion = -1
 
     private lateinit var notificationManager: MediaNotificationManager
     lateinit var packageValidator: PackageValidator
@@ -149,8 +150,8 @@ open class MediaService : MediaBrowserServiceCompat() {
         val extras =
             Bundle().apply {
                 putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true)
-                putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 2)
-                putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1)
+                putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_GRID_ITEM)
+                putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM)
             }
         return if (trusted) {
             // Trusted callers asking for recent media get the "__RECENT__" root. Other trusted
@@ -182,11 +183,11 @@ open class MediaService : MediaBrowserServiceCompat() {
 
         if (!shouldAutoContinue) {
             // Pause shortly before the current item ends
-            schedulePrepare()
+            schedulePauseAtEnd()
         } else {
             // Drop any pending pause and resume if needed
-            pendingPrepare?.cancel()
-            pendingPrepare = null
+            pendingPause?.cancel()
+            pendingPause = null
             if (!autoContinue && !exoPlayer.playWhenReady) {
                 exoPlayer.setPlayWhenReady(true)
             }
@@ -195,26 +196,26 @@ open class MediaService : MediaBrowserServiceCompat() {
         autoContinue = shouldAutoContinue
     }
 
-    private fun schedulePrepare() {
+    private fun schedulePauseAtEnd() {
         // Any earlier message is dropped first, so at most one scheduled pause stays pending.
-        pendingPrepare?.cancel()
-        pendingPrepare =
+        pendingPause?.cancel()
+        pendingPause =
             exoPlayer
-                .createMessage { messageType, message -> onPrepareCompleted(messageType, message) }
+                .createMessage { messageType, message -> onPauseAtEnd(messageType, message) }
                 .setLooper(Looper.getMainLooper())
                 .setPosition(exoPlayer.currentMediaItemIndex, exoPlayer.duration - 500)
                 .setDeleteAfterDelivery(true)
                 .send()
     }
 
-    private fun onPrepareCompleted(
+    private fun onPauseAtEnd(
         messageType: Int,
         message: Any?,
     ) {
         // Goes to exoPlayer directly, so ControlledPlayer.setPlayWhenReady does not run and isPlaying is not
         // updated here.
         exoPlayer.setPlayWhenReady(false)
-        pendingPrepare = null
+        pendingPause = null
     }
 
     private fun onCleared() {
@@ -229,7 +230,7 @@ open class MediaService : MediaBrowserServiceCompat() {
     /**
      * A null id is ignored. Otherwise the item is prepared from position 0 without playing.
      */
-    private fun onPrepared(mediaId: String?) {
+    private fun onPrepareRequested(mediaId: String?) {
         mediaId?.let {
             MediaQueue.selectItemById(it)
             preparePlaylist(false, 0L)
@@ -341,7 +342,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                 currentPlayer.setVideoSurface(it)
             }
 
-            if (lastQueueId != queueManager.queueVersion) {
+            if (lastQueueVersion != queueManager.queueVersion) {
                 SentryLogcatAdapter.d("MediaService", "New Queue Items: ${queueManager.getQueueSize()}")
                 mediaSession.setQueue(queueManager.queue)
             } else {
@@ -360,8 +361,8 @@ open class MediaService : MediaBrowserServiceCompat() {
                             customerData = CustomerData(),
                         )
                     muxStats!!.setPlayerSize(
-                        queueManager.positionSeconds.toInt(),
-                        queueManager.durationSeconds.toInt(),
+                        queueManager.videoWidth.toInt(),
+                        queueManager.videoHeight.toInt(),
                     )
                     val displayMetrics = resources.displayMetrics
                     muxStats!!.setScreenSize(displayMetrics.widthPixels, displayMetrics.heightPixels)
@@ -400,9 +401,9 @@ open class MediaService : MediaBrowserServiceCompat() {
             QueueMediaSession(this@MediaService, "MediaService").apply {
                 setActive(true)
             }
-        mediaSession.queueItems =
+        mediaSession.customActions =
             listOf(
-                PrepareFromMediaIdAction(::onPrepared),
+                PrepareFromMediaIdAction(::onPrepareRequested),
                 SleepTimerAction(::onTimerSet),
                 SetSurfaceAction(::onSurfaceSet),
                 AutoContinueAction(::onAutoContinueSet),
@@ -423,7 +424,7 @@ open class MediaService : MediaBrowserServiceCompat() {
 
         mediaSessionConnector =
             MediaSessionConnector(mediaSession).apply {
-                setPlaybackPreparer(PlaybackCallback())
+                setPlaybackPreparer(QueuePlaybackPreparer())
             }
         mediaSessionConnector.setQueueNavigator(QueueNavigator(mediaSession))
         // Stop, pause, play, rewind, fast forward, seek to, play/pause and playback speed
@@ -535,7 +536,7 @@ open class MediaService : MediaBrowserServiceCompat() {
         }
     }
 
-    inner class PlaybackCallback : MediaSessionConnector.PlaybackPreparer {
+    inner class QueuePlaybackPreparer : MediaSessionConnector.PlaybackPreparer {
         private val requestCounter = AtomicLong()
 
         // Play and prepare from media id
@@ -656,19 +657,19 @@ open class MediaService : MediaBrowserServiceCompat() {
             playWhenReady: Boolean,
             playbackState: Int,
         ) {
-            // durations holds the latest currentPosition value per media id at each state change.
+            // lastPositions holds the latest currentPosition value per media id at each state change.
             // PlaybackStatsListener reads it when the stats give no usable end.
             currentPlayer.currentMediaItem?.let {
-                durations[it.mediaId] = currentPlayer.currentPosition
+                lastPositions[it.mediaId] = currentPlayer.currentPosition
             }
 
             when (playbackState) {
                 Player.STATE_BUFFERING,
                 Player.STATE_READY,
                 -> {
-                    // While shuffle is enabled no notification is shown, even when buffering or
+                    // While a preview video plays no notification is shown, even when buffering or
                     // ready.
-                    if (MediaQueue.isShuffleEnabled) {
+                    if (MediaQueue.isPreviewVideo) {
                         notificationManager.hideNotification()
                     } else {
                         notificationManager.showNotification(currentPlayer)
@@ -707,7 +708,7 @@ open class MediaService : MediaBrowserServiceCompat() {
             currentPlayer.currentMediaItem?.let {
                 // Recorded per media id. PlaybackStatsListener uses it as the item's length and
                 // end position.
-                positions[it.mediaId] = currentPlayer.duration
+                itemDurations[it.mediaId] = currentPlayer.duration
             }
         }
 
@@ -774,7 +775,6 @@ open class MediaService : MediaBrowserServiceCompat() {
         override fun stop() {
             service.saveCurrentPosition()
             service.isPlaying = false
-            isPlaying
             super.stop()
             service.sleepTimer?.cancel()
         }
@@ -795,11 +795,11 @@ open class MediaService : MediaBrowserServiceCompat() {
             val mediaType = if (mediaId.contains("video_id")) Android.MediaType.VIDEO else Android.MediaType.AUDIO
 
             // Media time for each realtime entry, first one wins
-            val playbackStates = mutableMapOf<Long, Long>()
-            for (dateAndStartTime in playbackStats.mediaTimeHistory) {
-                val mediaTimeMs = dateAndStartTime.first()
-                if (!playbackStates.containsKey(mediaTimeMs)) {
-                    playbackStates[mediaTimeMs] = dateAndStartTime.last()
+            val mediaTimesByRealtime = mutableMapOf<Long, Long>()
+            for (realtimeAndMediaTime in playbackStats.mediaTimeHistory) {
+                val realtimeMs = realtimeAndMediaTime.first()
+                if (!mediaTimesByRealtime.containsKey(realtimeMs)) {
+                    mediaTimesByRealtime[realtimeMs] = realtimeAndMediaTime.last()
                 }
             }
             val playRanges = mutableSetOf<Range<Long>>()
@@ -811,7 +811,7 @@ open class MediaService : MediaBrowserServiceCompat() {
             val mediaAudioLanguage = if (mediaId.contains("language_tag")) uri.getQueryParameter("language_tag") else ""
             // Falls back to the current duration value when no timeline change recorded an entry for
             // this media id.
-            val itemDurationMs = positions[mediaId] ?: currentPlayer.duration
+            val itemDurationMs = itemDurations[mediaId] ?: currentPlayer.duration
             // Mux receives customer data only in video mode, and only after preparePlaylist has
             // created muxStats.
             if (MediaQueue.isVideoMode()) {
@@ -840,7 +840,10 @@ open class MediaService : MediaBrowserServiceCompat() {
             for (state in playbackStats.playbackStateHistory) {
                 when (state.playbackState) {
                     // Not started or joining
-                    0, 1, 2 -> {
+                    PlaybackStats.PLAYBACK_STATE_NOT_STARTED,
+                    PlaybackStats.PLAYBACK_STATE_JOINING_BACKGROUND,
+                    PlaybackStats.PLAYBACK_STATE_JOINING_FOREGROUND,
+                    -> {
                         if (mediaType == Android.MediaType.VIDEO) {
                             PlaybackListenerRegistry.notifyVideoStarting(
                                 sessionId,
@@ -851,7 +854,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                     }
 
                     // Playing
-                    3 -> {
+                    PlaybackStats.PLAYBACK_STATE_PLAYING -> {
                         startMediaTimeMs = state.eventTime.eventPlaybackPositionMs
                         when (mediaType) {
                             Android.MediaType.AUDIO -> {
@@ -878,12 +881,12 @@ open class MediaService : MediaBrowserServiceCompat() {
                     }
 
                     // Paused
-                    4 -> {
+                    PlaybackStats.PLAYBACK_STATE_PAUSED -> {
                         // Stays -1 when the segment is closed, so the next play state must set a
                         // new start. When no end can be found, the open start is carried forward
                         // instead.
                         var nextStartMediaTimeMs = -1L
-                        val startTimeMs = playbackStates[state.eventTime.realtimeMs]
+                        val startTimeMs = mediaTimesByRealtime[state.eventTime.realtimeMs]
                         val mediaItem = currentPlayer.currentMediaItem
                         if (startTimeMs != null || mediaItem != null) {
                             val itemDuration =
@@ -891,7 +894,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                                     startTimeMs
                                 } else {
                                     mediaItem?.mediaId?.let {
-                                        durations[it]
+                                        lastPositions[it]
                                     }
                                 }
                             if (startMediaTimeMs >= 0L && itemDuration != null) {
@@ -933,13 +936,16 @@ open class MediaService : MediaBrowserServiceCompat() {
                     }
 
                     // Ended, stopped or abandoned; reported once
-                    11, 12, 15 -> {
+                    PlaybackStats.PLAYBACK_STATE_ENDED,
+                    PlaybackStats.PLAYBACK_STATE_STOPPED,
+                    PlaybackStats.PLAYBACK_STATE_ABANDONED,
+                    -> {
                         // Only the first ended, stopped or abandoned state in the history is
                         // reported. hasFailed covers only failure states that come before it in
                         // the history.
                         if (!endReported) {
                             var nextStartMediaTimeMs = -1L
-                            val startTimeMs = playbackStates[state.eventTime.realtimeMs]
+                            val startTimeMs = mediaTimesByRealtime[state.eventTime.realtimeMs]
                             val mediaItem = currentPlayer.currentMediaItem
                             if (startTimeMs != null || mediaItem != null) {
                                 val itemDuration =
@@ -947,7 +953,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                                         startTimeMs
                                     } else {
                                         mediaItem?.mediaId?.let {
-                                            durations[it]
+                                            lastPositions[it]
                                         }
                                     }
                                 if (startMediaTimeMs >= 0L && itemDuration != null) {
@@ -963,14 +969,14 @@ open class MediaService : MediaBrowserServiceCompat() {
                             // Overlapping segments are merged before summing, so seeking back and
                             // replaying does not count the same media time twice.
                             val totalPlayedMs = totalRangeLength(playRanges)
-                            val completed = state.playbackState == 11
+                            val completed = state.playbackState == PlaybackStats.PLAYBACK_STATE_ENDED
                             when (mediaType) {
                                 Android.MediaType.AUDIO -> {
                                     PlaybackListenerRegistry.notifyAudioEnded(
                                         sessionId,
                                         playbackStats.totalPlayTimeMs,
                                         totalPlayedMs,
-                                        positions[mediaId] ?: currentPlayer.duration,
+                                        itemDurations[mediaId] ?: currentPlayer.duration,
                                         mediaId,
                                         state.eventTime.realtimeMs,
                                         hasFailed,
@@ -982,7 +988,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                                         sessionId,
                                         playbackStats.totalPlayTimeMs,
                                         totalPlayedMs,
-                                        positions[mediaId] ?: currentPlayer.duration,
+                                        itemDurations[mediaId] ?: currentPlayer.duration,
                                         mediaId,
                                         state.eventTime.realtimeMs,
                                         completed,
@@ -999,12 +1005,12 @@ open class MediaService : MediaBrowserServiceCompat() {
                     }
 
                     // Failed
-                    13 -> {
+                    PlaybackStats.PLAYBACK_STATE_FAILED -> {
                         hasFailed = true
                     }
 
                     else -> {
-                        val startTimeMs = playbackStates[state.eventTime.realtimeMs]
+                        val startTimeMs = mediaTimesByRealtime[state.eventTime.realtimeMs]
                         val mediaItem = currentPlayer.currentMediaItem
                         if (startTimeMs != null || mediaItem != null) {
                             val itemDuration =
@@ -1012,7 +1018,7 @@ open class MediaService : MediaBrowserServiceCompat() {
                                     startTimeMs
                                 } else {
                                     mediaItem?.mediaId?.let {
-                                        durations[it]
+                                        lastPositions[it]
                                     }
                                 }
                             if (startMediaTimeMs >= 0L && itemDuration != null) {
