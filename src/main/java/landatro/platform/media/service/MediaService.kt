@@ -3,7 +3,7 @@ package landatro.platform.media.service
 import actions.AutoContinueAction
 import actions.ClearedAction
 import actions.PrepareFromMediaIdAction
-import actions.SensorReading
+import actions.SleepTimer
 import actions.SetSpeedAction
 import actions.SetSurfaceAction
 import actions.SleepTimerAction
@@ -102,7 +102,7 @@ open class MediaService : MediaBrowserServiceCompat() {
     lateinit var mediaSessionConnector: MediaSessionConnector
     lateinit var storage: RecentMediaStorage
     private var muxStats: MuxStatsExoPlayer? = null
-    private var sleepTimer: SensorReading? = null
+    private var sleepTimer: SleepTimer? = null
     var surface: Surface? = null
     var pendingPrepare: PlayerMessage? = null
     private var lastQueueId = -1
@@ -262,7 +262,7 @@ open class MediaService : MediaBrowserServiceCompat() {
         // A positive value replaces any running timer. Zero or a negative value disposes it.
         if (value > 0) {
             sleepTimer?.cancel()
-            sleepTimer = SensorReading(value, mediaSession, currentPlayer)
+            sleepTimer = SleepTimer(value, mediaSession, currentPlayer)
             // A timer not started here is resumed when playback becomes ready and playing, or by
             // ControlledPlayer.play().
             if (currentPlayer.isPlaying) {

@@ -12,7 +12,7 @@ import landatro.platform.media.service.MediaService
  * The sleep timer: counts [remainingMs] down while playback runs and pauses [player] when it runs
  * out. Each start and the end are told to session clients as "nuclei.TIMER_CHANGE.<remaining ms>".
  */
-class SensorReading(
+class SleepTimer(
     private var remainingMs: Long,
     private val mediaSession: MediaSessionCompat,
     private val player: Player,
@@ -46,7 +46,7 @@ class SensorReading(
     /**
      * Restarts the countdown; null once the timer has run out or was disposed.
      */
-    fun resume(): SensorReading? {
+    fun resume(): SleepTimer? {
         if (remainingMs <= 0) return null
         start()
         return this
