@@ -19,11 +19,11 @@ import landatro.platform.system.android.AndroidPlugin;
 
 public final class App extends BaseApplication {
 
-    public static final HostApi createLocalDataPlugin() {
+    public static final HostApi createLocalizationPlugin() {
         return new LocalizationPlugin();
     }
 
-    public static final HostApi createPushPlugin() {
+    public static final HostApi createBibleServicesPlugin() {
         return new BibleServicesPlugin();
     }
 
@@ -40,8 +40,8 @@ public final class App extends BaseApplication {
         PlaybackListenerRegistry.INSTANCE.addListener(new MediaAnalyticsTracker());
 
         // Factories are registered rather than plugin instances.
-        AndroidPlugin.register(App::createLocalDataPlugin);
-        AndroidPlugin.register(App::createPushPlugin);
+        AndroidPlugin.register(App::createLocalizationPlugin);
+        AndroidPlugin.register(App::createBibleServicesPlugin);
 
         AppStartMetrics.onApplicationPostCreate(this);
     }
