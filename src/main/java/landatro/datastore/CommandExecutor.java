@@ -128,9 +128,9 @@ public abstract class CommandExecutor {
 			long startTime = SystemClock.currentThreadTimeMillis();
 			try {
 				// The statement kind is decided from the SQL text alone.
-				int dartType = DatabaseUtils.getSqlStatementType(statement.getSql());
+				int statementType = DatabaseUtils.getSqlStatementType(statement.getSql());
 
-				switch (dartType) {
+				switch (statementType) {
 					case DatabaseUtils.STATEMENT_SELECT: {
 						List<PigeonMessages.FieldList> parameters = statement.getRecords();
 
@@ -231,7 +231,7 @@ public abstract class CommandExecutor {
 
 					default:
 						SentryLogcatAdapter.e("DatabaseHost", "Unsupported command type");
-						throw new RuntimeException("Unsupported command type: " + dartType);
+						throw new RuntimeException("Unsupported command type: " + statementType);
 				}
 			} finally {
 				// Thread CPU time, not wall time, so time spent waiting is not counted. Being in

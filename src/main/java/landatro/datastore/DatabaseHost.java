@@ -89,7 +89,7 @@ public class DatabaseHost {
 
 	public synchronized Transaction newTransaction() {
 		// This branch only logs each worker's last command; the transaction is queued either way.
-		if (DatabaseWorker.isIdle()) {
+		if (DatabaseWorker.allWorkersBusy()) {
 			SentryLogcatAdapter.w("DatabaseHost", "All database workers are busy, queuing transaction (" + DatabaseWorker.getActiveTransactions() + "/" + DatabaseWorker.getActiveWorkers() + ").");
 			for (int i = 0; i < this.workers.length; ++i) {
 				Transaction.TransactionCommand lastCommand = this.workers[i].getLastCommand();

@@ -49,7 +49,7 @@ public class DatabaseWorker implements Runnable {
      * True once open transactions reach the number of running workers. For example, 2 workers with
      * 2 transactions gives true, and 2 workers with 1 transaction gives false.
      */
-    public static boolean isIdle() {
+    public static boolean allWorkersBusy() {
         return activeWorkers.get() <= activeTransactions.get();
     }
 
@@ -310,7 +310,7 @@ public class DatabaseWorker implements Runnable {
 
     @Override
     public void run() {
-        // The counter is decremented in finally so isIdle stays accurate even if processQueue
+        // The counter is decremented in finally so allWorkersBusy stays accurate even if processQueue
         // throws.
         activeWorkers.incrementAndGet();
         try {
