@@ -45,6 +45,7 @@ import app.notification.NotificationBuilder;
 import workmanager.notify.EventDispatcher;
 import workmanager.notify.NotificationSettings;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import worker.ChannelSupport;
@@ -180,7 +181,7 @@ public class FlutterWorker extends Worker {
       final Class<?> gcmSchedulerClass = Class.forName(
           "androidx.work.impl.background.gcm.GcmScheduler");
       for (Scheduler scheduler :
-          (List<Scheduler>) workManager.getSchedulers()) {
+          workManager.getSchedulers()) {
         if (gcmSchedulerClass.isAssignableFrom(scheduler.getClass())) {
           return true;
         }
@@ -261,19 +262,19 @@ public class FlutterWorker extends Worker {
       // string. An entry with no value is skipped.
       if (version.getDoubleValue() != null) {
         builder.putDouble(
-            version.getName(), (double) version.getDoubleValue()
+            version.getName(), version.getDoubleValue()
         );
       } else if (version.getBooleanValue() != null) {
         builder.putBoolean(
-            version.getName(), (boolean) version.getBooleanValue()
+            version.getName(), version.getBooleanValue()
         );
       } else if (version.getLongValue() != null) {
         builder.putLong(
-            version.getName(), (long) version.getLongValue()
+            version.getName(), version.getLongValue()
         );
       } else if (version.getStringValue() != null) {
         builder.putString(
-            version.getName(), (String) version.getStringValue()
+            version.getName(), version.getStringValue()
         );
       }
     }
@@ -360,9 +361,8 @@ public class FlutterWorker extends Worker {
 
   @Override
   public ForegroundInfo getForegroundInfo() {
-      final Notification notification = buildNotification();
       // The foreground notification always uses id 100.
-      return new ForegroundInfo(100, notification);
+      return new ForegroundInfo(100, buildNotification());
   }
 
     public final void createNotificationChannel() {
@@ -394,9 +394,7 @@ public class FlutterWorker extends Worker {
           notificationContent.setTitle(channelNameResId == null ? NotificationSettings.getChannelName(ctx) : ctx.getString(channelNameResId));
       }
 
-      Notification notification = NotificationBuilder.buildNotificationWithId(ctx, channel, notificationContent, 2);
-
-      return notification;
+      return NotificationBuilder.buildNotificationWithId(ctx, channel, notificationContent, NotificationCompat.FOREGROUND_SERVICE_DEFERRED);
   }
 
   public final Object stopEngine(CallbackToFutureAdapter.Completer completer) {
@@ -407,7 +405,7 @@ public class FlutterWorker extends Worker {
 
   @Override
   public void onStopped() {
-      // Cancellation can arrive before q has created the runner, hence the null check.
+      // Cancellation can arrive before doWork has created the runner, hence the null check.
       if (engineRunner != null) {
           engineRunner.cancel();
       }
