@@ -31,9 +31,9 @@ public abstract class NotificationSettings {
             if (str == null) {
                 return null;
             }
-            // Flag 2 is Base64.NO_WRAP, the same flag used when saving; a corrupt or undecodable
+            // Decoded with the flag used when saving; a corrupt or undecodable
             // value returns null, the same as when no default was ever stored.
-            ByteBuffer wrap = ByteBuffer.wrap(Base64.decode(str, 2));
+            ByteBuffer wrap = ByteBuffer.wrap(Base64.decode(str, Base64.NO_WRAP));
             return (Android.Chapter) NotificationManagerHostApi.getCodec().decodeMessage(wrap);
         } catch (Exception e) {
             return null;
@@ -45,9 +45,9 @@ public abstract class NotificationSettings {
         if (prefs == null) {
             synchronized (lock) {
                 if (prefs == null) {
-                    // Mode 0 is MODE_PRIVATE. The first caller's context opens the file, and later
+                    // The first caller's context opens the file, and later
                     // contexts reuse that instance.
-                    prefs = context.getSharedPreferences("workmanager", 0);
+                    prefs = context.getSharedPreferences("workmanager", Context.MODE_PRIVATE);
                 }
             }
         }
@@ -68,7 +68,7 @@ public abstract class NotificationSettings {
             // Only the encoded bytes, from position to limit, are stored.
             byte[] bytes = new byte[encodeMessage.rewind().remaining()];
             encodeMessage.get(bytes);
-            getPrefs(context).edit().putString("default.notification", Base64.encodeToString(bytes, 2)).apply();
+            getPrefs(context).edit().putString("default.notification", Base64.encodeToString(bytes, Base64.NO_WRAP)).apply();
         } catch (Exception e) {
         }
     }
