@@ -5,10 +5,10 @@ import java.util.NoSuchElementException;
 import kotlin.collections.IntIterator;
 
 public final class IntProgressionIterator extends IntIterator {
-    public final int p;
-    public boolean q;
-    public final int o;
-    public int r;
+    public final int finalElement;
+    public boolean hasNext;
+    public final int step;
+    public int next;
 
     public IntProgressionIterator(int first, int last, int step) {
         boolean hasElements = true;
@@ -16,32 +16,32 @@ public final class IntProgressionIterator extends IntIterator {
         if (step > 0 ? first > last : first < last) {
             hasElements = false;
         }
-        this.q = hasElements;
-        this.p = last;
-        this.o = step;
-        // An empty progression parks r on last, so the first nextInt() reaches the exhausted branch and
+        this.hasNext = hasElements;
+        this.finalElement = last;
+        this.step = step;
+        // An empty progression parks next on last, so the first nextInt() reaches the exhausted branch and
         // throws.
-        this.r = !hasElements ? last : first;
+        this.next = !hasElements ? last : first;
     }
 
     @Override
     public final boolean hasNext() {
-        return this.q;
+        return this.hasNext;
     }
 
     @Override
     public final int nextInt() {
-        int value = this.r;
+        int value = this.next;
         // Ends only on exact equality, so last must be first plus whole steps: 1, 4, 7 with step
         // 3.
-        if (value == this.p) {
-            if (this.q) {
-                this.q = false;
+        if (value == this.finalElement) {
+            if (this.hasNext) {
+                this.hasNext = false;
             } else {
                 throw new NoSuchElementException();
             }
         } else {
-            this.r = this.o + value;
+            this.next = this.step + value;
         }
         return value;
     }

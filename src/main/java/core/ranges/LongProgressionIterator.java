@@ -5,10 +5,10 @@ import java.util.NoSuchElementException;
 import kotlin.collections.LongIterator;
 
 public final class LongProgressionIterator extends LongIterator {
-    public final long p;
-    public boolean q;
-    public long r;
-    public final long o;
+    public final long finalElement;
+    public boolean hasNext;
+    public long next;
+    public final long step;
 
     public LongProgressionIterator(long first, long last, long step) {
         boolean hasElements = true;
@@ -16,29 +16,29 @@ public final class LongProgressionIterator extends LongIterator {
         if (step > 0L ? first > last : first < last) {
             hasElements = false;
         }
-        this.q = hasElements;
-        this.p = last;
-        this.o = step;
-        // An empty progression parks r on last, so the first nextLong() reaches the exhausted branch and
+        this.hasNext = hasElements;
+        this.finalElement = last;
+        this.step = step;
+        // An empty progression parks next on last, so the first nextLong() reaches the exhausted branch and
         // throws.
-        this.r = !hasElements ? last : first;
+        this.next = !hasElements ? last : first;
     }
 
     @Override
     public final boolean hasNext() {
-        return this.q;
+        return this.hasNext;
     }
 
     @Override
     public final long nextLong() {
-        long value = this.r;
+        long value = this.next;
         // Ends only on exact equality, so last must be first plus whole steps: 1, 4, 7 with step
         // 3.
-        if (value != this.p) {
-            this.r = this.o + value;
+        if (value != this.finalElement) {
+            this.next = this.step + value;
             return value;
-        } else if (this.q) {
-            this.q = false;
+        } else if (this.hasNext) {
+            this.hasNext = false;
             return value;
         } else {
             throw new NoSuchElementException();
