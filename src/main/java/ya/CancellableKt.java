@@ -1,6 +1,5 @@
 package ya;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,13 +9,12 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-public abstract class a_2 {
+public abstract class CancellableKt {
     /**
      * Delivers the failure to completion, then rethrows it so the caller's catch block still
      * propagates it.
      */
-    public static final void a(Continuation completion, Throwable exception) {
-        Result.Companion companion = Result.Companion;
+    public static final void dispatcherFailure(Continuation completion, Throwable exception) {
         completion.resumeWith(ResultKt.createFailure(exception));
         throw sneakyThrow(exception);
     }
@@ -24,31 +22,30 @@ public abstract class a_2 {
     /**
      * If setting up or resuming throws, the throwable is reported to completion and then rethrown.
      */
-    public static final void b(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
+    public static final void startCoroutineCancellable(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
         try {
             Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, onCancellation);
         } catch (Throwable exception) {
-            a(completion, exception);
+            dispatcherFailure(completion, exception);
         }
     }
 
     // Default-argument bridge: bit 4 of the mask leaves the cancellation handler out
-    public static void d(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object marker) {
-        b(block, receiver, completion, (mask & 4) != 0 ? null : onCancellation);
+    public static void startCoroutineCancellableDefault(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object marker) {
+        startCoroutineCancellable(block, receiver, completion, (mask & 4) != 0 ? null : onCancellation);
     }
 
     /**
-     * Same as b, but for an already built continuation and with no cancellation handler.
+     * Same as the first startCoroutineCancellable, but for an already built continuation and with no
+     * cancellation handler.
      */
-    public static final void c(Continuation start, Continuation completion) {
+    public static final void startCoroutineCancellable(Continuation start, Continuation completion) {
         try {
             Continuation continuation = IntrinsicsKt.intercepted(start);
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, null);
         } catch (Throwable exception) {
-            a(completion, exception);
+            dispatcherFailure(completion, exception);
         }
     }
 
