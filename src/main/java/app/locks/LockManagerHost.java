@@ -40,14 +40,14 @@ public class LockManagerHost extends HostApi implements Android.AccountApi {
     public void initialize(FlutterPlugin.FlutterPluginBinding binding, ExecutorService executorService, Handler handler) {
         super.initialize(binding, executorService, handler);
         flutterApi = new Android.LockManagerFlutterApi(binding.getBinaryMessenger());
-        EventDispatcher.addMessageListener(flutterApi);
+        EventDispatcher.addReleaseListener(flutterApi);
         LockManagerHostApi.setUp(binding.getBinaryMessenger(), this);
     }
 
     @Override
     public void release(FlutterPlugin.FlutterPluginBinding binding) {
         LockManagerHostApi.setUp(binding.getBinaryMessenger(), null);
-        EventDispatcher.removeMessageListener(flutterApi);
+        EventDispatcher.removeReleaseListener(flutterApi);
         flutterApi = null;
         super.release(binding);
     }
@@ -74,7 +74,7 @@ public class LockManagerHost extends HostApi implements Android.AccountApi {
             }
             holders.remove(name);
         }
-        EventDispatcher.postMessage(getHandler(), name);
+        EventDispatcher.postReleased(getHandler(), name);
         result.success();
     }
 }

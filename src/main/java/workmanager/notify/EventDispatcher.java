@@ -17,7 +17,7 @@ import landatro.platform.system.android.pigeon.Android;
  */
 public abstract class EventDispatcher {
     public static Android.WorkManagerFlutterApi[] eventListeners;
-    public static Android.LockManagerFlutterApi[] messageListeners;
+    public static Android.LockManagerFlutterApi[] releaseListeners;
     public static final Object lock = new Object();
 
     /**
@@ -34,10 +34,10 @@ public abstract class EventDispatcher {
         }
     }
 
-    public static void dispatchMessage(Android.LockManagerFlutterApi[] lockManagerFlutterApiArr, String str) {
+    public static void dispatchReleased(Android.LockManagerFlutterApi[] lockManagerFlutterApiArr, String name) {
         for (Android.LockManagerFlutterApi lockManagerFlutterApi : lockManagerFlutterApiArr) {
             try {
-                lockManagerFlutterApi.sendOnReleased(str, new HostApi.NoopVoidResult());
+                lockManagerFlutterApi.sendOnReleased(name, new HostApi.NoopVoidResult());
             } catch (Exception e) {
                 Log.e("WorkManagerPlugin", "Failed to post event", e);
             }
@@ -45,7 +45,7 @@ public abstract class EventDispatcher {
     }
 
     /**
-     * With a null handler or no registered listeners, the event is dropped. Unlike postMessage,
+     * With a null handler or no registered listeners, the event is dropped. Unlike postReleased,
      * there is no main-looper fallback here.
      */
     public static void postEvent(Handler handler, Android.WorkEvent workEvent) {
@@ -63,31 +63,31 @@ public abstract class EventDispatcher {
         }
     }
 
-    public static void postMessage(Handler handler, String str) {
+    public static void postReleased(Handler handler, String name) {
         Android.LockManagerFlutterApi[] lockManagerFlutterApiArr;
         // A null handler falls back to the main thread.
         Handler handler2 = handler == null ? new Handler(Looper.getMainLooper()) : handler;
         synchronized (lock) {
-            lockManagerFlutterApiArr = messageListeners;
+            lockManagerFlutterApiArr = releaseListeners;
             if (lockManagerFlutterApiArr == null) {
                 return;
             }
         }
-        handler2.post(() -> dispatchMessage(lockManagerFlutterApiArr, str));
+        handler2.post(() -> dispatchReleased(lockManagerFlutterApiArr, name));
     }
 
-    public static void addMessageListener(Android.LockManagerFlutterApi lockManagerFlutterApi) {
+    public static void addReleaseListener(Android.LockManagerFlutterApi lockManagerFlutterApi) {
         if (lockManagerFlutterApi == null) {
             return;
         }
         synchronized (lock) {
-            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr = messageListeners;
+            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr = releaseListeners;
             int length = lockManagerFlutterApiArr == null ? 0 : lockManagerFlutterApiArr.length;
             // Grows the array by one, e.g. from 2 to 3 slots, with the new listener at index 2.
             // Null arguments never reach here, and duplicates are kept.
             Android.LockManagerFlutterApi[] lockManagerFlutterApiArr2 = lockManagerFlutterApiArr == null ? new Android.LockManagerFlutterApi[1] : Arrays.copyOf(lockManagerFlutterApiArr, lockManagerFlutterApiArr.length + 1);
             lockManagerFlutterApiArr2[length] = lockManagerFlutterApi;
-            messageListeners = lockManagerFlutterApiArr2;
+            releaseListeners = lockManagerFlutterApiArr2;
         }
     }
 
@@ -104,23 +104,23 @@ public abstract class EventDispatcher {
         }
     }
 
-    public static void removeMessageListener(Android.LockManagerFlutterApi lockManagerFlutterApi) {
+    public static void removeReleaseListener(Android.LockManagerFlutterApi lockManagerFlutterApi) {
         if (lockManagerFlutterApi == null) {
             return;
         }
         synchronized (lock) {
             // Rebuilds the array without entries equal to the argument and keeps the rest in their
             // original order; one that is absent leaves it as it was.
-            if (messageListeners == null) return;
-            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr = new Android.LockManagerFlutterApi[messageListeners.length];
+            if (releaseListeners == null) return;
+            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr = new Android.LockManagerFlutterApi[releaseListeners.length];
             int i = 0;
-            for (int i2 = 0; i2 < messageListeners.length; i2++) {
-                if (!lockManagerFlutterApi.equals(messageListeners[i2])) {
-                    lockManagerFlutterApiArr[i] = messageListeners[i2];
+            for (int i2 = 0; i2 < releaseListeners.length; i2++) {
+                if (!lockManagerFlutterApi.equals(releaseListeners[i2])) {
+                    lockManagerFlutterApiArr[i] = releaseListeners[i2];
                     i++;
                 }
             }
-            messageListeners = Arrays.copyOf(lockManagerFlutterApiArr, i);
+            releaseListeners = Arrays.copyOf(lockManagerFlutterApiArr, i);
         }
     }
 
