@@ -25,14 +25,14 @@ public abstract class TagCollector {
     public static List<Android.PayloadHolder> collectTags(Context context) {
         // Collectors run in array order against one shared list. A collector that throws is logged
         // and skipped, but any tags it added before failing stay in the result.
-        ArrayList arrayList = new ArrayList();
-        for (TagProvider tagCollector : collectors) {
+        List<Android.PayloadHolder> tags = new ArrayList<>();
+        for (TagProvider collector : collectors) {
             try {
-                tagCollector.addTags(context, arrayList);
+                collector.addTags(context, tags);
             } catch (Exception e) {
                 SentryLogcatAdapter.e("TagCollector", "Failed to collect tags", e);
             }
         }
-        return arrayList;
+        return tags;
     }
 }
