@@ -5,11 +5,11 @@ import com.google.firebase.installations.InstallationTokenResult;
 import com.google.firebase.installations.Utils;
 
 public class RegisteredStateHandler implements StateHandler {
-    public final Utils callback;
+    public final Utils utils;
     public final TaskCompletionSource store;
 
-    public RegisteredStateHandler(Utils callback, TaskCompletionSource store) {
-        this.callback = callback;
+    public RegisteredStateHandler(Utils utils, TaskCompletionSource store) {
+        this.utils = utils;
         this.store = store;
     }
 
@@ -24,9 +24,9 @@ public class RegisteredStateHandler implements StateHandler {
 
     @Override
     public boolean onStateReceived(com.google.firebase.installations.local.PersistedInstallationEntry persistedInstallationEntry) {
-        // A token result is set only when isRegistered() holds and callback reports the token unexpired;
+        // A token result is set only when isRegistered() holds and utils reports the token unexpired;
         // otherwise store is left untouched.
-        if (persistedInstallationEntry.isRegistered() && !callback.isAuthTokenExpired(persistedInstallationEntry)) {
+        if (persistedInstallationEntry.isRegistered() && !utils.isAuthTokenExpired(persistedInstallationEntry)) {
             store.setResult(
                     InstallationTokenResult.builder()
                             .setToken(persistedInstallationEntry.getAuthToken())
