@@ -59,7 +59,6 @@ public class MessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage message) {
-        getApplicationContext();
         // This extras bundle drives both the WorkManager path and the notification path below.
         Bundle bundle = message.toIntent().getExtras();
 
@@ -81,7 +80,6 @@ public class MessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(@NonNull String token) {
-        getApplicationContext();
         // Token listeners, each handed the new token.
         Iterator iterator = tokenListeners.iterator();
         while (iterator.hasNext()) {
