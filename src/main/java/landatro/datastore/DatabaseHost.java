@@ -1,6 +1,7 @@
 package landatro.datastore;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -71,7 +72,7 @@ public class DatabaseHost {
 		workers = new DatabaseWorker[workerCount];
 		File file = context.getDatabasePath("datastore.db");
 		// open flags: create if necessary, write-ahead logging
-		SQLiteDatabaseConfiguration conf = new SQLiteDatabaseConfiguration(file.getAbsolutePath(), 805306368);
+		SQLiteDatabaseConfiguration conf = new SQLiteDatabaseConfiguration(file.getAbsolutePath(), SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING);
 		Handler handler = new Handler(Looper.getMainLooper());
 
 		for (int i = 0; i < workerCount; ++i) {
