@@ -19,7 +19,7 @@ public class SQLiteConnectionCursor extends AbstractWindowedCursor {
     static final String TAG = "SQLiteCursor";
     static final int NO_COUNT = -1;
 
-    private final SQLiteConnection mDriver;
+    private final SQLiteConnection mConnection;
     private final String mEditTable;
     private final SQLiteConnectionQuery mQuery;
     private Map<String, Integer> mColumnNameMap;
@@ -28,13 +28,13 @@ public class SQLiteConnectionCursor extends AbstractWindowedCursor {
     private int mCount = NO_COUNT;
     private int mCursorWindowCapacity;
 
-    public SQLiteConnectionCursor(SQLiteConnection driver, String editTable,
+    public SQLiteConnectionCursor(SQLiteConnection connection, String editTable,
                                   SQLiteConnectionQuery query) {
         if (query == null) {
             throw new IllegalArgumentException("query object cannot be null");
         }
 
-        mDriver = driver;
+        mConnection = connection;
         mEditTable = editTable;
         mColumnNameMap = null;
         mQuery = query;
@@ -56,7 +56,7 @@ public class SQLiteConnectionCursor extends AbstractWindowedCursor {
 
     private void fillWindow(int requiredPos) {
         // Creating a new window goes through setWindow, which resets mCount to NO_COUNT.
-        awc_clearOrCreateWindow(mDriver.getPath());
+        awc_clearOrCreateWindow(mConnection.getPath());
 
         try {
             // The first fill counts every row and records how many rows fit in a window. Capacity
