@@ -11,7 +11,7 @@ public final class SQLiteConnectionQuery extends SQLiteConnectionProgram {
         super(connection, sql, null);
     }
 
-    public int fillWindow(android.database.CursorWindow window, int startPos, int requiredPos, boolean countAllRows) {
+    public int fillWindow(CursorWindow window, int startPos, int requiredPos, boolean countAllRows) {
         // The query and the window both stay referenced for the whole native call. They are
         // released in reverse order even when it throws.
         acquireReference();
