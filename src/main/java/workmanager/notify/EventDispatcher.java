@@ -24,20 +24,20 @@ public abstract class EventDispatcher {
      * Each listener is called in turn, and an exception from one is logged so the rest still
      * receive the event.
      */
-    public static void dispatchEvent(Android.WorkManagerFlutterApi[] workManagerFlutterApiArr, Android.WorkEvent workEvent) {
-        for (Android.WorkManagerFlutterApi workManagerFlutterApi : workManagerFlutterApiArr) {
+    public static void dispatchEvent(Android.WorkManagerFlutterApi[] listeners, Android.WorkEvent event) {
+        for (Android.WorkManagerFlutterApi listener : listeners) {
             try {
-                workManagerFlutterApi.onEvent(workEvent, new HostApi.NoopVoidResult());
+                listener.onEvent(event, new HostApi.NoopVoidResult());
             } catch (Exception e) {
                 Log.e("WorkManagerPlugin", "Failed to post event", e);
             }
         }
     }
 
-    public static void dispatchReleased(Android.LockManagerFlutterApi[] lockManagerFlutterApiArr, String name) {
-        for (Android.LockManagerFlutterApi lockManagerFlutterApi : lockManagerFlutterApiArr) {
+    public static void dispatchReleased(Android.LockManagerFlutterApi[] listeners, String name) {
+        for (Android.LockManagerFlutterApi listener : listeners) {
             try {
-                lockManagerFlutterApi.sendOnReleased(name, new HostApi.NoopVoidResult());
+                listener.sendOnReleased(name, new HostApi.NoopVoidResult());
             } catch (Exception e) {
                 Log.e("WorkManagerPlugin", "Failed to post event", e);
             }
@@ -48,97 +48,97 @@ public abstract class EventDispatcher {
      * With a null handler or no registered listeners, the event is dropped. Unlike postReleased,
      * there is no main-looper fallback here.
      */
-    public static void postEvent(Handler handler, Android.WorkEvent workEvent) {
+    public static void postEvent(Handler handler, Android.WorkEvent event) {
         if (handler != null) {
-            Android.WorkManagerFlutterApi[] workManagerFlutterApiArr;
+            Android.WorkManagerFlutterApi[] listeners;
             synchronized (lock) {
-                workManagerFlutterApiArr = eventListeners;
-                if (workManagerFlutterApiArr == null) {
+                listeners = eventListeners;
+                if (listeners == null) {
                     return;
                 }
             }
             // Only listeners present in the snapshot get this event, so one added after posting
             // does not.
-            handler.post(() -> dispatchEvent(workManagerFlutterApiArr, workEvent));
+            handler.post(() -> dispatchEvent(listeners, event));
         }
     }
 
     public static void postReleased(Handler handler, String name) {
-        Android.LockManagerFlutterApi[] lockManagerFlutterApiArr;
+        Android.LockManagerFlutterApi[] listeners;
         // A null handler falls back to the main thread.
-        Handler handler2 = handler == null ? new Handler(Looper.getMainLooper()) : handler;
+        Handler target = handler == null ? new Handler(Looper.getMainLooper()) : handler;
         synchronized (lock) {
-            lockManagerFlutterApiArr = releaseListeners;
-            if (lockManagerFlutterApiArr == null) {
+            listeners = releaseListeners;
+            if (listeners == null) {
                 return;
             }
         }
-        handler2.post(() -> dispatchReleased(lockManagerFlutterApiArr, name));
+        target.post(() -> dispatchReleased(listeners, name));
     }
 
-    public static void addReleaseListener(Android.LockManagerFlutterApi lockManagerFlutterApi) {
-        if (lockManagerFlutterApi == null) {
+    public static void addReleaseListener(Android.LockManagerFlutterApi listener) {
+        if (listener == null) {
             return;
         }
         synchronized (lock) {
-            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr = releaseListeners;
-            int length = lockManagerFlutterApiArr == null ? 0 : lockManagerFlutterApiArr.length;
+            Android.LockManagerFlutterApi[] listeners = releaseListeners;
+            int length = listeners == null ? 0 : listeners.length;
             // Grows the array by one, e.g. from 2 to 3 slots, with the new listener at index 2.
             // Null arguments never reach here, and duplicates are kept.
-            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr2 = lockManagerFlutterApiArr == null ? new Android.LockManagerFlutterApi[1] : Arrays.copyOf(lockManagerFlutterApiArr, lockManagerFlutterApiArr.length + 1);
-            lockManagerFlutterApiArr2[length] = lockManagerFlutterApi;
-            releaseListeners = lockManagerFlutterApiArr2;
+            Android.LockManagerFlutterApi[] grown = listeners == null ? new Android.LockManagerFlutterApi[1] : Arrays.copyOf(listeners, listeners.length + 1);
+            grown[length] = listener;
+            releaseListeners = grown;
         }
     }
 
-    public static void addEventListener(Android.WorkManagerFlutterApi workManagerFlutterApi) {
-        if (workManagerFlutterApi == null) {
+    public static void addEventListener(Android.WorkManagerFlutterApi listener) {
+        if (listener == null) {
             return;
         }
         synchronized (lock) {
-            Android.WorkManagerFlutterApi[] workManagerFlutterApiArr = eventListeners;
-            int length = workManagerFlutterApiArr == null ? 0 : workManagerFlutterApiArr.length;
-            Android.WorkManagerFlutterApi[] workManagerFlutterApiArr2 = workManagerFlutterApiArr == null ? new Android.WorkManagerFlutterApi[1] : Arrays.copyOf(workManagerFlutterApiArr, workManagerFlutterApiArr.length + 1);
-            workManagerFlutterApiArr2[length] = workManagerFlutterApi;
-            eventListeners = workManagerFlutterApiArr2;
+            Android.WorkManagerFlutterApi[] listeners = eventListeners;
+            int length = listeners == null ? 0 : listeners.length;
+            Android.WorkManagerFlutterApi[] grown = listeners == null ? new Android.WorkManagerFlutterApi[1] : Arrays.copyOf(listeners, listeners.length + 1);
+            grown[length] = listener;
+            eventListeners = grown;
         }
     }
 
-    public static void removeReleaseListener(Android.LockManagerFlutterApi lockManagerFlutterApi) {
-        if (lockManagerFlutterApi == null) {
+    public static void removeReleaseListener(Android.LockManagerFlutterApi listener) {
+        if (listener == null) {
             return;
         }
         synchronized (lock) {
             // Rebuilds the array without entries equal to the argument and keeps the rest in their
             // original order; one that is absent leaves it as it was.
             if (releaseListeners == null) return;
-            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr = new Android.LockManagerFlutterApi[releaseListeners.length];
+            Android.LockManagerFlutterApi[] kept = new Android.LockManagerFlutterApi[releaseListeners.length];
             int i = 0;
             for (int i2 = 0; i2 < releaseListeners.length; i2++) {
-                if (!lockManagerFlutterApi.equals(releaseListeners[i2])) {
-                    lockManagerFlutterApiArr[i] = releaseListeners[i2];
+                if (!listener.equals(releaseListeners[i2])) {
+                    kept[i] = releaseListeners[i2];
                     i++;
                 }
             }
-            releaseListeners = Arrays.copyOf(lockManagerFlutterApiArr, i);
+            releaseListeners = Arrays.copyOf(kept, i);
         }
     }
 
-    public static void removeEventListener(Android.WorkManagerFlutterApi workManagerFlutterApi) {
-        if (workManagerFlutterApi == null) {
+    public static void removeEventListener(Android.WorkManagerFlutterApi listener) {
+        if (listener == null) {
             return;
         }
         synchronized (lock) {
             if (eventListeners == null) return;
-            Android.WorkManagerFlutterApi[] workManagerFlutterApiArr = new Android.WorkManagerFlutterApi[eventListeners.length];
+            Android.WorkManagerFlutterApi[] kept = new Android.WorkManagerFlutterApi[eventListeners.length];
             int i = 0;
             for (int i2 = 0; i2 < eventListeners.length; i2++) {
-                if (!workManagerFlutterApi.equals(eventListeners[i2])) {
-                    workManagerFlutterApiArr[i] = eventListeners[i2];
+                if (!listener.equals(eventListeners[i2])) {
+                    kept[i] = eventListeners[i2];
                     i++;
                 }
             }
-            eventListeners = Arrays.copyOf(workManagerFlutterApiArr, i);
+            eventListeners = Arrays.copyOf(kept, i);
         }
     }
 }
