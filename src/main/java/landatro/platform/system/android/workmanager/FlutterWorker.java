@@ -257,24 +257,24 @@ public class FlutterWorker extends Worker {
     if (values == null) {
       return;
     }
-    for (Android.Version version : values) {
+    for (Android.Version attribute : values) {
       // Only the first non-null value is stored, checked in the order double, boolean, long,
       // string. An entry with no value is skipped.
-      if (version.getDoubleValue() != null) {
+      if (attribute.getDoubleValue() != null) {
         builder.putDouble(
-            version.getName(), version.getDoubleValue()
+            attribute.getName(), attribute.getDoubleValue()
         );
-      } else if (version.getBooleanValue() != null) {
+      } else if (attribute.getBooleanValue() != null) {
         builder.putBoolean(
-            version.getName(), version.getBooleanValue()
+            attribute.getName(), attribute.getBooleanValue()
         );
-      } else if (version.getLongValue() != null) {
+      } else if (attribute.getLongValue() != null) {
         builder.putLong(
-            version.getName(), version.getLongValue()
+            attribute.getName(), attribute.getLongValue()
         );
-      } else if (version.getStringValue() != null) {
+      } else if (attribute.getStringValue() != null) {
         builder.putString(
-            version.getName(), version.getStringValue()
+            attribute.getName(), attribute.getStringValue()
         );
       }
     }
