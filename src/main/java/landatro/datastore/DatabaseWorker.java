@@ -112,7 +112,7 @@ public class DatabaseWorker implements Runnable {
     public final void acquireTransaction(Handler handler) throws InterruptedException {
         if (transactionOpen) {
             try {
-                SentryLogcatAdapter.w("DatabaseWorker", "previous connection wasn't rolled back: " + String.valueOf(lastCommand));
+                SentryLogcatAdapter.w("DatabaseWorker", "previous connection wasn't rolled back: " + lastCommand);
                 activeTransactions.decrementAndGet();
                 CommandExecutor.executeRollback(handler, connection, null);
             } catch (Exception e) {
@@ -140,7 +140,7 @@ public class DatabaseWorker implements Runnable {
      */
     public final void endTransaction(boolean reportError) {
         if (transactionOpen) {
-            SentryLogcatAdapter.w("DatabaseWorker", "previous transaction wasn't committed or rolled back, rolling back: " + String.valueOf(lastCommand));
+            SentryLogcatAdapter.w("DatabaseWorker", "previous transaction wasn't committed or rolled back, rolling back: " + lastCommand);
             try {
                 CommandExecutor.executeRollback(handler, connection, null);
             } catch (Exception e) {
@@ -255,14 +255,14 @@ public class DatabaseWorker implements Runnable {
                 // Only this exact message reopens the connection. Reopening loses the open
                 // transaction, so BEGIN is issued again when one was open.
                 if ("database is locked (code 517)".equals(ex.getMessage())) {
-                    SentryLogcatAdapter.e("DatabaseWorker", "Database is busy, rebuilding connection: " + String.valueOf(current), ex);
+                    SentryLogcatAdapter.e("DatabaseWorker", "Database is busy, rebuilding connection: " + current, ex);
                     rebuildConnection(false);
                     // If we were in a transaction when we got locked, begin() again.
                     if (transactionOpen) {
                         CommandExecutor.executeBegin(handler, connection, null);
                     }
                 } else {
-                    SentryLogcatAdapter.e("DatabaseWorker", "Database is busy, trying again: " + String.valueOf(current), ex);
+                    SentryLogcatAdapter.e("DatabaseWorker", "Database is busy, trying again: " + current, ex);
                     sleepBeforeRetry();
                 }
             } catch (Throwable e) {
