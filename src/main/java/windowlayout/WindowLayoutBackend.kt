@@ -57,14 +57,14 @@ class WindowLayoutBackend(val windowLayoutComponent: WindowLayoutComponent) : Wi
         lock.withLock {
             // Unknown callbacks are ignored, so removing one twice does nothing.
             val context = callbackContexts[callback] ?: return
-            val listeners = contextListeners[context] ?: return
-            listeners.removeListener(callback)
+            val listener = contextListeners[context] ?: return
+            listener.removeListener(callback)
             callbackContexts.remove(callback)
             // The component registration is dropped only when the last callback for this Context
             // leaves.
-            if (listeners.hasNoListeners()) {
+            if (listener.hasNoListeners()) {
                 contextListeners.remove(context)
-                windowLayoutComponent.removeWindowLayoutInfoListener(listeners)
+                windowLayoutComponent.removeWindowLayoutInfoListener(listener)
             }
         }
     }
