@@ -30,10 +30,10 @@ import landatro.platform.system.android.workmanager.FlutterWorker;
 public class MessagingService extends FirebaseMessagingService {
 
     // Holds listeners for new firebase tokens.
-    public static final List tokenListeners = Collections.synchronizedList(new ArrayList<>());
+    public static final List<TokenListener> tokenListeners = Collections.synchronizedList(new ArrayList<>());
 
     // Holds listeners for new push messages.
-    public static final List messageListeners = Collections.synchronizedList(new ArrayList<>());
+    public static final List<MessageListener> messageListeners = Collections.synchronizedList(new ArrayList<>());
 
     public interface TokenListener {
         void onNewToken(String token);
@@ -66,9 +66,9 @@ public class MessagingService extends FirebaseMessagingService {
         enqueueWork(bundle);
 
         // Message listeners, each handed the message.
-        Iterator iterator = messageListeners.iterator();
+        Iterator<MessageListener> iterator = messageListeners.iterator();
         while (iterator.hasNext()) {
-            ((MessageListener) iterator.next()).onMessageReceived(message);
+            iterator.next().onMessageReceived(message);
         }
 
         // Notification delivery for parsable message data.
@@ -81,9 +81,9 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String token) {
         // Token listeners, each handed the new token.
-        Iterator iterator = tokenListeners.iterator();
+        Iterator<TokenListener> iterator = tokenListeners.iterator();
         while (iterator.hasNext()) {
-            ((TokenListener) iterator.next()).onNewToken(token);
+            iterator.next().onNewToken(token);
         }
     }
 
