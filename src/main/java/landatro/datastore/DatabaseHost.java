@@ -30,8 +30,8 @@ public class DatabaseHost {
 		System.loadLibrary("sqliteX");
 	}
 
-	public final BlockingQueue<Transaction> queue = new LinkedBlockingQueue();
-	public final Map<String, Transaction> transactions = new ConcurrentHashMap();
+	public final BlockingQueue<Transaction> queue = new LinkedBlockingQueue<>();
+	public final Map<String, Transaction> transactions = new ConcurrentHashMap<>();
 	public DatabaseWorker[] workers;
 	public Thread[] workerThreads;
 	public static volatile DatabaseHost instance;
