@@ -79,11 +79,11 @@ public abstract class CommandExecutor {
 					.setLastInsertRowId(0L)
 					.build();
 		} else if (s.getReturnRowId()) {
-			final long changed = preparedStatement.executeInsert();
+			final long rowId = preparedStatement.executeInsert();
 
 			result = new PigeonMessages.WriteResult.Builder()
 					.setRecords(Collections.emptyList())
-					.setLastInsertRowId(changed)
+					.setLastInsertRowId(rowId)
 					.setChanges(0L)
 					.build();
 		} else {
@@ -161,7 +161,7 @@ public abstract class CommandExecutor {
 
 							try (Cursor cursor = new SQLiteConnectionCursor(connection, null, query)) {
 								int count = cursor.getColumnCount();
-								List<PigeonMessages.FieldList> row = new ArrayList<>();
+								List<PigeonMessages.FieldList> rows = new ArrayList<>();
 								while (cursor.moveToNext()) {
 									List<PigeonMessages.ColumnValue> columns = new ArrayList<>();
 									for (int idx = 0; idx < count; ++idx) {
@@ -190,7 +190,7 @@ public abstract class CommandExecutor {
 										column.setTypeName(cursor.getColumnName(idx));
 										columns.add(column.build());
 									}
-									row.add(new PigeonMessages.FieldList.Builder()
+									rows.add(new PigeonMessages.FieldList.Builder()
 											.setFields(columns)
 											.build());
 								}
@@ -198,7 +198,7 @@ public abstract class CommandExecutor {
 								result.add(new PigeonMessages.WriteResult.Builder()
 										.setChanges(0L)
 										.setLastInsertRowId(0L)
-										.setRecords(row)
+										.setRecords(rows)
 										.build());
 							}
 						}
