@@ -108,10 +108,10 @@ public class Transaction {
      * close.
      */
     public TransactionCommand takeCommand() throws InterruptedException {
-        int count = 100;
+        int pollMillis = 100;
         long timeout = 10000;
-        for (long i = timeout; i > 0; i -= count) {
-            TransactionCommand command = commands.poll(count, TimeUnit.MILLISECONDS);
+        for (long i = timeout; i > 0; i -= pollMillis) {
+            TransactionCommand command = commands.poll(pollMillis, TimeUnit.MILLISECONDS);
             if (command != null) {
                 return command;
             }
