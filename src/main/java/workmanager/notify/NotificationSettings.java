@@ -27,14 +27,14 @@ public abstract class NotificationSettings {
 
     public static Android.Chapter getDefaultNotification(Context context) {
         try {
-            String str = getPrefs(context).getString("default.notification", null);
-            if (str == null) {
+            String encoded = getPrefs(context).getString("default.notification", null);
+            if (encoded == null) {
                 return null;
             }
             // Decoded with the flag used when saving; a corrupt or undecodable
             // value returns null, the same as when no default was ever stored.
-            ByteBuffer wrap = ByteBuffer.wrap(Base64.decode(str, Base64.NO_WRAP));
-            return (Android.Chapter) NotificationManagerHostApi.getCodec().decodeMessage(wrap);
+            ByteBuffer buffer = ByteBuffer.wrap(Base64.decode(encoded, Base64.NO_WRAP));
+            return (Android.Chapter) NotificationManagerHostApi.getCodec().decodeMessage(buffer);
         } catch (Exception e) {
             return null;
         }
