@@ -113,14 +113,14 @@ public abstract class EventDispatcher {
             // original order; one that is absent leaves it as it was.
             if (releaseListeners == null) return;
             Android.LockManagerFlutterApi[] kept = new Android.LockManagerFlutterApi[releaseListeners.length];
-            int i = 0;
-            for (int i2 = 0; i2 < releaseListeners.length; i2++) {
-                if (!listener.equals(releaseListeners[i2])) {
-                    kept[i] = releaseListeners[i2];
-                    i++;
+            int count = 0;
+            for (int i = 0; i < releaseListeners.length; i++) {
+                if (!listener.equals(releaseListeners[i])) {
+                    kept[count] = releaseListeners[i];
+                    count++;
                 }
             }
-            releaseListeners = Arrays.copyOf(kept, i);
+            releaseListeners = Arrays.copyOf(kept, count);
         }
     }
 
@@ -131,14 +131,14 @@ public abstract class EventDispatcher {
         synchronized (lock) {
             if (eventListeners == null) return;
             Android.WorkManagerFlutterApi[] kept = new Android.WorkManagerFlutterApi[eventListeners.length];
-            int i = 0;
-            for (int i2 = 0; i2 < eventListeners.length; i2++) {
-                if (!listener.equals(eventListeners[i2])) {
-                    kept[i] = eventListeners[i2];
-                    i++;
+            int count = 0;
+            for (int i = 0; i < eventListeners.length; i++) {
+                if (!listener.equals(eventListeners[i])) {
+                    kept[count] = eventListeners[i];
+                    count++;
                 }
             }
-            eventListeners = Arrays.copyOf(kept, i);
+            eventListeners = Arrays.copyOf(kept, count);
         }
     }
 }
