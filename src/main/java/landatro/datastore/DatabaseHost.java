@@ -1,6 +1,7 @@
 package landatro.datastore;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -29,8 +30,8 @@ public class DatabaseHost {
 		System.loadLibrary("sqliteX");
 	}
 
-	public final BlockingQueue<Transaction> queue = new LinkedBlockingQueue();
-	public final Map<String, Transaction> transactions = new ConcurrentHashMap();
+	public final BlockingQueue<Transaction> queue = new LinkedBlockingQueue<>();
+	public final Map<String, Transaction> transactions = new ConcurrentHashMap<>();
 	public DatabaseWorker[] workers;
 	public Thread[] workerThreads;
 	public static volatile DatabaseHost instance;
@@ -71,7 +72,7 @@ public class DatabaseHost {
 		workers = new DatabaseWorker[workerCount];
 		File file = context.getDatabasePath("datastore.db");
 		// open flags: create if necessary, write-ahead logging
-		SQLiteDatabaseConfiguration conf = new SQLiteDatabaseConfiguration(file.getAbsolutePath(), 805306368);
+		SQLiteDatabaseConfiguration conf = new SQLiteDatabaseConfiguration(file.getAbsolutePath(), SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING);
 		Handler handler = new Handler(Looper.getMainLooper());
 
 		for (int i = 0; i < workerCount; ++i) {
@@ -89,7 +90,7 @@ public class DatabaseHost {
 
 	public synchronized Transaction newTransaction() {
 		// This branch only logs each worker's last command; the transaction is queued either way.
-		if (DatabaseWorker.isIdle()) {
+		if (DatabaseWorker.allWorkersBusy()) {
 			SentryLogcatAdapter.w("DatabaseHost", "All database workers are busy, queuing transaction (" + DatabaseWorker.getActiveTransactions() + "/" + DatabaseWorker.getActiveWorkers() + ").");
 			for (int i = 0; i < this.workers.length; ++i) {
 				Transaction.TransactionCommand lastCommand = this.workers[i].getLastCommand();

@@ -17,27 +17,27 @@ import landatro.platform.system.android.pigeon.Android;
  */
 public abstract class EventDispatcher {
     public static Android.WorkManagerFlutterApi[] eventListeners;
-    public static Android.LockManagerFlutterApi[] messageListeners;
+    public static Android.LockManagerFlutterApi[] releaseListeners;
     public static final Object lock = new Object();
 
     /**
      * Each listener is called in turn, and an exception from one is logged so the rest still
      * receive the event.
      */
-    public static void dispatchEvent(Android.WorkManagerFlutterApi[] workManagerFlutterApiArr, Android.WorkEvent workEvent) {
-        for (Android.WorkManagerFlutterApi workManagerFlutterApi : workManagerFlutterApiArr) {
+    public static void dispatchEvent(Android.WorkManagerFlutterApi[] listeners, Android.WorkEvent event) {
+        for (Android.WorkManagerFlutterApi listener : listeners) {
             try {
-                workManagerFlutterApi.onEvent(workEvent, new HostApi.NoopVoidResult());
+                listener.onEvent(event, new HostApi.NoopVoidResult());
             } catch (Exception e) {
                 Log.e("WorkManagerPlugin", "Failed to post event", e);
             }
         }
     }
 
-    public static void dispatchMessage(Android.LockManagerFlutterApi[] lockManagerFlutterApiArr, String str) {
-        for (Android.LockManagerFlutterApi lockManagerFlutterApi : lockManagerFlutterApiArr) {
+    public static void dispatchReleased(Android.LockManagerFlutterApi[] listeners, String name) {
+        for (Android.LockManagerFlutterApi listener : listeners) {
             try {
-                lockManagerFlutterApi.sendOnReleased(str, new HostApi.NoopVoidResult());
+                listener.sendOnReleased(name, new HostApi.NoopVoidResult());
             } catch (Exception e) {
                 Log.e("WorkManagerPlugin", "Failed to post event", e);
             }
@@ -45,100 +45,100 @@ public abstract class EventDispatcher {
     }
 
     /**
-     * With a null handler or no registered listeners, the event is dropped. Unlike postMessage,
+     * With a null handler or no registered listeners, the event is dropped. Unlike postReleased,
      * there is no main-looper fallback here.
      */
-    public static void postEvent(Handler handler, Android.WorkEvent workEvent) {
+    public static void postEvent(Handler handler, Android.WorkEvent event) {
         if (handler != null) {
-            Android.WorkManagerFlutterApi[] workManagerFlutterApiArr;
+            Android.WorkManagerFlutterApi[] listeners;
             synchronized (lock) {
-                workManagerFlutterApiArr = eventListeners;
-                if (workManagerFlutterApiArr == null) {
+                listeners = eventListeners;
+                if (listeners == null) {
                     return;
                 }
             }
             // Only listeners present in the snapshot get this event, so one added after posting
             // does not.
-            handler.post(() -> dispatchEvent(workManagerFlutterApiArr, workEvent));
+            handler.post(() -> dispatchEvent(listeners, event));
         }
     }
 
-    public static void postMessage(Handler handler, String str) {
-        Android.LockManagerFlutterApi[] lockManagerFlutterApiArr;
+    public static void postReleased(Handler handler, String name) {
+        Android.LockManagerFlutterApi[] listeners;
         // A null handler falls back to the main thread.
-        Handler handler2 = handler == null ? new Handler(Looper.getMainLooper()) : handler;
+        Handler target = handler == null ? new Handler(Looper.getMainLooper()) : handler;
         synchronized (lock) {
-            lockManagerFlutterApiArr = messageListeners;
-            if (lockManagerFlutterApiArr == null) {
+            listeners = releaseListeners;
+            if (listeners == null) {
                 return;
             }
         }
-        handler2.post(() -> dispatchMessage(lockManagerFlutterApiArr, str));
+        target.post(() -> dispatchReleased(listeners, name));
     }
 
-    public static void addMessageListener(Android.LockManagerFlutterApi lockManagerFlutterApi) {
-        if (lockManagerFlutterApi == null) {
+    public static void addReleaseListener(Android.LockManagerFlutterApi listener) {
+        if (listener == null) {
             return;
         }
         synchronized (lock) {
-            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr = messageListeners;
-            int length = lockManagerFlutterApiArr == null ? 0 : lockManagerFlutterApiArr.length;
+            Android.LockManagerFlutterApi[] listeners = releaseListeners;
+            int length = listeners == null ? 0 : listeners.length;
             // Grows the array by one, e.g. from 2 to 3 slots, with the new listener at index 2.
             // Null arguments never reach here, and duplicates are kept.
-            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr2 = lockManagerFlutterApiArr == null ? new Android.LockManagerFlutterApi[1] : Arrays.copyOf(lockManagerFlutterApiArr, lockManagerFlutterApiArr.length + 1);
-            lockManagerFlutterApiArr2[length] = lockManagerFlutterApi;
-            messageListeners = lockManagerFlutterApiArr2;
+            Android.LockManagerFlutterApi[] grown = listeners == null ? new Android.LockManagerFlutterApi[1] : Arrays.copyOf(listeners, listeners.length + 1);
+            grown[length] = listener;
+            releaseListeners = grown;
         }
     }
 
-    public static void addEventListener(Android.WorkManagerFlutterApi workManagerFlutterApi) {
-        if (workManagerFlutterApi == null) {
+    public static void addEventListener(Android.WorkManagerFlutterApi listener) {
+        if (listener == null) {
             return;
         }
         synchronized (lock) {
-            Android.WorkManagerFlutterApi[] workManagerFlutterApiArr = eventListeners;
-            int length = workManagerFlutterApiArr == null ? 0 : workManagerFlutterApiArr.length;
-            Android.WorkManagerFlutterApi[] workManagerFlutterApiArr2 = workManagerFlutterApiArr == null ? new Android.WorkManagerFlutterApi[1] : Arrays.copyOf(workManagerFlutterApiArr, workManagerFlutterApiArr.length + 1);
-            workManagerFlutterApiArr2[length] = workManagerFlutterApi;
-            eventListeners = workManagerFlutterApiArr2;
+            Android.WorkManagerFlutterApi[] listeners = eventListeners;
+            int length = listeners == null ? 0 : listeners.length;
+            Android.WorkManagerFlutterApi[] grown = listeners == null ? new Android.WorkManagerFlutterApi[1] : Arrays.copyOf(listeners, listeners.length + 1);
+            grown[length] = listener;
+            eventListeners = grown;
         }
     }
 
-    public static void removeMessageListener(Android.LockManagerFlutterApi lockManagerFlutterApi) {
-        if (lockManagerFlutterApi == null) {
+    public static void removeReleaseListener(Android.LockManagerFlutterApi listener) {
+        if (listener == null) {
             return;
         }
         synchronized (lock) {
             // Rebuilds the array without entries equal to the argument and keeps the rest in their
             // original order; one that is absent leaves it as it was.
-            if (messageListeners == null) return;
-            Android.LockManagerFlutterApi[] lockManagerFlutterApiArr = new Android.LockManagerFlutterApi[messageListeners.length];
-            int i = 0;
-            for (int i2 = 0; i2 < messageListeners.length; i2++) {
-                if (!lockManagerFlutterApi.equals(messageListeners[i2])) {
-                    lockManagerFlutterApiArr[i] = messageListeners[i2];
-                    i++;
+            if (releaseListeners == null) return;
+            Android.LockManagerFlutterApi[] kept = new Android.LockManagerFlutterApi[releaseListeners.length];
+            int count = 0;
+            for (int i = 0; i < releaseListeners.length; i++) {
+                if (!listener.equals(releaseListeners[i])) {
+                    kept[count] = releaseListeners[i];
+                    count++;
                 }
             }
-            messageListeners = Arrays.copyOf(lockManagerFlutterApiArr, i);
+            releaseListeners = Arrays.copyOf(kept, count);
         }
     }
 
-    public static void removeEventListener(Android.WorkManagerFlutterApi workManagerFlutterApi) {
-        if (workManagerFlutterApi == null) {
+    public static void removeEventListener(Android.WorkManagerFlutterApi listener) {
+        if (listener == null) {
             return;
         }
         synchronized (lock) {
             if (eventListeners == null) return;
-            Android.WorkManagerFlutterApi[] workManagerFlutterApiArr = new Android.WorkManagerFlutterApi[eventListeners.length];
-            int i = 0;
-            for (int i2 = 0; i2 < eventListeners.length; i2++) {
-                if (!workManagerFlutterApi.equals(eventListeners[i2])) {
-                    workManagerFlutterApiArr[i] = eventListeners[i2];
-                    i++;
+            Android.WorkManagerFlutterApi[] kept = new Android.WorkManagerFlutterApi[eventListeners.length];
+            int count = 0;
+            for (int i = 0; i < eventListeners.length; i++) {
+                if (!listener.equals(eventListeners[i])) {
+                    kept[count] = eventListeners[i];
+                    count++;
                 }
             }
-            eventListeners = Arrays.copyOf(workManagerFlutterApiArr, i);
+            eventListeners = Arrays.copyOf(kept, count);
         }
     }
 }

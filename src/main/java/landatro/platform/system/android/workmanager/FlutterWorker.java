@@ -45,6 +45,7 @@ import app.notification.NotificationBuilder;
 import workmanager.notify.EventDispatcher;
 import workmanager.notify.NotificationSettings;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import worker.ChannelSupport;
@@ -180,7 +181,7 @@ public class FlutterWorker extends Worker {
       final Class<?> gcmSchedulerClass = Class.forName(
           "androidx.work.impl.background.gcm.GcmScheduler");
       for (Scheduler scheduler :
-          (List<Scheduler>) workManager.getSchedulers()) {
+          workManager.getSchedulers()) {
         if (gcmSchedulerClass.isAssignableFrom(scheduler.getClass())) {
           return true;
         }
@@ -256,24 +257,24 @@ public class FlutterWorker extends Worker {
     if (values == null) {
       return;
     }
-    for (Android.Version version : values) {
+    for (Android.Version attribute : values) {
       // Only the first non-null value is stored, checked in the order double, boolean, long,
       // string. An entry with no value is skipped.
-      if (version.getDoubleValue() != null) {
+      if (attribute.getDoubleValue() != null) {
         builder.putDouble(
-            version.getName(), (double) version.getDoubleValue()
+            attribute.getName(), attribute.getDoubleValue()
         );
-      } else if (version.getBooleanValue() != null) {
+      } else if (attribute.getBooleanValue() != null) {
         builder.putBoolean(
-            version.getName(), (boolean) version.getBooleanValue()
+            attribute.getName(), attribute.getBooleanValue()
         );
-      } else if (version.getLongValue() != null) {
+      } else if (attribute.getLongValue() != null) {
         builder.putLong(
-            version.getName(), (long) version.getLongValue()
+            attribute.getName(), attribute.getLongValue()
         );
-      } else if (version.getStringValue() != null) {
+      } else if (attribute.getStringValue() != null) {
         builder.putString(
-            version.getName(), (String) version.getStringValue()
+            attribute.getName(), attribute.getStringValue()
         );
       }
     }
@@ -360,9 +361,8 @@ public class FlutterWorker extends Worker {
 
   @Override
   public ForegroundInfo getForegroundInfo() {
-      final Notification notification = buildNotification();
       // The foreground notification always uses id 100.
-      return new ForegroundInfo(100, notification);
+      return new ForegroundInfo(100, buildNotification());
   }
 
     public final void createNotificationChannel() {
@@ -394,9 +394,7 @@ public class FlutterWorker extends Worker {
           notificationContent.setTitle(channelNameResId == null ? NotificationSettings.getChannelName(ctx) : ctx.getString(channelNameResId));
       }
 
-      Notification notification = NotificationBuilder.buildNotification(ctx, channel, notificationContent, 2);
-
-      return notification;
+      return NotificationBuilder.buildNotification(ctx, channel, notificationContent, NotificationCompat.FOREGROUND_SERVICE_DEFERRED);
   }
 
   public final Object stopEngine(CallbackToFutureAdapter.Completer completer) {
@@ -407,7 +405,7 @@ public class FlutterWorker extends Worker {
 
   @Override
   public void onStopped() {
-      // Cancellation can arrive before q has created the runner, hence the null check.
+      // Cancellation can arrive before doWork has created the runner, hence the null check.
       if (engineRunner != null) {
           engineRunner.cancel();
       }
