@@ -54,7 +54,7 @@ import landatro.platform.system.android.pigeon.FileServicesHostApi;
  * Service failures come back through the reply objects rather than as thrown exceptions, and
  * replies and events are posted through the host's handler.
  */
-public class FileServicesHost extends HostApi implements Android.PlatformMediaApi {
+public class FileServicesHost extends HostApi implements Android.FileServicesHostApiHandler {
     public interface BitmapTransform {
         Bitmap apply(Bitmap source);
     }

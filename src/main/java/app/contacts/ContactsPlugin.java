@@ -18,7 +18,7 @@ import landatro.platform.system.android.pigeon.ContactsHostApi;
  * Reads the display names of the device's contacts. Reading needs the CONTACTS_READ permission,
  * which the Dart side asks for through the permissions host first.
  */
-public class ContactsPlugin extends ActivityAwareHandler implements Android.ListenerApi {
+public class ContactsPlugin extends ActivityAwareHandler implements Android.ContactsHostApiHandler {
     @Override
     public void initialize(FlutterPlugin.FlutterPluginBinding binding, ExecutorService executorService, Handler handler) {
         super.initialize(binding, executorService, handler);

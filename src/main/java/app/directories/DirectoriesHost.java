@@ -13,7 +13,7 @@ import landatro.platform.system.android.pigeon.PlatformDirectoriesHostApi;
 /**
  * Gives Dart the app's own directories: where a named database lives and the files directory.
  */
-public class DirectoriesHost extends HostApi implements Android.ServiceApi {
+public class DirectoriesHost extends HostApi implements Android.DirectoriesHostApiHandler {
 
     @Override
     public void initialize(FlutterPlugin.FlutterPluginBinding binding, ExecutorService executorService, Handler handler) {

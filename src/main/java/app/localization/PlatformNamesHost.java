@@ -17,7 +17,7 @@ import landatro.platform.system.android.pigeon.PlatformLocalizationHostApi;
  * Names languages as the platform does: one display name, in the user's language, for each BCP 47
  * tag, in the order given.
  */
-public class PlatformNamesHost extends HostApi implements Android.ListApi {
+public class PlatformNamesHost extends HostApi implements Android.LocalizationHostApiHandler {
 
     @Override
     public void initialize(FlutterPlugin.FlutterPluginBinding binding, ExecutorService executorService, Handler handler) {

@@ -19,7 +19,7 @@ import workmanager.notify.EventDispatcher;
  * released. An acquire answers with the holder's new id, or null while the lock is held; a release
  * is told to the Dart side of every engine through EventDispatcher, so held-off callers try again.
  */
-public class LockManagerHost extends HostApi implements Android.AccountApi {
+public class LockManagerHost extends HostApi implements Android.LockManagerHostApiHandler {
     /** The holder's id by lock name; acquire's lock has no name (null). */
     public static final Map<String, Long> holders = new HashMap<>();
     public static long lastId;

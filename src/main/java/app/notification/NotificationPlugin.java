@@ -24,7 +24,7 @@ import workmanager.notify.NotificationSettings;
 import landatro.platform.system.android.pigeon.Android;
 import landatro.platform.system.android.pigeon.NotificationManagerHostApi;
 
-public class NotificationPlugin extends HostApi implements Android.TrackApi {
+public class NotificationPlugin extends HostApi implements Android.NotificationManagerHostApiHandler {
 
     /**
      * Channels exist only from API 26; on older versions this does nothing. New channels get

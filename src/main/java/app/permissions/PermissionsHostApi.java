@@ -23,7 +23,7 @@ import landatro.platform.system.android.pigeon.Android;
  * Checks and requests the runtime permissions behind Android.Permission. A request is answered
  * with the granted permissions once the activity reports the user's choice.
  */
-public class PermissionsHostApi extends ActivityAwareHandler implements Android.PermissionApi {
+public class PermissionsHostApi extends ActivityAwareHandler implements Android.PermissionsHostApiHandler {
     private static final int REQUEST_CODE = 5512;
 
     /** The manifest permission behind each Android.Permission, null where none is needed. */

@@ -33,7 +33,7 @@ import landatro.platform.system.android.pigeon.Android;
 import landatro.platform.system.android.pigeon.ShareHostApi;
 import landatro.platform.system.android.share.ShareBroadcastReceiver;
 
-public class SharePlugin extends ActivityAwareHandler implements Android.RequestHostApi {
+public class SharePlugin extends ActivityAwareHandler implements Android.ShareHostApiHandler {
     public static void copyFile(File src, File dst) throws java.io.FileNotFoundException {
         // Both streams close even when copying fails.
         try (FileInputStream in = SentryFileInputStream.Factory.create(new FileInputStream(src), src); FileOutputStream out = SentryFileOutputStream.Factory.create(new FileOutputStream(dst), dst)) {

@@ -22,7 +22,7 @@ import landatro.platform.system.android.pigeon.ShortcutsHostApi;
  * Sets and reads the app's dynamic shortcuts through ShortcutManager. Each shortcut's intent
  * crosses the channel as the DeviceInfo that IntentMessages makes of it.
  */
-public class ShortcutsPlugin extends HostApi implements Android.SettingsHostApi {
+public class ShortcutsPlugin extends HostApi implements Android.ShortcutsHostApiHandler {
     @Override
     public void initialize(FlutterPlugin.FlutterPluginBinding binding, ExecutorService executorService, Handler handler) {
         super.initialize(binding, executorService, handler);

@@ -32,7 +32,7 @@ import landatro.bible.app.MainActivity;
 import landatro.platform.system.android.pigeon.Android;
 import landatro.platform.system.android.pigeon.WidgetServiceHostApi;
 
-public class AppWidgetHandler extends ActivityAwareHandler implements Android.SeekApi {
+public class AppWidgetHandler extends ActivityAwareHandler implements Android.WidgetServiceHostApiHandler {
     public static PendingIntent createWidgetClickIntent(Context context, String action, String uri, int requestCode) {
         int sdkVersion = Build.VERSION.SDK_INT;
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE from API 23. An existing PendingIntent with the

@@ -13,7 +13,7 @@ import landatro.platform.system.android.pigeon.TagCollectorHostApi;
 /**
  * Answers Dart's collect with the device tags of every collector in TagCollector.
  */
-public class TagCollectorHost extends HostApi implements Android.ExecuteHandler {
+public class TagCollectorHost extends HostApi implements Android.TagCollectorHostApiHandler {
 
     @Override
     public void initialize(FlutterPlugin.FlutterPluginBinding binding, ExecutorService executorService, Handler handler) {

@@ -48,7 +48,7 @@ import landatro.platform.system.android.pigeon.NetworkHostApiSetup;
  * If Cronet is not available, the default HttpURLConnection implementation
  * is used.
  */
-public class CronetNetworkHttp extends HostApi implements Android.PlaybackApi {
+public class CronetNetworkHttp extends HostApi implements Android.NetworkHostApiHandler {
 	/**
 	 * Guards engine creation, reset and the checks in initEngine; the lock is reentrant, so
 	 * resetEngine may call initEngine while holding it.

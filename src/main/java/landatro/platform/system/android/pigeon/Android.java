@@ -78,7 +78,7 @@ public abstract class Android {
      * setUrl, pause2 and stop2 take no result argument. They run synchronously, so the caller gets
      * success, or the error that they throw, at once.
      */
-    public interface PlaybackApi {
+    public interface NetworkHostApiHandler {
         void setUrl(String userAgent);
 
         void pause2();
@@ -432,7 +432,7 @@ public abstract class Android {
         }
     }
 
-    public interface RequestHostApi {
+    public interface ShareHostApiHandler {
         void share(ShareRequest request, ObjectReply result);
     }
 
@@ -478,7 +478,7 @@ public abstract class Android {
         }
     }
 
-    public interface SettingsHostApi {
+    public interface ShortcutsHostApiHandler {
         void getDynamicShortcuts(ObjectReply result);
 
         void setDynamicShortcuts(List shortcuts, VoidReply result);
@@ -878,7 +878,7 @@ public abstract class Android {
      * Handler of the PlatformWidgetServiceHostApi channels: getProviderInfo calls getPosition,
      * updateWidget calls seekTo and finishWidgetConfiguration calls setPlaying.
      */
-    public interface SeekApi {
+    public interface WidgetServiceHostApiHandler {
         void getPosition(Long widgetId, ObjectReply result);
 
         void seekTo(PlatformLayout layout, VoidReply result);
@@ -940,7 +940,7 @@ public abstract class Android {
      * createChannel calls updateTrack, getNotificationChannels calls getTracks and postNotification
      * calls addTrack.
      */
-    public interface TrackApi {
+    public interface NotificationManagerHostApiHandler {
         void removeTrack(Chapter notification, VoidReply result);
 
         void updateTrack(String id, String channel, String name, VoidReply result);
@@ -991,7 +991,7 @@ public abstract class Android {
     /**
      * Handler of the FileServicesHostApi channels. Each method has the name of its channel.
      */
-    public interface PlatformMediaApi {
+    public interface FileServicesHostApiHandler {
         void getMetadataById(String searchTerm, ObjectResult result);
 
         void getMetadataByContentId(String contentSource, String searchTerm, ObjectResult result);
@@ -1097,7 +1097,7 @@ public abstract class Android {
     /**
      * Handler of the PlatformLocalizationHostApi channel: getPlatformNames calls fetchList.
      */
-    public interface ListApi {
+    public interface LocalizationHostApiHandler {
         void fetchList(List<String> bcp47Tags, ObjectReply result);
     }
 
@@ -1105,7 +1105,7 @@ public abstract class Android {
      * Handler of the PlatformDirectoriesHostApi channels: getDatabasePath calls fetchById and
      * getFilesDirectory calls fetchAll.
      */
-    public interface ServiceApi {
+    public interface DirectoriesHostApiHandler {
         void fetchById(String name, ObjectReply result);
 
         void fetchAll(ObjectReply result);
@@ -1115,7 +1115,7 @@ public abstract class Android {
      * Handler of the ContactsHostApi channels: getContacts calls listen, whose result may be null,
      * and dispose answers at once.
      */
-    public interface ListenerApi {
+    public interface ContactsHostApiHandler {
         void listen(ObjectResult result);
 
         void dispose();
@@ -1132,7 +1132,7 @@ public abstract class Android {
      * Handler of the PermissionsHostApi channels: hasPermission calls isGranted, which answers at
      * once, and requestPermissions replies later with the granted permissions.
      */
-    public interface PermissionApi {
+    public interface PermissionsHostApiHandler {
         Boolean isGranted(Permission permission);
 
         void requestPermissions(List permissions, ObjectReply result);
@@ -1174,7 +1174,7 @@ public abstract class Android {
      * Handler of the LockManagerHostApi channels: acquireByName calls setSource, acquire calls
      * getState and release calls seekToPosition.
      */
-    public interface AccountApi {
+    public interface LockManagerHostApiHandler {
         void setSource(String id, ObjectReply result);
 
         void getState(ObjectReply result);
@@ -2074,7 +2074,7 @@ public abstract class Android {
     }
   }
 
-  public interface ExecuteHandler {
+  public interface TagCollectorHostApiHandler {
     /**
      * Handles the call and reports its outcome through the callback.
      */

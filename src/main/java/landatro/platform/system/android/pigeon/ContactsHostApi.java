@@ -21,7 +21,7 @@ abstract public class ContactsHostApi {
     }
 
     /** Sets up an instance of `ContactsHostApi` to handle messages through the `binaryMessenger` */
-    public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.ListenerApi api) {
+    public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.ContactsHostApiHandler api) {
         {
             // getContacts replies later through ContactsResultCallback. The handler itself returns
             // without replying.

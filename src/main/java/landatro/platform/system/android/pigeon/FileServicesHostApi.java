@@ -20,7 +20,7 @@ public abstract class FileServicesHostApi {
   }
 
   /** Sets up `api` to handle messages through the `binaryMessenger`; a null `api` removes the handlers. */
-  public static void setUp(BinaryMessenger binaryMessenger, Android.PlatformMediaApi api) {
+  public static void setUp(BinaryMessenger binaryMessenger, Android.FileServicesHostApiHandler api) {
     {
       // Channel names are matched verbatim against the Dart side. Renaming one here without its
       // Dart counterpart leaves that call with no handler.

@@ -22,7 +22,7 @@ abstract public class LockManagerHostApi {
     }
 
     /** Sets up an instance of `LockManagerHostApi` to handle messages through the `binaryMessenger` */
-    public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.AccountApi api) {
+    public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.LockManagerHostApiHandler api) {
         {
             // acquireByName passes args[0] to api.setSource and replies later through
             // AcquireByNameCallback with a Long.

@@ -19,7 +19,7 @@ public abstract class NetworkHostApiSetup {
     }
 
     /** Sets up an instance of `PlatformNetworkHostApi` to handle messages through the `binaryMessenger`. */
-    public static void setUp(BinaryMessenger binaryMessenger, Android.PlaybackApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, Android.NetworkHostApiHandler api) {
         {
             // Synchronous. The String at index 0 is passed to setUrl.
             BasicMessageChannel<Object> initializeChannel =

@@ -21,7 +21,7 @@ abstract public class NotificationManagerHostApi {
     }
 
     /** Sets up an instance of `NotificationManagerHostApi` to handle messages through the `binaryMessenger` */
-    public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.TrackApi api) {
+    public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.NotificationManagerHostApiHandler api) {
         {
             // setDefaultNotification takes one Android.Chapter and forwards it to api.removeTrack.
             // The reply comes later through the callback.

@@ -21,7 +21,7 @@ abstract public class PermissionsHostApi {
     }
 
     /** Sets up an instance of `PermissionsHostApi` to handle messages through the `binaryMessenger` */
-    public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.PermissionApi api) {
+    public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.PermissionsHostApiHandler api) {
         {
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(

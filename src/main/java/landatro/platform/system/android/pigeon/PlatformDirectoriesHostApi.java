@@ -17,7 +17,7 @@ public abstract class PlatformDirectoriesHostApi {
   /**
    * Passing null for api unregisters both channels.
    */
-  public static void setUp(BinaryMessenger binaryMessenger, Android.ServiceApi api) {
+  public static void setUp(BinaryMessenger binaryMessenger, Android.DirectoriesHostApiHandler api) {
     {
       // Channel names must match the Dart caller exactly.
       BasicMessageChannel channel = new BasicMessageChannel<Object>(binaryMessenger, "dev.flutter.pigeon.platform_system.PlatformDirectoriesHostApi.getDatabasePath", getCodec());

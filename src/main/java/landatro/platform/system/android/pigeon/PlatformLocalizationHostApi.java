@@ -18,7 +18,7 @@ public abstract class PlatformLocalizationHostApi {
   /**
    * Passing null for api unregisters the channel.
    */
-  public static void setUp(BinaryMessenger binaryMessenger, Android.ListApi api) {
+  public static void setUp(BinaryMessenger binaryMessenger, Android.LocalizationHostApiHandler api) {
     {
       BasicMessageChannel channel = new BasicMessageChannel<Object>(binaryMessenger, "dev.flutter.pigeon.platform_system.PlatformLocalizationHostApi.getPlatformNames", getCodec());
       if (api != null) {

@@ -14,7 +14,7 @@ public abstract class ShareHostApi {
 
   /**Registers the `PlatformShareHostApi` channel handler that forwards to `api`,
    * or clears it when `api` is null. */
-  public static void setUp(BinaryMessenger binaryMessenger, Android.RequestHostApi api) {
+  public static void setUp(BinaryMessenger binaryMessenger, Android.ShareHostApiHandler api) {
     {
       BasicMessageChannel<Object> channel =
           new BasicMessageChannel<>(

@@ -17,7 +17,7 @@ public abstract class ShortcutsHostApi {
 
   /**Registers the `PlatformShortcutsHostApi` channel handlers that forward to `api`,
    * or clears them when `api` is null. */
-  public static void setUp(BinaryMessenger binaryMessenger, Android.SettingsHostApi api) {
+  public static void setUp(BinaryMessenger binaryMessenger, Android.ShortcutsHostApiHandler api) {
     {
       BasicMessageChannel<Object> channel =
           new BasicMessageChannel<>(

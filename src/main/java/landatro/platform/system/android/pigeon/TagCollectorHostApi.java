@@ -16,7 +16,7 @@ public abstract class TagCollectorHostApi {
 
   /**Registers the `TagCollectorHostApi` channel handler that forwards to `handler`,
    * or clears it when `handler` is null. */
-  public static void setUp(BinaryMessenger binaryMessenger, Android.ExecuteHandler handler) {
+  public static void setUp(BinaryMessenger binaryMessenger, Android.TagCollectorHostApiHandler handler) {
     {
       // Unlike the other channels, this name has no Platform prefix. It must match the Dart side
       // exactly.

@@ -17,7 +17,7 @@ public abstract class WidgetServiceHostApi {
 
   /**Registers the `PlatformWidgetServiceHostApi` channel handlers that forward to `api`,
    * or clears them when `api` is null. */
-  public static void setUp(BinaryMessenger binaryMessenger, Android.SeekApi api) {
+  public static void setUp(BinaryMessenger binaryMessenger, Android.WidgetServiceHostApiHandler api) {
     {
       BasicMessageChannel<Object> channel =
           new BasicMessageChannel<>(
