@@ -36,7 +36,7 @@ public class ContactsPlugin extends ActivityAwareHandler implements Android.Cont
      * the provider refuses (no permission) replies its error.
      */
     @Override
-    public void listen(Android.ObjectResult result) {
+    public void getContacts(Android.ObjectResult result) {
         executeCall(() -> {
             List<String> names = new ArrayList<>();
             try (Cursor cursor = getContext().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,

@@ -29,13 +29,13 @@ public class DirectoriesHost extends HostApi implements Android.DirectoriesHostA
 
     /** getDatabasePath */
     @Override
-    public void fetchById(String name, Android.ObjectReply result) {
+    public void getDatabasePath(String name, Android.ObjectReply result) {
         executeCallReply(() -> getContext().getDatabasePath(name).getAbsolutePath(), result);
     }
 
     /** getFilesDirectory */
     @Override
-    public void fetchAll(Android.ObjectReply result) {
+    public void getFilesDirectory(Android.ObjectReply result) {
         executeCallReply(() -> getContext().getFilesDir().getAbsolutePath(), result);
     }
 }

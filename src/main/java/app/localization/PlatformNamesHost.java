@@ -33,7 +33,7 @@ public class PlatformNamesHost extends HostApi implements Android.LocalizationHo
 
     /** getPlatformNames */
     @Override
-    public void fetchList(List<String> bcp47Tags, Android.ObjectReply result) {
+    public void getPlatformNames(List<String> bcp47Tags, Android.ObjectReply result) {
         List<String> names = new ArrayList<>(bcp47Tags.size());
         for (String tag : bcp47Tags) {
             names.add(Locale.forLanguageTag(tag).getDisplayName());

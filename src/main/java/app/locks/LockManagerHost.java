@@ -54,19 +54,19 @@ public class LockManagerHost extends HostApi implements Android.LockManagerHostA
 
     /** acquireByName */
     @Override
-    public void setSource(String name, Android.ObjectReply result) {
+    public void acquireByName(String name, Android.ObjectReply result) {
         result.success(tryAcquire(name));
     }
 
     /** acquire */
     @Override
-    public void getState(Android.ObjectReply result) {
+    public void acquire(Android.ObjectReply result) {
         result.success(tryAcquire(null));
     }
 
     /** release: only the holder's id frees the lock. */
     @Override
-    public void seekToPosition(String name, Long id, Android.VoidReply result) {
+    public void release(String name, Long id, Android.VoidReply result) {
         synchronized (holders) {
             if (id == null || !id.equals(holders.get(name))) {
                 result.error(new IllegalStateException("Lock " + name + " is not held by " + id));

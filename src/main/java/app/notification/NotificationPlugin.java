@@ -64,7 +64,7 @@ public class NotificationPlugin extends HostApi implements Android.NotificationM
     }
 
     @Override
-    public void getTracks(Android.ObjectReply result) {
+    public void getNotificationChannels(Android.ObjectReply result) {
         Context mContext = this.getContext();
         List<Android.ScheduleRequest> channelVersionList = new ArrayList<>();
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -82,24 +82,23 @@ public class NotificationPlugin extends HostApi implements Android.NotificationM
     }
 
     @Override
-    public void addTrack(String channelId, String alertType, Long requestCode, Android.Chapter notificationRequest, Android.VoidReply result) {
+    public void postNotification(String channelId, String alertType, Long requestCode, Android.Chapter notificationRequest, Android.VoidReply result) {
         Context mContext = this.getContext();
         // The context is captured when the call arrives, not when the task runs.
         postRunVoidAndReply(() -> NotificationPlugin.showNotificationById(mContext, channelId, alertType, requestCode, notificationRequest), result);
     }
 
     @Override
-    public void updateTrack(String channelId, String channelName, String description, Android.VoidReply result) {
+    public void createChannel(String channelId, String channelName, String description, Android.VoidReply result) {
         Context mContext = this.getContext();
         postRunVoidAndReply(() -> NotificationPlugin.createChannel(channelId, channelName, description, mContext), result);
     }
 
     @Override
-    public void removeTrack(Android.Chapter request, Android.VoidReply reply) {
+    public void setDefaultNotification(Android.Chapter request, Android.VoidReply reply) {
         Log.d("WHHostAPI", "setDefaultNotification");
 
         Context mContext = this.getContext();
-        // Despite the method name, this saves the default notification request.
         this.executeRunnable(() -> NotificationPlugin.saveDefaultNotification(mContext, request), reply);
     }
 }

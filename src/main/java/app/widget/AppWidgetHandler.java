@@ -109,7 +109,7 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Wi
     }
 
     @Override
-    public void getPosition(Long appWidgetId, Android.ObjectReply objectReply) {
+    public void getProviderInfo(Long appWidgetId, Android.ObjectReply objectReply) {
         Context context = getContext();
         executeCallReply(() -> getWidgetProviderInfo(context, appWidgetId), objectReply);
     }
@@ -129,7 +129,7 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Wi
     }
 
     @Override
-    public void seekTo(Android.PlatformLayout platformLayout, Android.VoidReply voidReply) {
+    public void updateWidget(Android.PlatformLayout platformLayout, Android.VoidReply voidReply) {
         Context context = getContext();
         executeRunnable(() -> updateWidget(context, platformLayout), voidReply);
     }
@@ -139,7 +139,7 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Wi
      * otherwise. Without an attached activity, the reply gets an error instead.
      */
     @Override
-    public void setPlaying(Boolean canceled, Long appWidgetId, Android.VoidReply voidReply) {
+    public void finishWidgetConfiguration(Boolean canceled, Long appWidgetId, Android.VoidReply voidReply) {
         Activity activity = getBinding() != null ? getActivity() : null;
         if (activity != null) {
             if (!canceled.booleanValue()) {

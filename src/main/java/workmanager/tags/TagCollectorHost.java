@@ -29,7 +29,7 @@ public class TagCollectorHost extends HostApi implements Android.TagCollectorHos
 
     /** collect */
     @Override
-    public void handle(Android.ObjectReply result) {
+    public void collect(Android.ObjectReply result) {
         executeCallReply(() -> TagCollector.collectTags(getContext()), result);
     }
 }

@@ -99,7 +99,7 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHostApi
 
 	/**
 	 * Builds the engine only when installation has started, Cronet reported available, and no
-	 * engine exists. It is called from the status callback, setUrl and resetEngine, so whichever
+	 * engine exists. It is called from the status callback, initialize and resetEngine, so whichever
 	 * call meets all conditions first creates it. The disk cache is 10485760 bytes, which is 10
 	 * MiB, stored under cacheDir/.cronet.
 	 */
@@ -153,7 +153,7 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHostApi
 	}
 
 	@Override
-	public void setUrl(String userAgent) {
+	public void initialize(String userAgent) {
 		this.userAgent = userAgent;
 		Log.i("NetworkHttp", "User Agent: " + userAgent);
 		initEngine(getContext());
@@ -180,12 +180,12 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHostApi
 	}
 
 	@Override
-	public void setListener(Android.VoidReply result) {
+	public void clearAllCache(Android.VoidReply result) {
 		executeRunnable(this::resetEngine, result);
 	}
 
 	@Override
-	public void pause2() {
+	public void enableLogging() {
 		var context = getContext();
 		queueRunnable(() -> startNetLog(context));
 	}
@@ -214,14 +214,14 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHostApi
 	}
 
 	@Override
-	public void stop2() {
+	public void disableLogging() {
 		if (engine != null) {
 			engine.stopNetLog();
 		}
 	}
 
 	@Override
-	public void load(Android.PlatformRequest request, Android.ObjectReply result) {
+	public void executeHttpRequest(Android.PlatformRequest request, Android.ObjectReply result) {
 		// PATCH requests always go through HttpURLConnection
 		boolean useCronet = engine != null && request.getMethod() != Android.PlatformHttpMethod.PATCH;
 		// Without an engine (not yet installed, unavailable, or being rebuilt) requests fall back

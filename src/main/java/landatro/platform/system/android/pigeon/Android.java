@@ -75,19 +75,19 @@ public abstract class Android {
     }
 
     /**
-     * setUrl, pause2 and stop2 take no result argument. They run synchronously, so the caller gets
+     * initialize, enableLogging and disableLogging take no result argument. They run synchronously, so the caller gets
      * success, or the error that they throw, at once.
      */
     public interface NetworkHostApiHandler {
-        void setUrl(String userAgent);
+        void initialize(String userAgent);
 
-        void pause2();
+        void enableLogging();
 
-        void setListener(VoidReply result);
+        void clearAllCache(VoidReply result);
 
-        void load(PlatformRequest request, ObjectReply result);
+        void executeHttpRequest(PlatformRequest request, ObjectReply result);
 
-        void stop2();
+        void disableLogging();
     }
 
     /**
@@ -875,15 +875,14 @@ public abstract class Android {
     }
 
     /**
-     * Handler of the PlatformWidgetServiceHostApi channels: getProviderInfo calls getPosition,
-     * updateWidget calls seekTo and finishWidgetConfiguration calls setPlaying.
+     * Handler of the PlatformWidgetServiceHostApi channels.
      */
     public interface WidgetServiceHostApiHandler {
-        void getPosition(Long widgetId, ObjectReply result);
+        void getProviderInfo(Long widgetId, ObjectReply result);
 
-        void seekTo(PlatformLayout layout, VoidReply result);
+        void updateWidget(PlatformLayout layout, VoidReply result);
 
-        void setPlaying(Boolean canceled, Long widgetId, VoidReply result);
+        void finishWidgetConfiguration(Boolean canceled, Long widgetId, VoidReply result);
     }
 
     /**
@@ -936,18 +935,16 @@ public abstract class Android {
     }
 
     /**
-     * Handler of the NotificationManagerHostApi channels: setDefaultNotification calls removeTrack,
-     * createChannel calls updateTrack, getNotificationChannels calls getTracks and postNotification
-     * calls addTrack.
+     * Handler of the NotificationManagerHostApi channels.
      */
     public interface NotificationManagerHostApiHandler {
-        void removeTrack(Chapter notification, VoidReply result);
+        void setDefaultNotification(Chapter notification, VoidReply result);
 
-        void updateTrack(String id, String channel, String name, VoidReply result);
+        void createChannel(String id, String name, String description, VoidReply result);
 
-        void getTracks(ObjectReply result);
+        void getNotificationChannels(ObjectReply result);
 
-        void addTrack(String channel, String title, Long id, Chapter notification, VoidReply result);
+        void postNotification(String channel, String tag, Long id, Chapter notification, VoidReply result);
     }
 
     /**
@@ -1095,28 +1092,27 @@ public abstract class Android {
     }
 
     /**
-     * Handler of the PlatformLocalizationHostApi channel: getPlatformNames calls fetchList.
+     * Handler of the PlatformLocalizationHostApi channel.
      */
     public interface LocalizationHostApiHandler {
-        void fetchList(List<String> bcp47Tags, ObjectReply result);
+        void getPlatformNames(List<String> bcp47Tags, ObjectReply result);
     }
 
     /**
-     * Handler of the PlatformDirectoriesHostApi channels: getDatabasePath calls fetchById and
-     * getFilesDirectory calls fetchAll.
+     * Handler of the PlatformDirectoriesHostApi channels.
      */
     public interface DirectoriesHostApiHandler {
-        void fetchById(String name, ObjectReply result);
+        void getDatabasePath(String name, ObjectReply result);
 
-        void fetchAll(ObjectReply result);
+        void getFilesDirectory(ObjectReply result);
     }
 
     /**
-     * Handler of the ContactsHostApi channels: getContacts calls listen, whose result may be null,
-     * and dispose answers at once.
+     * Handler of the ContactsHostApi channels: getContacts, whose result may be null, and dispose,
+     * which answers at once.
      */
     public interface ContactsHostApiHandler {
-        void listen(ObjectResult result);
+        void getContacts(ObjectResult result);
 
         void dispose();
     }
@@ -1171,15 +1167,14 @@ public abstract class Android {
     }
 
     /**
-     * Handler of the LockManagerHostApi channels: acquireByName calls setSource, acquire calls
-     * getState and release calls seekToPosition.
+     * Handler of the LockManagerHostApi channels.
      */
     public interface LockManagerHostApiHandler {
-        void setSource(String id, ObjectReply result);
+        void acquireByName(String name, ObjectReply result);
 
-        void getState(ObjectReply result);
+        void acquire(ObjectReply result);
 
-        void seekToPosition(String id, Long seconds, VoidReply result);
+        void release(String name, Long id, VoidReply result);
     }
 
     /**
@@ -2078,7 +2073,7 @@ public abstract class Android {
     /**
      * Handles the call and reports its outcome through the callback.
      */
-    void handle(@NonNull ObjectReply result);
+    void collect(@NonNull ObjectReply result);
   }
 
   /**

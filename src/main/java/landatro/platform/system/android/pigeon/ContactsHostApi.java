@@ -33,7 +33,7 @@ abstract public class ContactsHostApi {
                 channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<>();
-                            api.listen(new ContactsResultCallback(wrapped, reply));
+                            api.getContacts(new ContactsResultCallback(wrapped, reply));
                         });
             } else {
                 channel.setMessageHandler(null);

@@ -24,7 +24,7 @@ abstract public class LockManagerHostApi {
     /** Sets up an instance of `LockManagerHostApi` to handle messages through the `binaryMessenger` */
     public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.LockManagerHostApiHandler api) {
         {
-            // acquireByName passes args[0] to api.setSource and replies later through
+            // acquireByName passes args[0] to api.acquireByName and replies later through
             // AcquireByNameCallback with a Long.
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
@@ -35,15 +35,15 @@ abstract public class LockManagerHostApi {
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
-                            String idArg = (String) args.get(0);
-                            api.setSource(idArg, new AcquireByNameCallback(wrapped, reply));
+                            String nameArg = (String) args.get(0);
+                            api.acquireByName(nameArg, new AcquireByNameCallback(wrapped, reply));
                         });
             } else {
                 channel.setMessageHandler(null);
             }
         }
         {
-            // acquire takes no arguments and forwards to api.getState, which replies later with a
+            // acquire takes no arguments and forwards to api.acquire, which replies later with a
             // Long.
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
@@ -52,15 +52,14 @@ abstract public class LockManagerHostApi {
                 channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<>();
-                            api.getState(new AcquireCallback(wrapped, reply));
+                            api.acquire(new AcquireCallback(wrapped, reply));
                         });
             } else {
                 channel.setMessageHandler(null);
             }
         }
         {
-            // release forwards the id and seconds to api.seekToPosition and replies with null on
-            // success.
+            // release forwards the name and id to api.release and replies with null on success.
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.platform_system.LockManagerHostApi.release", getCodec());
@@ -69,14 +68,14 @@ abstract public class LockManagerHostApi {
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
-                            String idArg = (String) args.get(0);
+                            String nameArg = (String) args.get(0);
                             // The codec decodes small integers as Integer and large ones as Long.
                             // The value is therefore read as Number and widened, and null stays
                             // null.
-                            Number secondsArg = (Number) args.get(1);
-                            api.seekToPosition(
-                                    idArg,
-                                    (secondsArg == null) ? null : secondsArg.longValue(),
+                            Number idArg = (Number) args.get(1);
+                            api.release(
+                                    nameArg,
+                                    (idArg == null) ? null : idArg.longValue(),
                                     new ReleaseCallback(wrapped, reply));
                         });
             } else {

@@ -21,7 +21,7 @@ public abstract class NetworkHostApiSetup {
     /** Sets up an instance of `PlatformNetworkHostApi` to handle messages through the `binaryMessenger`. */
     public static void setUp(BinaryMessenger binaryMessenger, Android.NetworkHostApiHandler api) {
         {
-            // Synchronous. The String at index 0 is passed to setUrl.
+            // Synchronous. The String at index 0 is the user agent.
             BasicMessageChannel<Object> initializeChannel =
                     new BasicMessageChannel<>(
                             binaryMessenger,
@@ -35,9 +35,9 @@ public abstract class NetworkHostApiSetup {
                             ArrayList<Object> args = (ArrayList<Object>) message;
                             // A non-String at index 0 fails this cast before the try block, so it
                             // does not become an error reply.
-                            String urlArg = (String) args.get(0);
+                            String userAgentArg = (String) args.get(0);
                             try {
-                                api.setUrl(urlArg);
+                                api.initialize(userAgentArg);
                                 // A void success is a one-element list holding null.
                                 wrapped.add(0, null);
                             } catch (Throwable exception) {
@@ -61,15 +61,15 @@ public abstract class NetworkHostApiSetup {
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             // ClearCacheReply answers only when the api calls success or error on
-                            // it. A throw from setListener is not caught here.
-                            api.setListener(new ClearCacheReply(wrapped, reply));
+                            // it. A throw from clearAllCache is not caught here.
+                            api.clearAllCache(new ClearCacheReply(wrapped, reply));
                         });
             } else {
                 initializeChannel.setMessageHandler(null);
             }
         }
         {
-            // Synchronous, with no arguments. It calls pause2.
+            // Synchronous, with no arguments.
             BasicMessageChannel<Object> initializeChannel =
                     new BasicMessageChannel<>(
                             binaryMessenger,
@@ -80,7 +80,7 @@ public abstract class NetworkHostApiSetup {
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             try {
-                                api.pause2();
+                                api.enableLogging();
                                 wrapped.add(0, null);
                             } catch (Throwable exception) {
                                 wrapped = Android.wrapError(exception);
@@ -92,7 +92,7 @@ public abstract class NetworkHostApiSetup {
             }
         }
         {
-            // Synchronous, with no arguments. It calls stop2.
+            // Synchronous, with no arguments.
             BasicMessageChannel<Object> initializeChannel =
                     new BasicMessageChannel<>(
                             binaryMessenger,
@@ -103,7 +103,7 @@ public abstract class NetworkHostApiSetup {
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             try {
-                                api.stop2();
+                                api.disableLogging();
                                 wrapped.add(0, null);
                             } catch (Throwable exception) {
                                 wrapped = Android.wrapError(exception);
@@ -130,7 +130,7 @@ public abstract class NetworkHostApiSetup {
                             Android.PlatformRequest requestArg = (Android.PlatformRequest) args.get(0);
                             // No try block surrounds this call. Failures reach the caller only
                             // through HttpResponseReply's error.
-                            api.load(requestArg, new HttpResponseReply(wrapped, reply));
+                            api.executeHttpRequest(requestArg, new HttpResponseReply(wrapped, reply));
                         });
             } else {
                 initializeChannel.setMessageHandler(null);

@@ -23,7 +23,7 @@ abstract public class NotificationManagerHostApi {
     /** Sets up an instance of `NotificationManagerHostApi` to handle messages through the `binaryMessenger` */
     public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.NotificationManagerHostApiHandler api) {
         {
-            // setDefaultNotification takes one Android.Chapter and forwards it to api.removeTrack.
+            // setDefaultNotification takes one Android.Chapter.
             // The reply comes later through the callback.
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
@@ -34,16 +34,16 @@ abstract public class NotificationManagerHostApi {
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
-                            Android.Chapter channelArg = (Android.Chapter) args.get(0);
-                            api.removeTrack(channelArg, new SetDefaultNotificationCallback(wrapped, reply));
+                            Android.Chapter notificationArg = (Android.Chapter) args.get(0);
+                            api.setDefaultNotification(notificationArg, new SetDefaultNotificationCallback(wrapped, reply));
                         });
             } else {
                 channel.setMessageHandler(null);
             }
         }
         {
-            // createChannel arguments are positional, in the order id, channel, name, and are
-            // forwarded to api.updateTrack in that order.
+            // createChannel arguments are positional, in the order id, name, description, and are
+            // forwarded to api.createChannel in that order.
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.platform_system.NotificationManagerHostApi.createChannel", getCodec());
@@ -53,12 +53,12 @@ abstract public class NotificationManagerHostApi {
                             ArrayList<Object> wrapped = new ArrayList<>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
                             String idArg = (String) args.get(0);
-                            String channelArg = (String) args.get(1);
-                            String nameArg = (String) args.get(2);
-                            api.updateTrack(
+                            String nameArg = (String) args.get(1);
+                            String descriptionArg = (String) args.get(2);
+                            api.createChannel(
                                     idArg,
-                                    channelArg,
                                     nameArg,
+                                    descriptionArg,
                                     new CreateChannelCallback(wrapped, reply));
                         });
             } else {
@@ -66,7 +66,7 @@ abstract public class NotificationManagerHostApi {
             }
         }
         {
-            // getNotificationChannels takes no arguments. api.getTracks replies later with a list.
+            // getNotificationChannels takes no arguments. The api replies later with a list.
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.platform_system.NotificationManagerHostApi.getNotificationChannels", getCodec());
@@ -74,15 +74,15 @@ abstract public class NotificationManagerHostApi {
                 channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<>();
-                            api.getTracks(new GetChannelsCallback(wrapped, reply));
+                            api.getNotificationChannels(new GetChannelsCallback(wrapped, reply));
                         });
             } else {
                 channel.setMessageHandler(null);
             }
         }
         {
-            // postNotification arguments arrive in the order channel, title, id, chapter and are
-            // forwarded to api.addTrack.
+            // postNotification arguments arrive in the order channel, tag, id, notification and
+            // are forwarded to api.postNotification.
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.platform_system.NotificationManagerHostApi.postNotification", getCodec());
@@ -92,16 +92,16 @@ abstract public class NotificationManagerHostApi {
                             ArrayList<Object> wrapped = new ArrayList<>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
                             String channelArg = (String) args.get(0);
-                            String titleArg = (String) args.get(1);
+                            String tagArg = (String) args.get(1);
                             // The id arrives as Integer or Long depending on its size, so it is
                             // widened to long. Null stays null.
                             Number idArg = (Number) args.get(2);
-                            Android.Chapter chapterArg = (Android.Chapter) args.get(3);
-                            api.addTrack(
+                            Android.Chapter notificationArg = (Android.Chapter) args.get(3);
+                            api.postNotification(
                                     channelArg,
-                                    titleArg,
+                                    tagArg,
                                     (idArg == null) ? null : idArg.longValue(),
-                                    chapterArg,
+                                    notificationArg,
                                     new PostNotificationCallback(wrapped, reply));
                         });
             } else {

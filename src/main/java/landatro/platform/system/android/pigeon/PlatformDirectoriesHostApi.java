@@ -27,10 +27,8 @@ public abstract class PlatformDirectoriesHostApi {
           ArrayList<Object> args = (ArrayList<Object>) message;
           // The single argument arrives as element 0 of the argument list.
           String nameArg = (String) args.get(0);
-          // getDatabasePath is routed to api.fetchById and getFilesDirectory to api.fetchAll; the
-          // result objects keep the channel names.
           GetDatabasePathResult result = new GetDatabasePathResult(wrapped, reply);
-          api.fetchById(nameArg, result);
+          api.getDatabasePath(nameArg, result);
         });
       } else {
         channel.setMessageHandler(null);
@@ -42,7 +40,7 @@ public abstract class PlatformDirectoriesHostApi {
         channel.setMessageHandler((message, reply) -> {
           ArrayList<Object> wrapped = new ArrayList<Object>();
           GetFilesDirectoryResult result = new GetFilesDirectoryResult(wrapped, reply);
-          api.fetchAll(result);
+          api.getFilesDirectory(result);
         });
       } else {
         channel.setMessageHandler(null);

@@ -28,9 +28,9 @@ public abstract class PlatformLocalizationHostApi {
           // The cast is unchecked: elements are not verified as strings here, so a wrong element
           // type fails only where it is read.
           List<String> bcp47TagsArg = (List<String>) args.get(0);
-          // The reply goes out only when api.fetchList completes the result.
+          // The reply goes out only when api.getPlatformNames completes the result.
           GetPlatformNamesResult result = new GetPlatformNamesResult(wrapped, reply);
-          api.fetchList(bcp47TagsArg, result);
+          api.getPlatformNames(bcp47TagsArg, result);
         });
       } else {
         channel.setMessageHandler(null);

@@ -29,7 +29,7 @@ public abstract class TagCollectorHostApi {
             (message, reply) -> {
               ArrayList<Object> wrapped = new ArrayList<>();
               // collect takes no arguments, so the message is never read.
-              handler.handle(new CollectReply(wrapped, reply));
+              handler.collect(new CollectReply(wrapped, reply));
             });
       } else {
         channel.setMessageHandler(null);

@@ -31,8 +31,7 @@ public abstract class WidgetServiceHostApi {
               // The codec may hand an integer over as any Number subtype, so it is widened with
               // longValue(). A null value stays null.
               Number widgetIdArg = (Number) args.get(0);
-              // This channel forwards to getPosition.
-              api.getPosition(widgetIdArg == null ? null : widgetIdArg.longValue(), new GetProviderInfoReply(wrapped, reply));
+              api.getProviderInfo(widgetIdArg == null ? null : widgetIdArg.longValue(), new GetProviderInfoReply(wrapped, reply));
             });
       } else {
         channel.setMessageHandler(null);
@@ -49,8 +48,7 @@ public abstract class WidgetServiceHostApi {
               ArrayList<Object> wrapped = new ArrayList<Object>();
               ArrayList<Object> args = (ArrayList<Object>) message;
               Android.PlatformLayout layoutArg = (Android.PlatformLayout) args.get(0);
-              // The updateWidget channel forwards to seekTo.
-              api.seekTo(layoutArg, new UpdateWidgetReply(wrapped, reply));
+              api.updateWidget(layoutArg, new UpdateWidgetReply(wrapped, reply));
             });
       } else {
         channel.setMessageHandler(null);
@@ -67,11 +65,11 @@ public abstract class WidgetServiceHostApi {
               ArrayList<Object> wrapped = new ArrayList<Object>();
               ArrayList<Object> args = (ArrayList<Object>) message;
               // Argument order is fixed, with the flag at index 0 and the widget id at index 1.
-              Boolean isPlayingArg = (Boolean) args.get(0);
+              Boolean canceledArg = (Boolean) args.get(0);
               Number widgetIdArg = (Number) args.get(1);
-              // This forwards to setPlaying. The id is widened as in getProviderInfo, so Integer 7
+              // The id is widened as in getProviderInfo, so Integer 7
               // becomes 7L.
-              api.setPlaying(isPlayingArg, widgetIdArg == null ? null : widgetIdArg.longValue(), new FinishWidgetConfigurationReply(wrapped, reply));
+              api.finishWidgetConfiguration(canceledArg, widgetIdArg == null ? null : widgetIdArg.longValue(), new FinishWidgetConfigurationReply(wrapped, reply));
             });
       } else {
         channel.setMessageHandler(null);
