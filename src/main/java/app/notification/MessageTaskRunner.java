@@ -31,7 +31,7 @@ public class MessageTaskRunner {
 
     public void run() {
         executor.execute(() -> {
-            Android.Chapter request = new Android.Chapter();
+            Android.NotificationContent request = new Android.NotificationContent();
             request.setTitle(data.title);
             request.setBody(data.body);
             request.setAutoCancel(true);

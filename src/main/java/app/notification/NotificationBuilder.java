@@ -23,7 +23,7 @@ public abstract class NotificationBuilder {
     /**
      * Uses notification id 0.
      */
-    public static Notification buildNotification(Context context, String channelId, Android.Chapter request){
+    public static Notification buildNotification(Context context, String channelId, Android.NotificationContent request){
         return buildNotificationWithId(context, channelId, request, 0);
     }
 
@@ -31,7 +31,7 @@ public abstract class NotificationBuilder {
      * Null flags in the request default to false; optional fields are applied only when they are
      * set.
      */
-    public static Notification buildNotificationWithId(Context context, String channelId, Android.Chapter request, int notificationId){
+    public static Notification buildNotificationWithId(Context context, String channelId, Android.NotificationContent request, int notificationId){
         NotificationCompat.Builder note = new NotificationCompat.Builder(context,channelId)
             .setSmallIcon(NotificationBuilder.defaultIcon)
             .setContentTitle(request.getTitle())
@@ -137,7 +137,7 @@ public abstract class NotificationBuilder {
         return style;
     }
 
-    public static void showNotification(Context context, String channelId, String tag, int requestCode, Android.Chapter request){
+    public static void showNotification(Context context, String channelId, String tag, int requestCode, Android.NotificationContent request){
 
         NotificationManagerCompat.from(context).notify(tag, requestCode, buildNotification(context, channelId, request));
     }

@@ -42,11 +42,11 @@ public class NotificationPlugin extends HostApi implements Android.NotificationM
     /**
      * requestCode is narrowed with intValue, so 4294967297L becomes 1. A null requestCode throws.
      */
-    public static void showNotificationById(Context mContext, String channelId, String tag, Long requestCode, Android.Chapter request){
+    public static void showNotificationById(Context mContext, String channelId, String tag, Long requestCode, Android.NotificationContent request){
         NotificationBuilder.showNotification(mContext, channelId, tag, requestCode.intValue(), request);
     }
 
-    public static void saveDefaultNotification(Context mContext, Android.Chapter request){
+    public static void saveDefaultNotification(Context mContext, Android.NotificationContent request){
         NotificationSettings.setDefaultNotification(mContext, request);
     }
 
@@ -82,7 +82,7 @@ public class NotificationPlugin extends HostApi implements Android.NotificationM
     }
 
     @Override
-    public void postNotification(String channelId, String alertType, Long requestCode, Android.Chapter notificationRequest, Android.VoidReply result) {
+    public void postNotification(String channelId, String alertType, Long requestCode, Android.NotificationContent notificationRequest, Android.VoidReply result) {
         Context mContext = this.getContext();
         // The context is captured when the call arrives, not when the task runs.
         postRunVoidAndReply(() -> NotificationPlugin.showNotificationById(mContext, channelId, alertType, requestCode, notificationRequest), result);
@@ -95,7 +95,7 @@ public class NotificationPlugin extends HostApi implements Android.NotificationM
     }
 
     @Override
-    public void setDefaultNotification(Android.Chapter request, Android.VoidReply reply) {
+    public void setDefaultNotification(Android.NotificationContent request, Android.VoidReply reply) {
         Log.d("WHHostAPI", "setDefaultNotification");
 
         Context mContext = this.getContext();

@@ -25,7 +25,7 @@ public abstract class NotificationSettings {
         return getPrefs(context).getString("channel.name", "Default");
     }
 
-    public static Android.Chapter getDefaultNotification(Context context) {
+    public static Android.NotificationContent getDefaultNotification(Context context) {
         try {
             String str = getPrefs(context).getString("default.notification", null);
             if (str == null) {
@@ -34,7 +34,7 @@ public abstract class NotificationSettings {
             // Flag 2 is Base64.NO_WRAP, the same flag used when saving; a corrupt or undecodable
             // value returns null, the same as when no default was ever stored.
             ByteBuffer wrap = ByteBuffer.wrap(Base64.decode(str, 2));
-            return (Android.Chapter) NotificationManagerHostApi.getCodec().decodeMessage(wrap);
+            return (Android.NotificationContent) NotificationManagerHostApi.getCodec().decodeMessage(wrap);
         } catch (Exception e) {
             return null;
         }
@@ -62,7 +62,7 @@ public abstract class NotificationSettings {
      * Encoding or storage errors are swallowed, so a failed save leaves the previously stored
      * default in place.
      */
-    public static void setDefaultNotification(Context context, Android.Chapter notificationMessage) {
+    public static void setDefaultNotification(Context context, Android.NotificationContent notificationMessage) {
         try {
             ByteBuffer encodeMessage = NotificationManagerHostApi.getCodec().encodeMessage(notificationMessage);
             // Only the encoded bytes, from position to limit, are stored.

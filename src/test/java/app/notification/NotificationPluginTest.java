@@ -45,7 +45,7 @@ public class NotificationPluginTest {
         Android.ScheduleRequest channel = (Android.ScheduleRequest) channels.get(0);
         assertEquals(List.of("verses", true), List.of(channel.id, channel.enabled));
 
-        Android.Chapter chapter = Android.Chapter.fromList(list(null, null, "Verse of the day", "John 3:16", null, true,
+        Android.NotificationContent chapter = Android.NotificationContent.fromList(list(null, null, "Verse of the day", "John 3:16", null, true,
                 null, null, null, list(10L, 4L, false), null, null, null,
                 list(Android.NotificationRequest.fromList(list(null, null, 7L, null, "Read")))));
         assertEquals(list((Object) null), call(engine, "postNotification", "verses", "daily", 3L, chapter));
@@ -64,7 +64,7 @@ public class NotificationPluginTest {
     @Test
     public void defaultNotificationReadsBack() {
         FlutterEngine engine = DartSide.start().getFlutterEngine();
-        Android.Chapter chapter = new Android.Chapter();
+        Android.NotificationContent chapter = new Android.NotificationContent();
         chapter.setTitle("Syncing verses");
 
         assertEquals(list((Object) null), call(engine, "setDefaultNotification", chapter));

@@ -938,13 +938,13 @@ public abstract class Android {
      * Handler of the NotificationManagerHostApi channels.
      */
     public interface NotificationManagerHostApiHandler {
-        void setDefaultNotification(Chapter notification, VoidReply result);
+        void setDefaultNotification(NotificationContent notification, VoidReply result);
 
         void createChannel(String id, String name, String description, VoidReply result);
 
         void getNotificationChannels(ObjectReply result);
 
-        void postNotification(String channel, String tag, Long id, Chapter notification, VoidReply result);
+        void postNotification(String channel, String tag, Long id, NotificationContent notification, VoidReply result);
     }
 
     /**
@@ -2077,7 +2077,7 @@ public abstract class Android {
   }
 
   /**
-   * Tags 128 to 133 map to ShareIntent, StringTriple, Chapter, NotificationRequest,
+   * Tags 128 to 133 map to ShareIntent, StringTriple, NotificationContent, NotificationRequest,
    * ScheduleRequest and ResultBundle. Reading and writing must use the same numbers.
    */
   public static class AndroidMessageCodec extends StandardMessageCodec {
@@ -2091,7 +2091,7 @@ public abstract class Android {
         case (byte) 129:
           return StringTriple.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 130:
-          return Chapter.fromList((ArrayList<Object>) readValue(buffer));
+          return NotificationContent.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 131:
           return NotificationRequest.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 132:
@@ -2112,9 +2112,9 @@ public abstract class Android {
         stream.write(129);
         writeValue(stream, ((StringTriple) value).toList());
       } else
-      if (value instanceof Chapter) {
+      if (value instanceof NotificationContent) {
         stream.write(130);
-        writeValue(stream, ((Chapter) value).toList());
+        writeValue(stream, ((NotificationContent) value).toList());
       } else
       if (value instanceof NotificationRequest) {
         stream.write(131);
@@ -6448,7 +6448,7 @@ public abstract class Android {
    * all fourteen slots null. progress, shareIntent and labels travel as nested lists, and category
    * as its int code.
    */
-  public static final class Chapter {
+  public static final class NotificationContent {
     public Boolean autoCancel;
 
     public Boolean getAutoCancel() {
@@ -6610,8 +6610,8 @@ public abstract class Android {
       return toListResult;
     }
 
-    public static @NonNull Chapter fromList(@NonNull ArrayList<Object> list) {
-      Chapter pigeonResult = new Chapter();
+    public static @NonNull NotificationContent fromList(@NonNull ArrayList<Object> list) {
+      NotificationContent pigeonResult = new NotificationContent();
       Object id = list.get(0);
       pigeonResult.setId((String) id);
       Object ongoing = list.get(1);
@@ -7717,7 +7717,7 @@ public abstract class Android {
     }
 
     /**
-     * Chapter.toList writes code, but Chapter.fromList reads the number back as an index into
+     * NotificationContent.toList writes code, but NotificationContent.fromList reads the number back as an index into
      * values(). Each code must therefore equal its constant's declaration position: PROGRESS is 0
      * and ALARM is 1. Reordering or inserting constants without renumbering them changes what
      * decodes.

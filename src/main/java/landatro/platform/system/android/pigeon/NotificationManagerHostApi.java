@@ -13,7 +13,7 @@ import java.util.ArrayList;
 abstract public class NotificationManagerHostApi {
 
     /**
-     * A custom codec is needed because Android.Chapter values are carried by
+     * A custom codec is needed because Android.NotificationContent values are carried by
      * setDefaultNotification and postNotification.
      */
     public static @NonNull MessageCodec<Object> getCodec() {
@@ -23,7 +23,7 @@ abstract public class NotificationManagerHostApi {
     /** Sets up an instance of `NotificationManagerHostApi` to handle messages through the `binaryMessenger` */
     public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.NotificationManagerHostApiHandler api) {
         {
-            // setDefaultNotification takes one Android.Chapter.
+            // setDefaultNotification takes one Android.NotificationContent.
             // The reply comes later through the callback.
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
@@ -34,7 +34,7 @@ abstract public class NotificationManagerHostApi {
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
-                            Android.Chapter notificationArg = (Android.Chapter) args.get(0);
+                            Android.NotificationContent notificationArg = (Android.NotificationContent) args.get(0);
                             api.setDefaultNotification(notificationArg, new SetDefaultNotificationCallback(wrapped, reply));
                         });
             } else {
@@ -96,7 +96,7 @@ abstract public class NotificationManagerHostApi {
                             // The id arrives as Integer or Long depending on its size, so it is
                             // widened to long. Null stays null.
                             Number idArg = (Number) args.get(2);
-                            Android.Chapter notificationArg = (Android.Chapter) args.get(3);
+                            Android.NotificationContent notificationArg = (Android.NotificationContent) args.get(3);
                             api.postNotification(
                                     channelArg,
                                     tagArg,

@@ -386,11 +386,11 @@ public class FlutterWorker extends Worker {
       }
 
       String channel = NotificationSettings.getChannelId(getApplicationContext());
-      Android.Chapter notificationContent = NotificationSettings.getDefaultNotification(getApplicationContext());
+      Android.NotificationContent notificationContent = NotificationSettings.getDefaultNotification(getApplicationContext());
       // Without a stored default notification, the title is the channelNameResId string if set,
       // otherwise the channel name.
       if (notificationContent == null) {
-          notificationContent = new Android.Chapter();
+          notificationContent = new Android.NotificationContent();
           notificationContent.setTitle(channelNameResId == null ? NotificationSettings.getChannelName(ctx) : ctx.getString(channelNameResId));
       }
 
