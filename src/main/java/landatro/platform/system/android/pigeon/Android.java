@@ -1034,7 +1034,7 @@ public abstract class Android {
 
     /**
      * Tags are 128 Event, 129 PlatformDownloadTask, 130 PlatformJobRequest, 131 Profile, 132
-     * Subscription, 133 Verse and 134 Version. Profile is the file metadata and Subscription the
+     * Subscription, 133 PlatformMetadataState and 134 Version. Profile is the file metadata and Subscription the
      * file that the replies carry.
      */
     public static class PlatformCodec extends StandardMessageCodec {
@@ -1054,7 +1054,7 @@ public abstract class Android {
                 case -124:
                     return Subscription.fromList((ArrayList) readValue(buffer));
                 case -123:
-                    return Verse.fromList((ArrayList) readValue(buffer));
+                    return PlatformMetadataState.fromList((ArrayList) readValue(buffer));
                 case -122:
                     return Version.fromList((ArrayList) readValue(buffer));
                 default:
@@ -1079,9 +1079,9 @@ public abstract class Android {
             } else if (value instanceof Subscription) {
                 stream.write(132);
                 writeValue(stream, ((Subscription) value).toList());
-            } else if (value instanceof Verse) {
+            } else if (value instanceof PlatformMetadataState) {
                 stream.write(133);
-                writeValue(stream, ((Verse) value).toList());
+                writeValue(stream, ((PlatformMetadataState) value).toList());
             } else if (value instanceof Version) {
                 stream.write(134);
                 writeValue(stream, ((Version) value).toList());
@@ -5796,9 +5796,9 @@ public abstract class Android {
       this.size = setterArg;
     }
 
-    public @NonNull Verse state;
+    public @NonNull PlatformMetadataState state;
 
-    public void setState(@NonNull Verse setterArg) {
+    public void setState(@NonNull PlatformMetadataState setterArg) {
       if (setterArg == null) {
         throw new IllegalStateException("Nonnull field \"state\" is null.");
       }
@@ -5883,10 +5883,10 @@ public abstract class Android {
         return this;
       }
 
-      public @Nullable Verse state;
+      public @Nullable PlatformMetadataState state;
 
       @CanIgnoreReturnValue
-      public @NonNull Builder setState(@NonNull Verse setterArg) {
+      public @NonNull Builder setState(@NonNull PlatformMetadataState setterArg) {
         this.state = setterArg;
         return this;
       }
@@ -5928,7 +5928,7 @@ public abstract class Android {
       toListResult.add(attributes);
       toListResult.add(size);
       toListResult.add(created);
-      // The Verse goes out as its own nested list, which fromList hands to Verse.fromList. A null
+      // The PlatformMetadataState goes out as its own nested list, which fromList hands to PlatformMetadataState.fromList. A null
       // here can only come from a field that was never set, and such a list then fails on the way
       // back in.
       toListResult.add((state == null) ? null : state.toList());
@@ -5963,7 +5963,7 @@ public abstract class Android {
       Object created = list.get(8);
       pigeonResult.setCreated((created == null) ? null : ((created instanceof Integer) ? (Integer) created : (Long) created));
       Object state = list.get(9);
-      pigeonResult.setState((state == null) ? null : Verse.fromList((ArrayList<Object>) state));
+      pigeonResult.setState((state == null) ? null : PlatformMetadataState.fromList((ArrayList<Object>) state));
       return pigeonResult;
     }
   }
@@ -6054,9 +6054,9 @@ public abstract class Android {
       this.size = setterArg;
     }
 
-    public @NonNull Verse state;
+    public @NonNull PlatformMetadataState state;
 
-    public void setState(@NonNull Verse setterArg) {
+    public void setState(@NonNull PlatformMetadataState setterArg) {
       if (setterArg == null) {
         throw new IllegalStateException("Nonnull field \"state\" is null.");
       }
@@ -6150,10 +6150,10 @@ public abstract class Android {
         return this;
       }
 
-      public @Nullable Verse state;
+      public @Nullable PlatformMetadataState state;
 
       @CanIgnoreReturnValue
-      public @NonNull Builder setState(@NonNull Verse setterArg) {
+      public @NonNull Builder setState(@NonNull PlatformMetadataState setterArg) {
         this.state = setterArg;
         return this;
       }
@@ -6230,9 +6230,9 @@ public abstract class Android {
       Object created = list.get(9);
       pigeonResult.setCreated((created == null) ? null : ((created instanceof Integer) ? (Integer) created : (Long) created));
       Object state = list.get(10);
-      // The nested state is rebuilt through Verse.fromList, so its own five required values are
+      // The nested state is rebuilt through PlatformMetadataState.fromList, so its own five required values are
       // checked as well.
-      pigeonResult.setState((state == null) ? null : Verse.fromList((ArrayList<Object>) state));
+      pigeonResult.setState((state == null) ? null : PlatformMetadataState.fromList((ArrayList<Object>) state));
       return pigeonResult;
     }
   }
@@ -6241,7 +6241,7 @@ public abstract class Android {
    * Four required Boolean flags and a required count. Subscription and Profile both carry one as
    * state, and it travels nested as its own list.
    */
-  public static final class Verse {
+  public static final class PlatformMetadataState {
     public @NonNull Boolean errored;
 
     public void setErrored(@NonNull Boolean setterArg) {
@@ -6332,8 +6332,8 @@ public abstract class Android {
       /**
        * The setter order here only decides which missing value is reported first.
        */
-      public @NonNull Verse build() {
-        Verse pigeonReturn = new Verse();
+      public @NonNull PlatformMetadataState build() {
+        PlatformMetadataState pigeonReturn = new PlatformMetadataState();
         pigeonReturn.setScheduled(scheduled);
         pigeonReturn.setPendingDelete(pendingDelete);
         pigeonReturn.setReady(ready);
@@ -6357,8 +6357,8 @@ public abstract class Android {
       return toListResult;
     }
 
-    public static @NonNull Verse fromList(@NonNull ArrayList<Object> list) {
-      Verse pigeonResult = new Verse();
+    public static @NonNull PlatformMetadataState fromList(@NonNull ArrayList<Object> list) {
+      PlatformMetadataState pigeonResult = new PlatformMetadataState();
       Object scheduled = list.get(0);
       pigeonResult.setScheduled((Boolean) scheduled);
       Object pendingDelete = list.get(1);
