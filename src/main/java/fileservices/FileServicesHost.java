@@ -417,10 +417,10 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
         return result;
     }
 
-    public final List<Android.Profile> listAllMetadata() {
+    public final List<Android.PlatformMetadata> listAllMetadata() {
         MetadataService service = getServiceProxy();
         Metadata[] items = service.listAllMetadata();
-        List<Android.Profile> result = new ArrayList<>();
+        List<Android.PlatformMetadata> result = new ArrayList<>();
         for (Metadata item : items) {
             result.add(toPigeonMetadata(item));
         }
@@ -432,13 +432,13 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
         executeCallReply(this::listAllMetadata, reply);
     }
 
-    public final Android.Profile getMetadataInfo(String id, String moniker) {
+    public final Android.PlatformMetadata getMetadataInfo(String id, String moniker) {
         MetadataService service = getServiceProxy();
         Metadata metadata = service.findMetadata(id, moniker);
         return toPigeonMetadata(metadata);
     }
 
-    public final Android.Profile getMetadataInfoById(String id) {
+    public final Android.PlatformMetadata getMetadataInfoById(String id) {
         MetadataService service = getServiceProxy();
         Metadata metadata = service.getMetadata(id);
         return toPigeonMetadata(metadata);
@@ -568,12 +568,12 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
      * Only the argument is null-checked. metadata.state must be non-null, or the builder below
      * throws.
      */
-    public final Android.Profile toPigeonMetadata(Metadata metadata) {
+    public final Android.PlatformMetadata toPigeonMetadata(Metadata metadata) {
         if (metadata == null) {
             return null;
         }
 
-        return new Android.Profile.Builder()
+        return new Android.PlatformMetadata.Builder()
                 .setId(metadata.path)
                 .setContentType(metadata.etag)
                 .setContentId(metadata.contentType)

@@ -87,7 +87,7 @@ public class FileServicesHostTest {
     @Test
     public void addedMetadataDownloadsAndIsDeleted() throws Exception {
         String id = add("kjv", server.url("/file/kjv"), new HashMap<>());
-        Android.Profile profile = (Android.Profile) value("getMetadataById", id);
+        Android.PlatformMetadata profile = (Android.PlatformMetadata) value("getMetadataById", id);
         assertEquals(server.url("/file/kjv"), profile.url);
         assertFalse(profile.state.ready);
 
@@ -102,7 +102,7 @@ public class FileServicesHostTest {
         assertEquals(value("getLocalFiles", id), file.files);
         assertEquals(value("getLocalFileDirectory", id), file.files.get(0));
         assertEquals(FileServer.BODY.length, Files.size(new File(Uri.parse(file.files.get(0)).getPath()).toPath()));
-        assertTrue(((Android.Profile) value("getMetadataById", id)).state.ready);
+        assertTrue(((Android.PlatformMetadata) value("getMetadataById", id)).state.ready);
 
         assertNull(value("delete", id));
 
@@ -122,10 +122,10 @@ public class FileServicesHostTest {
         assertEquals(true, value("isVerified", bundle));
         // clearReady expires a ready record, clearErrored lifts the error mark of the one for a content id
         value("clearReady", bundle);
-        assertTrue(((Android.Profile) value("getMetadataById", gone)).state.errored);
+        assertTrue(((Android.PlatformMetadata) value("getMetadataById", gone)).state.errored);
         value("clearErrored", "bible", "gone");
-        DartSide.await(() -> !((Android.Profile) value("getMetadataById", gone)).state.errored
-                && !((Android.Profile) value("getMetadataById", bundle)).state.ready);
+        DartSide.await(() -> !((Android.PlatformMetadata) value("getMetadataById", gone)).state.errored
+                && !((Android.PlatformMetadata) value("getMetadataById", bundle)).state.ready);
 
         assertEquals(3, call("startDownload", "unknown").size());
         assertEquals(3, call("verify", bundle, null, false).size());
@@ -144,7 +144,7 @@ public class FileServicesHostTest {
         db.close();
         FileServicesServiceTest.serve();
 
-        Android.Profile old = (Android.Profile) value("getMetadataByContentId", "bible", "kjv");
+        Android.PlatformMetadata old = (Android.PlatformMetadata) value("getMetadataByContentId", "bible", "kjv");
         assertEquals("old", old.id);
         assertTrue(old.state.ready && !old.state.errored);
         add("niv", server.url("/file/niv"), new HashMap<>());

@@ -1033,8 +1033,8 @@ public abstract class Android {
     }
 
     /**
-     * Tags are 128 Event, 129 PlatformDownloadTask, 130 PlatformJobRequest, 131 Profile, 132
-     * Subscription, 133 PlatformMetadataState and 134 Version. Profile is the file metadata and Subscription the
+     * Tags are 128 Event, 129 PlatformDownloadTask, 130 PlatformJobRequest, 131 PlatformMetadata, 132
+     * Subscription, 133 PlatformMetadataState and 134 Version. PlatformMetadata is the file metadata and Subscription the
      * file that the replies carry.
      */
     public static class PlatformCodec extends StandardMessageCodec {
@@ -1050,7 +1050,7 @@ public abstract class Android {
                 case -126:
                     return PlatformJobRequest.fromList((ArrayList) readValue(buffer));
                 case -125:
-                    return Profile.fromList((ArrayList) readValue(buffer));
+                    return PlatformMetadata.fromList((ArrayList) readValue(buffer));
                 case -124:
                     return Subscription.fromList((ArrayList) readValue(buffer));
                 case -123:
@@ -1073,9 +1073,9 @@ public abstract class Android {
             } else if (value instanceof PlatformJobRequest) {
                 stream.write(130);
                 writeValue(stream, ((PlatformJobRequest) value).toList());
-            } else if (value instanceof Profile) {
+            } else if (value instanceof PlatformMetadata) {
                 stream.write(131);
-                writeValue(stream, ((Profile) value).toList());
+                writeValue(stream, ((PlatformMetadata) value).toList());
             } else if (value instanceof Subscription) {
                 stream.write(132);
                 writeValue(stream, ((Subscription) value).toList());
@@ -5972,7 +5972,7 @@ public abstract class Android {
    * Same rules as Subscription, plus a required url and an optional subtitle. Subtitle is the only
    * field that may stay null.
    */
-  public static final class Profile {
+  public static final class PlatformMetadata {
     public @NonNull Map<String, String> attributes;
 
     public void setAttributes(@NonNull Map<String, String> setterArg) {
@@ -6166,8 +6166,8 @@ public abstract class Android {
         return this;
       }
 
-      public @NonNull Profile build() {
-        Profile pigeonReturn = new Profile();
+      public @NonNull PlatformMetadata build() {
+        PlatformMetadata pigeonReturn = new PlatformMetadata();
         pigeonReturn.setId(id);
         pigeonReturn.setContentType(contentType);
         pigeonReturn.setContentId(contentId);
@@ -6207,8 +6207,8 @@ public abstract class Android {
      * Reads the same eleven indexes toList writes. A null subtitle is accepted; a null in any
      * other slot throws IllegalStateException.
      */
-    public static @NonNull Profile fromList(@NonNull ArrayList<Object> list) {
-      Profile pigeonResult = new Profile();
+    public static @NonNull PlatformMetadata fromList(@NonNull ArrayList<Object> list) {
+      PlatformMetadata pigeonResult = new PlatformMetadata();
       Object id = list.get(0);
       pigeonResult.setId((String) id);
       Object contentType = list.get(1);
@@ -6238,7 +6238,7 @@ public abstract class Android {
   }
 
   /**
-   * Four required Boolean flags and a required count. Subscription and Profile both carry one as
+   * Four required Boolean flags and a required count. Subscription and PlatformMetadata both carry one as
    * state, and it travels nested as its own list.
    */
   public static final class PlatformMetadataState {

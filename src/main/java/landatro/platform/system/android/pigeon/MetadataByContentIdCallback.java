@@ -5,7 +5,7 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 
 /**
- * Answers getMetadataByContentId with [metadata]. A result that is not Android.Profile throws
+ * Answers getMetadataByContentId with [metadata]. A result that is not Android.PlatformMetadata throws
  * ClassCastException and sends no reply. A null result replies [null].
  */
 public class MetadataByContentIdCallback implements Android.ObjectResult {
@@ -18,7 +18,7 @@ public class MetadataByContentIdCallback implements Android.ObjectResult {
     }
 
     @SuppressWarnings("ConstantConditions")
-    public void replyWithMetadata(Android.Profile metadata) {
+    public void replyWithMetadata(Android.PlatformMetadata metadata) {
         list.add(0, metadata);
         reply.reply(list);
     }
@@ -31,6 +31,6 @@ public class MetadataByContentIdCallback implements Android.ObjectResult {
 
     @Override
     public void success(Object res) {
-        replyWithMetadata((Android.Profile) res);
+        replyWithMetadata((Android.PlatformMetadata) res);
     }
 }
