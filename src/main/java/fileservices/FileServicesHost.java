@@ -382,15 +382,15 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
         queueRunnable(() -> deleteMetadata(id, reply));
     }
 
-    public final Android.Subscription getMetadataFile(String id, String moniker) {
+    public final Android.PlatformMetadataFile getMetadataFile(String id, String moniker) {
         MetadataFile file = getServiceProxy().getFile(id, moniker);
         return toPigeonFile(file);
     }
 
-    public final List<Android.Subscription> listMetadataFiles(String id) {
+    public final List<Android.PlatformMetadataFile> listMetadataFiles(String id) {
         MetadataService service = getServiceProxy();
         MetadataFile[] files = service.listFiles(id);
-        List<Android.Subscription> result = new ArrayList<>();
+        List<Android.PlatformMetadataFile> result = new ArrayList<>();
         for (MetadataFile file : files) {
             result.add(toPigeonFile(file));
         }
@@ -594,7 +594,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
                 .build();
     }
 
-    public final Android.Subscription toPigeonFile(MetadataFile metadata) {
+    public final Android.PlatformMetadataFile toPigeonFile(MetadataFile metadata) {
         if (metadata == null) {
             return null;
         }
@@ -607,7 +607,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
             }
         }
 
-        return new Android.Subscription.Builder()
+        return new Android.PlatformMetadataFile.Builder()
                 .setId(metadata.path)
                 .setName(metadata.checksum)
                 .setContentId(metadata.etag)

@@ -98,7 +98,7 @@ public class FileServicesHostTest {
         Android.WorkEvent finish = events.get(events.size() - 1);
         assertTrue(finish.progress.complete);
         assertEquals((long) FileServer.BODY.length, (long) finish.progress.current);
-        Android.Subscription file = (Android.Subscription) value("getFileByContentId", "bible", "kjv");
+        Android.PlatformMetadataFile file = (Android.PlatformMetadataFile) value("getFileByContentId", "bible", "kjv");
         assertEquals(value("getLocalFiles", id), file.files);
         assertEquals(value("getLocalFileDirectory", id), file.files.get(0));
         assertEquals(FileServer.BODY.length, Files.size(new File(Uri.parse(file.files.get(0)).getPath()).toPath()));

@@ -1034,7 +1034,7 @@ public abstract class Android {
 
     /**
      * Tags are 128 Event, 129 PlatformDownloadTask, 130 PlatformJobRequest, 131 PlatformMetadata, 132
-     * Subscription, 133 PlatformMetadataState and 134 Version. PlatformMetadata is the file metadata and Subscription the
+     * PlatformMetadataFile, 133 PlatformMetadataState and 134 Version. PlatformMetadata is the file metadata and PlatformMetadataFile the
      * file that the replies carry.
      */
     public static class PlatformCodec extends StandardMessageCodec {
@@ -1052,7 +1052,7 @@ public abstract class Android {
                 case -125:
                     return PlatformMetadata.fromList((ArrayList) readValue(buffer));
                 case -124:
-                    return Subscription.fromList((ArrayList) readValue(buffer));
+                    return PlatformMetadataFile.fromList((ArrayList) readValue(buffer));
                 case -123:
                     return PlatformMetadataState.fromList((ArrayList) readValue(buffer));
                 case -122:
@@ -1076,9 +1076,9 @@ public abstract class Android {
             } else if (value instanceof PlatformMetadata) {
                 stream.write(131);
                 writeValue(stream, ((PlatformMetadata) value).toList());
-            } else if (value instanceof Subscription) {
+            } else if (value instanceof PlatformMetadataFile) {
                 stream.write(132);
-                writeValue(stream, ((Subscription) value).toList());
+                writeValue(stream, ((PlatformMetadataFile) value).toList());
             } else if (value instanceof PlatformMetadataState) {
                 stream.write(133);
                 writeValue(stream, ((PlatformMetadataState) value).toList());
@@ -5714,7 +5714,7 @@ public abstract class Android {
    * are public, so assigning them directly skips that check. Setters keep the given list and map
    * as they are, so later changes made by the caller show through.
    */
-  public static final class Subscription {
+  public static final class PlatformMetadataFile {
     public @NonNull Map<String, String> attributes;
 
     public void setAttributes(@NonNull Map<String, String> setterArg) {
@@ -5807,7 +5807,7 @@ public abstract class Android {
 
     /**
      * Builder setters accept null without complaint. A missing or null value only fails in
-     * build(), when the matching Subscription setter throws.
+     * build(), when the matching PlatformMetadataFile setter throws.
      */
     public static final class Builder {
 
@@ -5895,8 +5895,8 @@ public abstract class Android {
        * Throws IllegalStateException at the first required value that is still null, in the order
        * below, so a missing id is reported before anything else.
        */
-      public @NonNull Subscription build() {
-        Subscription pigeonReturn = new Subscription();
+      public @NonNull PlatformMetadataFile build() {
+        PlatformMetadataFile pigeonReturn = new PlatformMetadataFile();
         pigeonReturn.setId(id);
         pigeonReturn.setContentType(contentType);
         pigeonReturn.setContentId(contentId);
@@ -5940,8 +5940,8 @@ public abstract class Android {
      * value of the wrong type. Every field is required, so a null in any slot throws
      * IllegalStateException. Entries past index 9 are ignored.
      */
-    public static @NonNull Subscription fromList(@NonNull ArrayList<Object> list) {
-      Subscription pigeonResult = new Subscription();
+    public static @NonNull PlatformMetadataFile fromList(@NonNull ArrayList<Object> list) {
+      PlatformMetadataFile pigeonResult = new PlatformMetadataFile();
       Object id = list.get(0);
       pigeonResult.setId((String) id);
       Object contentType = list.get(1);
@@ -5969,7 +5969,7 @@ public abstract class Android {
   }
 
   /**
-   * Same rules as Subscription, plus a required url and an optional subtitle. Subtitle is the only
+   * Same rules as PlatformMetadataFile, plus a required url and an optional subtitle. Subtitle is the only
    * field that may stay null.
    */
   public static final class PlatformMetadata {
@@ -6073,7 +6073,7 @@ public abstract class Android {
     }
 
     /**
-     * As in Subscription.Builder, nulls are only caught in build(). The exception is subtitle,
+     * As in PlatformMetadataFile.Builder, nulls are only caught in build(). The exception is subtitle,
      * which build() passes through even when it was never set.
      */
     public static final class Builder {
@@ -6184,7 +6184,7 @@ public abstract class Android {
     }
 
     /**
-     * Eleven slots. url takes index 4, where Subscription has files, and subtitle sits at 8
+     * Eleven slots. url takes index 4, where PlatformMetadataFile has files, and subtitle sits at 8
      * between size and created, so the two layouts cannot be read with each other's fromList.
      */
     public @NonNull ArrayList<Object> toList() {
@@ -6238,7 +6238,7 @@ public abstract class Android {
   }
 
   /**
-   * Four required Boolean flags and a required count. Subscription and PlatformMetadata both carry one as
+   * Four required Boolean flags and a required count. PlatformMetadataFile and PlatformMetadata both carry one as
    * state, and it travels nested as its own list.
    */
   public static final class PlatformMetadataState {

@@ -5,7 +5,7 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 
 /**
- * Answers getFileByContentId with [file]. A result that is not Android.Subscription throws
+ * Answers getFileByContentId with [file]. A result that is not Android.PlatformMetadataFile throws
  * ClassCastException and sends no reply. A null result replies [null].
  */
 public class FileByContentIdCallback implements Android.ObjectResult {
@@ -18,7 +18,7 @@ public class FileByContentIdCallback implements Android.ObjectResult {
     }
 
     @SuppressWarnings("ConstantConditions")
-    public void replyWithFile(Android.Subscription file) {
+    public void replyWithFile(Android.PlatformMetadataFile file) {
         list.add(0, file);
         reply.reply(list);
     }
@@ -31,6 +31,6 @@ public class FileByContentIdCallback implements Android.ObjectResult {
 
     @Override
     public void success(Object res) {
-        replyWithFile((Android.Subscription) res);
+        replyWithFile((Android.PlatformMetadataFile) res);
     }
 }
