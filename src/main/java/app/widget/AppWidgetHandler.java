@@ -96,7 +96,7 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Wi
                     }
                     // The click target comes from domain (action), message (URI) and code (request
                     // code). On one view, the last element that sets it wins.
-                    Android.Bookmark error = next.getError();
+                    Android.ViewElementError error = next.getError();
                     if (error != null) {
                         remoteViews.setOnClickPendingIntent(resourceId, createWidgetClickIntent(context, error.getDomain(), error.getMessage(), error.getCode().intValue()));
                     }

@@ -886,7 +886,7 @@ public abstract class Android {
     }
 
     /**
-     * Tags are 128 Bookmark, 129 ComponentInfo, 130 PlatformLayout, 131 PlatformResource and 132
+     * Tags are 128 ViewElementError, 129 ComponentInfo, 130 PlatformLayout, 131 PlatformResource and 132
      * PlatformViewElement. Layout bindings and resource data are lists, so their elements go
      * through writeValue and carry their own tags.
      */
@@ -897,7 +897,7 @@ public abstract class Android {
         public Object readValueOfType(byte type, ByteBuffer buffer) {
             switch (type) {
                 case -128:
-                    return Bookmark.fromList((ArrayList) readValue(buffer));
+                    return ViewElementError.fromList((ArrayList) readValue(buffer));
                 case -127:
                     return ComponentInfo.fromList((ArrayList) readValue(buffer));
                 case -126:
@@ -913,9 +913,9 @@ public abstract class Android {
 
         @Override
         public void writeValue(ByteArrayOutputStream stream, Object value) {
-            if (value instanceof Bookmark) {
+            if (value instanceof ViewElementError) {
                 stream.write(128);
-                writeValue(stream, ((Bookmark) value).toList());
+                writeValue(stream, ((ViewElementError) value).toList());
             } else if (value instanceof ComponentInfo) {
                 stream.write(129);
                 writeValue(stream, ((ComponentInfo) value).toList());
@@ -4980,12 +4980,12 @@ public abstract class Android {
       this.boolValue = setterArg;
     }
 
-    public Bookmark error;
-    public Bookmark getError() {
+    public ViewElementError error;
+    public ViewElementError getError() {
       return error;
     }
 
-    public void setError(Bookmark setterArg) {
+    public void setError(ViewElementError setterArg) {
       this.error = setterArg;
     }
 
@@ -5021,15 +5021,15 @@ public abstract class Android {
       Object boolValue = list.get(4);
       pigeonResult.setBoolValue((Boolean)boolValue);
       Object error = list.get(5);
-      // error travels as its own nested list and is rebuilt with Bookmark.fromList. A null is kept
+      // error travels as its own nested list and is rebuilt with ViewElementError.fromList. A null is kept
       // as null.
-      pigeonResult.setError((error == null) ? null : Bookmark.fromList((ArrayList) error));
+      pigeonResult.setError((error == null) ? null : ViewElementError.fromList((ArrayList) error));
       return pigeonResult;
     }
   }
 
   /** Generated class from Pigeon that represents data sent in messages. */
-  public static final class Bookmark {
+  public static final class ViewElementError {
     /**
      * Only code is required. domain, message and details may be null.
      */
@@ -5085,8 +5085,8 @@ public abstract class Android {
       toListResult.add(details);
       return toListResult;
     }
-    public static @NonNull Bookmark fromList(@NonNull ArrayList list) {
-      Bookmark pigeonResult = new Bookmark();
+    public static @NonNull ViewElementError fromList(@NonNull ArrayList list) {
+      ViewElementError pigeonResult = new ViewElementError();
       Object domain = list.get(0);
       pigeonResult.setDomain((String)domain);
       Object message = list.get(1);
