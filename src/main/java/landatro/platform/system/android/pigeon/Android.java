@@ -823,7 +823,7 @@ public abstract class Android {
                 case -124:
                     return PlayerLabels.fromList((ArrayList) readValue(buffer));
                 case -123:
-                    return Connection.fromList((ArrayList) readValue(buffer));
+                    return TimeRange.fromList((ArrayList) readValue(buffer));
                 case -122:
                     return PlaybackInfo.fromList((ArrayList) readValue(buffer));
                 case -121:
@@ -856,9 +856,9 @@ public abstract class Android {
             } else if (value instanceof PlayerLabels) {
                 stream.write(132);
                 writeValue(stream, ((PlayerLabels) value).toList());
-            } else if (value instanceof Connection) {
+            } else if (value instanceof TimeRange) {
                 stream.write(133);
-                writeValue(stream, ((Connection) value).toList());
+                writeValue(stream, ((TimeRange) value).toList());
             } else if (value instanceof PlaybackInfo) {
                 stream.write(134);
                 writeValue(stream, ((PlaybackInfo) value).toList());
@@ -3873,13 +3873,13 @@ public abstract class Android {
         }
 
         /** Optional time range for the media item, if applicable. */
-        public @Nullable Connection timeRange;
+        public @Nullable TimeRange timeRange;
 
-        public @Nullable Connection getTimeRange() {
+        public @Nullable TimeRange getTimeRange() {
             return timeRange;
         }
 
-        public void setTimeRange(@Nullable Connection setterArg) {
+        public void setTimeRange(@Nullable TimeRange setterArg) {
             this.timeRange = setterArg;
         }
 
@@ -3971,7 +3971,7 @@ public abstract class Android {
                 return this;
             }
 
-            public @Nullable Connection timeRange;
+            public @Nullable TimeRange timeRange;
 
             /**
              * id, title and mediaUrl are checked in that order, so the first one left unset throws
@@ -4023,7 +4023,7 @@ public abstract class Android {
 
         /**
          * The list needs at least 14 entries. Entry 13 must be null or an ArrayList in the
-         * Connection layout.
+         * TimeRange layout.
          */
         public static @NonNull MediaItem fromList(@NonNull ArrayList<Object> list) {
             MediaItem pigeonResult = new MediaItem();
@@ -4045,15 +4045,15 @@ public abstract class Android {
             Object duration = list.get(12);
             pigeonResult.setDuration((duration == null) ? null : ((duration instanceof Integer) ? (Integer)duration : (Long)duration));
             Object timeRange = list.get(13);
-            // The nested list is decoded by Connection.fromList, so start and end get the same
+            // The nested list is decoded by TimeRange.fromList, so start and end get the same
             // Integer-to-Long widening and both must be present.
-            pigeonResult.setTimeRange((timeRange == null) ? null : Connection.fromList((ArrayList<Object>)timeRange));
+            pigeonResult.setTimeRange((timeRange == null) ? null : TimeRange.fromList((ArrayList<Object>)timeRange));
             return pigeonResult;
         }
     }
 
     /** A time range between a start and an end time code. */
-    public static final class Connection {
+    public static final class TimeRange {
         /** The start time. */
         public @NonNull Long start;
 
@@ -4097,8 +4097,8 @@ public abstract class Android {
          * Both entries are required. A null start or end throws IllegalStateException from its
          * setter, and an Integer 90 is stored as 90L.
          */
-        public static @NonNull Connection fromList(@NonNull ArrayList<Object> list) {
-            Connection pigeonResult = new Connection();
+        public static @NonNull TimeRange fromList(@NonNull ArrayList<Object> list) {
+            TimeRange pigeonResult = new TimeRange();
             Object start = list.get(0);
             pigeonResult.setStart((start == null) ? null : ((start instanceof Integer) ? (Integer)start : (Long)start));
             Object end = list.get(1);
