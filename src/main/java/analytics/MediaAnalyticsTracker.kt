@@ -192,7 +192,7 @@ internal class MediaAnalyticsTracker : MediaTrackingListener {
         val workAttributes = bundle.keySet().mapNotNull { key ->
             try {
                 val value = bundle.get(key) ?: return@mapNotNull null
-                Android.Version.WorkAttributeBuilder().apply {
+                Android.WorkAttribute.WorkAttributeBuilder().apply {
                     setName(key)
                     when (value) {
                         is String -> setStringValue(value)

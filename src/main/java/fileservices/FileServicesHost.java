@@ -543,7 +543,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
         if (work.getRequest().getTags() == null) {
             work.getRequest().setTags(new ArrayList<>());
         }
-        work.getRequest().getTags().add(new Android.Version.WorkAttributeBuilder()
+        work.getRequest().getTags().add(new Android.WorkAttribute.WorkAttributeBuilder()
                 .setName("__metadata_id__")
                 .setStringValue(metadataId)
                 .build());

@@ -73,13 +73,13 @@ public class EngineRunner {
     }
 
     /** The input values other than __name__ and __id__, each as a typed attribute. */
-    public static List<Android.Version> toAttributes(Data data) {
-        List<Android.Version> attributes = new ArrayList<>();
+    public static List<Android.WorkAttribute> toAttributes(Data data) {
+        List<Android.WorkAttribute> attributes = new ArrayList<>();
         for (Map.Entry<String, Object> entry : data.getKeyValueMap().entrySet()) {
             if (entry.getKey().equals("__name__") || entry.getKey().equals("__id__")) {
                 continue;
             }
-            Android.Version attribute = new Android.Version();
+            Android.WorkAttribute attribute = new Android.WorkAttribute();
             attribute.setName(entry.getKey());
             Object value = entry.getValue();
             if (value instanceof Double) {

@@ -68,7 +68,7 @@ public class MediaAnalyticsTrackerTest {
                     Map<String, Object> input = new HashMap<>();
                     input.put("__name__", args.get(0));
                     for (Object tag : (List<?>) args.get(2)) {
-                        input.put(((Android.Version) tag).getName(), ((Android.Version) tag).getStringValue());
+                        input.put(((Android.WorkAttribute) tag).getName(), ((Android.WorkAttribute) tag).getStringValue());
                     }
                     jobs.add(input);
                     reply.reply(new ArrayList<>(Arrays.asList(new Android.WorkStatusInfo.WorkStatusInfoBuilder()

@@ -95,7 +95,7 @@ public class MessagingService extends FirebaseMessagingService {
     public final void enqueueWork(Bundle data) {
         // Null values are dropped. Integers are widened to long. Values of any other type still
         // produce an attribute that carries only its key.
-        List<Android.Version> attributes = new ArrayList<>();
+        List<Android.WorkAttribute> attributes = new ArrayList<>();
         Set<String> keys = data.keySet();
 
         for (String key : keys) {
@@ -103,7 +103,7 @@ public class MessagingService extends FirebaseMessagingService {
             try {
                 Object value = data.get(key);
                 if (value == null) continue;
-                Android.Version.WorkAttributeBuilder builder = new Android.Version.WorkAttributeBuilder();
+                Android.WorkAttribute.WorkAttributeBuilder builder = new Android.WorkAttribute.WorkAttributeBuilder();
                 builder.setName(key);
                 if (value instanceof String) {
                     builder.setStringValue((String) value);

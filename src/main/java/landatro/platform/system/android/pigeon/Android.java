@@ -827,7 +827,7 @@ public abstract class Android {
                 case -122:
                     return PlaybackInfo.fromList((ArrayList) readValue(buffer));
                 case -121:
-                    return Version.fromList((ArrayList) readValue(buffer));
+                    return WorkAttribute.fromList((ArrayList) readValue(buffer));
                 case -120:
                     return PlatformJobRequest.fromList((ArrayList) readValue(buffer));
                 default:
@@ -862,9 +862,9 @@ public abstract class Android {
             } else if (value instanceof PlaybackInfo) {
                 stream.write(134);
                 writeValue(stream, ((PlaybackInfo) value).toList());
-            } else if (value instanceof Version) {
+            } else if (value instanceof WorkAttribute) {
                 stream.write(135);
-                writeValue(stream, ((Version) value).toList());
+                writeValue(stream, ((WorkAttribute) value).toList());
             } else if (value instanceof PlatformJobRequest) {
                 stream.write(136);
                 writeValue(stream, ((PlatformJobRequest) value).toList());
@@ -1034,7 +1034,7 @@ public abstract class Android {
 
     /**
      * Tags are 128 Event, 129 PlatformDownloadTask, 130 PlatformJobRequest, 131 PlatformMetadata, 132
-     * PlatformMetadataFile, 133 PlatformMetadataState and 134 Version. PlatformMetadata is the file metadata and PlatformMetadataFile the
+     * PlatformMetadataFile, 133 PlatformMetadataState and 134 WorkAttribute. PlatformMetadata is the file metadata and PlatformMetadataFile the
      * file that the replies carry.
      */
     public static class PlatformCodec extends StandardMessageCodec {
@@ -1056,7 +1056,7 @@ public abstract class Android {
                 case -123:
                     return PlatformMetadataState.fromList((ArrayList) readValue(buffer));
                 case -122:
-                    return Version.fromList((ArrayList) readValue(buffer));
+                    return WorkAttribute.fromList((ArrayList) readValue(buffer));
                 default:
                     return super.readValueOfType(type, buffer);
             }
@@ -1082,9 +1082,9 @@ public abstract class Android {
             } else if (value instanceof PlatformMetadataState) {
                 stream.write(133);
                 writeValue(stream, ((PlatformMetadataState) value).toList());
-            } else if (value instanceof Version) {
+            } else if (value instanceof WorkAttribute) {
                 stream.write(134);
-                writeValue(stream, ((Version) value).toList());
+                writeValue(stream, ((WorkAttribute) value).toList());
             } else {
                 super.writeValue(stream, value);
             }
@@ -1899,7 +1899,7 @@ public abstract class Android {
         case (byte) 128:
           return WorkEventTarget.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 129:
-          return Version.fromList((ArrayList<Object>) readValue(buffer));
+          return WorkAttribute.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 130:
           return WorkEvent.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 131:
@@ -1920,9 +1920,9 @@ public abstract class Android {
         // tag.
         writeValue(stream, ((WorkEventTarget) value).toList());
       } else
-      if (value instanceof Version) {
+      if (value instanceof WorkAttribute) {
         stream.write(129);
-        writeValue(stream, ((Version) value).toList());
+        writeValue(stream, ((WorkAttribute) value).toList());
       } else
       if (value instanceof WorkEvent) {
         stream.write(130);
@@ -1960,7 +1960,7 @@ public abstract class Android {
         case (byte) 128:
           return WorkEventTarget.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 129:
-          return Version.fromList((ArrayList<Object>) readValue(buffer));
+          return WorkAttribute.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 130:
           return WorkEvent.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 131:
@@ -1977,9 +1977,9 @@ public abstract class Android {
         stream.write(128);
         writeValue(stream, ((WorkEventTarget) value).toList());
       } else
-      if (value instanceof Version) {
+      if (value instanceof WorkAttribute) {
         stream.write(129);
-        writeValue(stream, ((Version) value).toList());
+        writeValue(stream, ((WorkAttribute) value).toList());
       } else
       if (value instanceof WorkEvent) {
         stream.write(130);
@@ -2270,7 +2270,7 @@ public abstract class Android {
      * registers. Arguments go as a list ordered name, id, attributes, which the Dart handler
      * reads by position.
      */
-    public void execute(@NonNull String name, @NonNull String id, @NonNull List<Version> attributes, @NonNull ObjectReply callback) {
+    public void execute(@NonNull String name, @NonNull String id, @NonNull List<WorkAttribute> attributes, @NonNull ObjectReply callback) {
       final String channelName = "dev.flutter.pigeon.platform_system.WorkManagerFlutterApi.execute";
       BasicMessageChannel<Object> channel =
           new BasicMessageChannel<>(
@@ -7341,13 +7341,13 @@ public abstract class Android {
             this.outOfQuotaPolicy = setterArg;
         }
 
-        public List<Version> tags;
+        public List<WorkAttribute> tags;
 
-        public List<Version> getTags() {
+        public List<WorkAttribute> getTags() {
             return tags;
         }
 
-        public void setTags(List<Version> setterArg) {
+        public void setTags(List<WorkAttribute> setterArg) {
             this.tags = setterArg;
         }
 
@@ -7408,8 +7408,8 @@ public abstract class Android {
             public BackoffPolicy backoffPolicy;
             public Long backoffDelayMillis;
             public OutOfQuotaPolicy outOfQuotaPolicy;
-            public List<Version> tags;
-            public WorkRequestBuilder setTags(List<Version> setterArg) {
+            public List<WorkAttribute> tags;
+            public WorkRequestBuilder setTags(List<WorkAttribute> setterArg) {
                 this.tags = setterArg;
                 return this;
             }
@@ -7497,7 +7497,7 @@ public abstract class Android {
             pigeonResult.setOutOfQuotaPolicy((outOfQuotaPolicy == null) ? null : OutOfQuotaPolicy.values()[(int)outOfQuotaPolicy]);
             Object tags = list.get(8);
             // The list is passed through as received, so its elements are not checked here.
-            pigeonResult.setTags((List<Version>)tags);
+            pigeonResult.setTags((List<WorkAttribute>)tags);
             Object initialDelayMillis = list.get(9);
             pigeonResult.setInitialDelayMillis((initialDelayMillis == null) ? null : ((initialDelayMillis instanceof Integer) ? (Integer)initialDelayMillis : (Long)initialDelayMillis));
             Object flexMillis = list.get(10);
@@ -7511,8 +7511,8 @@ public abstract class Android {
     }
 
     // Named value that holds a long, double, string or boolean.
-    public static final class Version {
-        public Version() {}
+    public static final class WorkAttribute {
+        public WorkAttribute() {}
         public String name;
 
         public String getName() {
@@ -7600,8 +7600,8 @@ public abstract class Android {
              * Only name is required. The four value fields are independent, so several may be set
              * at once, or all of them may be null.
              */
-            public Version build() {
-                Version pigeonReturn = new Version();
+            public WorkAttribute build() {
+                WorkAttribute pigeonReturn = new WorkAttribute();
                 pigeonReturn.setName(name);
                 pigeonReturn.setLongValue(longValue);
                 pigeonReturn.setDoubleValue(doubleValue);
@@ -7624,8 +7624,8 @@ public abstract class Android {
             return toListResult;
         }
 
-        public static Version fromList(ArrayList<Object> list) {
-            Version pigeonResult = new Version();
+        public static WorkAttribute fromList(ArrayList<Object> list) {
+            WorkAttribute pigeonResult = new WorkAttribute();
             Object name = list.get(0);
             pigeonResult.setName((String)name);
             Object longValue = list.get(1);

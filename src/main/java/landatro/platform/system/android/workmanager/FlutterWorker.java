@@ -252,11 +252,11 @@ public class FlutterWorker extends Worker {
     builder.setInputData(inputDataBuilder.build());
   }
 
-  public static void addInputData(Data.Builder builder, List<Android.Version> values) {
+  public static void addInputData(Data.Builder builder, List<Android.WorkAttribute> values) {
     if (values == null) {
       return;
     }
-    for (Android.Version version : values) {
+    for (Android.WorkAttribute version : values) {
       // Only the first non-null value is stored, checked in the order double, boolean, long,
       // string. An entry with no value is skipped.
       if (version.getDoubleValue() != null) {

@@ -62,7 +62,7 @@ public class WorkManagerHostApi extends HostApi implements Android.WorkManagerHo
     public void runTask(String json, String workerClass, Android.ObjectReply result) {
         executeCallReply(() -> {
             String id = UUID.randomUUID().toString();
-            Android.Version attribute = new Android.Version.WorkAttributeBuilder().setName("json").setStringValue(json).build();
+            Android.WorkAttribute attribute = new Android.WorkAttribute.WorkAttributeBuilder().setName("json").setStringValue(json).build();
             FlutterWorker.enqueueWork(getContext(), id, workerClass, new Android.PlatformJobRequest.WorkRequestBuilder()
                     .setType(Android.WorkType.ONE_OFF).setTags(Collections.singletonList(attribute)).build());
             return id;

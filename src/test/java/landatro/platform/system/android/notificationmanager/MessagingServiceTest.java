@@ -64,7 +64,7 @@ public class MessagingServiceTest {
         assertEquals(List.of("m-1"), heard);
         DartSide.await(() -> executeCalls.size() == 1);
         assertEquals("notification-message", executeCalls.get(0).get(0));
-        List<String> attributes = ((List<?>) executeCalls.get(0).get(2)).stream().map(Android.Version.class::cast)
+        List<String> attributes = ((List<?>) executeCalls.get(0).get(2)).stream().map(Android.WorkAttribute.class::cast)
                 .map(attribute -> attribute.getName() + "=" + attribute.getStringValue()).toList();
         assertTrue(attributes.containsAll(List.of("verse=JHN.3.16", "title=Verse of the day")));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()

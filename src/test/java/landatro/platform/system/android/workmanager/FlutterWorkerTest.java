@@ -76,8 +76,8 @@ public class FlutterWorkerTest {
         return new ArrayList<>(Arrays.asList(values));
     }
 
-    private static Android.Version attribute(String name, String value) {
-        return new Android.Version.WorkAttributeBuilder().setName(name).setStringValue(value).build();
+    private static Android.WorkAttribute attribute(String name, String value) {
+        return new Android.WorkAttribute.WorkAttributeBuilder().setName(name).setStringValue(value).build();
     }
 
     private static Object workState(FlutterEngine engine, String id) {
@@ -100,7 +100,7 @@ public class FlutterWorkerTest {
 
         List<?> args = executeCalls.stream().filter(call -> "job-1".equals(call.get(1))).findFirst().orElseThrow();
         assertEquals("daily-verse", args.get(0));
-        Android.Version verse = (Android.Version) ((List<?>) args.get(2)).get(0);
+        Android.WorkAttribute verse = (Android.WorkAttribute) ((List<?>) args.get(2)).get(0);
         assertEquals(List.of("verse", "JHN.3.16"), List.of(verse.getName(), verse.getStringValue()));
         assertEquals(List.of(Android.WorkEventType.START, Android.WorkEventType.PROGRESS, Android.WorkEventType.FINISH),
                 events("job-1"));
