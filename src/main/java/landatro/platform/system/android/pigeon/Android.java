@@ -2078,7 +2078,7 @@ public abstract class Android {
 
   /**
    * Tags 128 to 133 map to ShareIntent, StringTriple, NotificationContent, NotificationRequest,
-   * ScheduleRequest and ResultBundle. Reading and writing must use the same numbers.
+   * ScheduleRequest and NotificationProgress. Reading and writing must use the same numbers.
    */
   public static class AndroidMessageCodec extends StandardMessageCodec {
     public static final AndroidMessageCodec INSTANCE = new AndroidMessageCodec();
@@ -2097,7 +2097,7 @@ public abstract class Android {
         case (byte) 132:
           return ScheduleRequest.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 133:
-          return ResultBundle.fromList((ArrayList<Object>) readValue(buffer));
+          return NotificationProgress.fromList((ArrayList<Object>) readValue(buffer));
         default:
           return super.readValueOfType(type, buffer);
       }
@@ -2124,9 +2124,9 @@ public abstract class Android {
         stream.write(132);
         writeValue(stream, ((ScheduleRequest) value).toList());
       } else
-      if (value instanceof ResultBundle) {
+      if (value instanceof NotificationProgress) {
         stream.write(133);
-        writeValue(stream, ((ResultBundle) value).toList());
+        writeValue(stream, ((NotificationProgress) value).toList());
       } else
 {
         super.writeValue(stream, value);
@@ -6549,13 +6549,13 @@ public abstract class Android {
       this.ongoing = setterArg;
     }
 
-    public @Nullable ResultBundle progress;
+    public @Nullable NotificationProgress progress;
 
-    public @Nullable ResultBundle getProgress() {
+    public @Nullable NotificationProgress getProgress() {
       return progress;
     }
 
-    public void setProgress(@Nullable ResultBundle setterArg) {
+    public void setProgress(@Nullable NotificationProgress setterArg) {
       this.progress = setterArg;
     }
 
@@ -6634,7 +6634,7 @@ public abstract class Android {
       Object tag = list.get(8);
       pigeonResult.setTag((String) tag);
       Object progress = list.get(9);
-      pigeonResult.setProgress((progress == null) ? null : ResultBundle.fromList((ArrayList<Object>) progress));
+      pigeonResult.setProgress((progress == null) ? null : NotificationProgress.fromList((ArrayList<Object>) progress));
       Object shareIntent = list.get(10);
       pigeonResult.setShareIntent((shareIntent == null) ? null : ShareIntent.fromList((ArrayList<Object>) shareIntent));
       Object labels = list.get(11);
@@ -6746,7 +6746,7 @@ public abstract class Android {
    * max, total and indeterminate are all required. Nothing ties max to total: values are kept as
    * given, including negatives or a total larger than max.
    */
-  public static final class ResultBundle {
+  public static final class NotificationProgress {
     public @NonNull Long max;
 
     public @NonNull Long getMax() {
@@ -6798,8 +6798,8 @@ public abstract class Android {
      * Needs at least three entries. A null in any of them throws IllegalStateException, since all
      * three values are required.
      */
-    public static @NonNull ResultBundle fromList(@NonNull ArrayList<Object> list) {
-      ResultBundle pigeonResult = new ResultBundle();
+    public static @NonNull NotificationProgress fromList(@NonNull ArrayList<Object> list) {
+      NotificationProgress pigeonResult = new NotificationProgress();
       Object max = list.get(0);
       // Integer or Long is accepted and widened, so an Integer 100 becomes Long 100. The same
       // applies to total below.
