@@ -36,7 +36,7 @@ public final class MediaMapper {
     public static Pair<List<MediaSessionCompat.QueueItem>, List<Android.Event>> toQueueData(@NonNull Android.PlayerQueue queue) {
         var items = new ArrayList<MediaSessionCompat.QueueItem>();
         var completions = new ArrayList<Android.Event>();
-        for (Android.MediaItem2 item : queue.getItems()) {
+        for (Android.PlayerQueueItem item : queue.getItems()) {
             var media = item.getMetadata();
             var extras = new Bundle();
             extras.putString("android.media.metadata.AUTHOR", media.getAuthor());

@@ -133,7 +133,7 @@ public class MediaHostApiTest {
             String base = "http://127.0.0.1:" + art.getAddress().getPort() + "/";
             start(true);
             List<Object> queue = queue(Android.RepeatMode.ONE);
-            for (Android.MediaItem2 item : ((Android.PlayerQueue) queue.get(0)).getItems()) {
+            for (Android.PlayerQueueItem item : ((Android.PlayerQueue) queue.get(0)).getItems()) {
                 item.getMetadata().setArtworkUrl(base + item.getMetadata().getTitle() + ".png");
             }
             call("prepareFromQueue", queue);
@@ -232,12 +232,12 @@ public class MediaHostApiTest {
         return List.of(queue);
     }
 
-    private static Android.MediaItem2 item(String id, String title) throws IOException {
+    private static Android.PlayerQueueItem item(String id, String title) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), title + ".wav");
         MediaSystem.writeTone(file, 1500);
         Android.MediaItem media = new Android.MediaItem.MediaItemBuilder().setId(id).setTitle(title)
                 .setMediaUrl("file://" + file.getPath()).build();
-        Android.MediaItem2 item = new Android.MediaItem2();
+        Android.PlayerQueueItem item = new Android.PlayerQueueItem();
         item.setId(id);
         item.setType(Android.MediaType.AUDIO);
         item.setMetadata(media);

@@ -819,7 +819,7 @@ public abstract class Android {
                 case -126:
                     return PlayerQueue.fromList((ArrayList) readValue(buffer));
                 case -125:
-                    return MediaItem2.fromList((ArrayList) readValue(buffer));
+                    return PlayerQueueItem.fromList((ArrayList) readValue(buffer));
                 case -124:
                     return PlayerLabels.fromList((ArrayList) readValue(buffer));
                 case -123:
@@ -850,9 +850,9 @@ public abstract class Android {
             } else if (value instanceof PlayerQueue) {
                 stream.write(130);
                 writeValue(stream, ((PlayerQueue) value).toList());
-            } else if (value instanceof MediaItem2) {
+            } else if (value instanceof PlayerQueueItem) {
                 stream.write(131);
-                writeValue(stream, ((MediaItem2) value).toList());
+                writeValue(stream, ((PlayerQueueItem) value).toList());
             } else if (value instanceof PlayerLabels) {
                 stream.write(132);
                 writeValue(stream, ((PlayerLabels) value).toList());
@@ -3235,7 +3235,7 @@ public abstract class Android {
     }
     
     /** Metadata describing a media item for playback. */
-    public static final class MediaItem2 {
+    public static final class PlayerQueueItem {
         /** Unique identifier for the media item. */
         public @NonNull String id;
         public @NonNull String getId() { return id; }
@@ -3296,8 +3296,8 @@ public abstract class Android {
          * Needs at least five entries. Slots 0 to 2 must be non-null, while duration and playback
          * may be null.
          */
-        public static @NonNull MediaItem2 fromList(@NonNull ArrayList<Object> list) {
-            MediaItem2 pigeonResult = new MediaItem2();
+        public static @NonNull PlayerQueueItem fromList(@NonNull ArrayList<Object> list) {
+            PlayerQueueItem pigeonResult = new PlayerQueueItem();
             Object id = list.get(0);
             pigeonResult.setId((String)id);
             Object type = list.get(1);
@@ -4147,13 +4147,13 @@ public abstract class Android {
         }
 
         /** The list of media items in the queue. */
-        public @NonNull List<MediaItem2> items;
+        public @NonNull List<PlayerQueueItem> items;
 
-        public @NonNull List<MediaItem2> getItems() {
+        public @NonNull List<PlayerQueueItem> getItems() {
             return items;
         }
 
-        public void setItems(@NonNull List<MediaItem2> setterArg) {
+        public void setItems(@NonNull List<PlayerQueueItem> setterArg) {
             if (setterArg == null) {
                 throw new IllegalStateException("Nonnull field \"items\" is null.");
             }
@@ -4193,8 +4193,8 @@ public abstract class Android {
             pigeonResult.setId((String)list.get(0));
             pigeonResult.setInitialQueueItemId((String)list.get(1));
             // The cast is unchecked, so element types are not verified here. A mismatch shows up
-            // only when an element is used as a MediaItem2.
-            pigeonResult.setItems((List<MediaItem2>)list.get(2));
+            // only when an element is used as a PlayerQueueItem.
+            pigeonResult.setItems((List<PlayerQueueItem>)list.get(2));
             // Cast straight to Double with no widening. A whole-number entry here throws
             // ClassCastException.
             pigeonResult.setDuration((Double)list.get(3));
