@@ -66,7 +66,7 @@ public class NotificationPlugin extends HostApi implements Android.NotificationM
     @Override
     public void getNotificationChannels(Android.ObjectReply result) {
         Context mContext = this.getContext();
-        List<Android.ScheduleRequest> channelVersionList = new ArrayList<>();
+        List<Android.NotificationChannelState> channelVersionList = new ArrayList<>();
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             for (NotificationChannel channel : notificationManager.getNotificationChannels()) {
@@ -74,7 +74,7 @@ public class NotificationPlugin extends HostApi implements Android.NotificationM
                 // for a blocked channel.
                 boolean enabled = channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
 
-                channelVersionList.add(new Android.ScheduleRequest.Builder().setId(channel.getId()).setEnabled(enabled).build());
+                channelVersionList.add(new Android.NotificationChannelState.Builder().setId(channel.getId()).setEnabled(enabled).build());
             }
         }
 

@@ -42,7 +42,7 @@ public class NotificationPluginTest {
         assertEquals(list((Object) null), call(engine, "createChannel", "verses", "Daily verses", "One verse a day"));
 
         List<?> channels = (List<?>) ((List<?>) call(engine, "getNotificationChannels")).get(0);
-        Android.ScheduleRequest channel = (Android.ScheduleRequest) channels.get(0);
+        Android.NotificationChannelState channel = (Android.NotificationChannelState) channels.get(0);
         assertEquals(List.of("verses", true), List.of(channel.id, channel.enabled));
 
         Android.NotificationContent chapter = Android.NotificationContent.fromList(list(null, null, "Verse of the day", "John 3:16", null, true,

@@ -2078,7 +2078,7 @@ public abstract class Android {
 
   /**
    * Tags 128 to 133 map to ShareIntent, StringTriple, NotificationContent, NotificationRequest,
-   * ScheduleRequest and NotificationProgress. Reading and writing must use the same numbers.
+   * NotificationChannelState and NotificationProgress. Reading and writing must use the same numbers.
    */
   public static class AndroidMessageCodec extends StandardMessageCodec {
     public static final AndroidMessageCodec INSTANCE = new AndroidMessageCodec();
@@ -2095,7 +2095,7 @@ public abstract class Android {
         case (byte) 131:
           return NotificationRequest.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 132:
-          return ScheduleRequest.fromList((ArrayList<Object>) readValue(buffer));
+          return NotificationChannelState.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 133:
           return NotificationProgress.fromList((ArrayList<Object>) readValue(buffer));
         default:
@@ -2120,9 +2120,9 @@ public abstract class Android {
         stream.write(131);
         writeValue(stream, ((NotificationRequest) value).toList());
       } else
-      if (value instanceof ScheduleRequest) {
+      if (value instanceof NotificationChannelState) {
         stream.write(132);
-        writeValue(stream, ((ScheduleRequest) value).toList());
+        writeValue(stream, ((NotificationChannelState) value).toList());
       } else
       if (value instanceof NotificationProgress) {
         stream.write(133);
@@ -6378,7 +6378,7 @@ public abstract class Android {
    * Both id and enabled are required. enabled is a boxed Boolean, so an unset Builder value fails
    * in build() rather than defaulting to false.
    */
-  public static final class ScheduleRequest {
+  public static final class NotificationChannelState {
     public @NonNull Boolean enabled;
 
     public void setEnabled(@NonNull Boolean setterArg) {
@@ -6415,8 +6415,8 @@ public abstract class Android {
         return this;
       }
 
-      public @NonNull ScheduleRequest build() {
-        ScheduleRequest pigeonReturn = new ScheduleRequest();
+      public @NonNull NotificationChannelState build() {
+        NotificationChannelState pigeonReturn = new NotificationChannelState();
         pigeonReturn.setId(id);
         pigeonReturn.setEnabled(enabled);
         return pigeonReturn;
@@ -6433,8 +6433,8 @@ public abstract class Android {
       return toListResult;
     }
 
-    public static @NonNull ScheduleRequest fromList(@NonNull ArrayList<Object> list) {
-      ScheduleRequest pigeonResult = new ScheduleRequest();
+    public static @NonNull NotificationChannelState fromList(@NonNull ArrayList<Object> list) {
+      NotificationChannelState pigeonResult = new NotificationChannelState();
       Object id = list.get(0);
       pigeonResult.setId((String) id);
       Object enabled = list.get(1);
