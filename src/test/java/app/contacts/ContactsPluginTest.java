@@ -72,7 +72,7 @@ public class ContactsPluginTest {
     }
 
     private static Object getContacts(FlutterEngine engine) {
-        return DartSide.call(engine, CHANNEL + "getContacts", Android.ConnectionCodec.INSTANCE, null);
+        return DartSide.call(engine, CHANNEL + "getContacts", Android.ContactsCodec.INSTANCE, null);
     }
 
     @Test
@@ -85,6 +85,6 @@ public class ContactsPluginTest {
         contacts();
         assertEquals(List.of(List.of()), getContacts(engine));
         assertEquals(Collections.singletonList(null),
-                DartSide.call(engine, CHANNEL + "dispose", Android.ConnectionCodec.INSTANCE, null));
+                DartSide.call(engine, CHANNEL + "dispose", Android.ContactsCodec.INSTANCE, null));
     }
 }

@@ -38,7 +38,7 @@ public class SharedPrefsPluginTest {
                     });
         }
 
-        MessageCodec<Object> codec = Android.ConfigValueV2Codec.INSTANCE;
+        MessageCodec<Object> codec = Android.PreferencesHostApiCodec.INSTANCE;
         List<ConfigValue> values = List.of(
                 new ConfigValue.ConfigValueBuilder().withKey("name").withLabel("John").build(),
                 new ConfigValue.ConfigValueBuilder().withKey("count").withCount(3L).build(),

@@ -42,7 +42,7 @@ public class AppWidgetHandlerTest {
     private static final String CHANNEL = "dev.flutter.pigeon.platform_system.PlatformWidgetServiceHostApi.";
 
     private static List<?> call(FlutterEngine engine, String method, Object... args) {
-        return (List<?>) DartSide.call(engine, CHANNEL + method, Android.MediaCodec.INSTANCE, new ArrayList<>(Arrays.asList(args)));
+        return (List<?>) DartSide.call(engine, CHANNEL + method, Android.WidgetServiceCodec.INSTANCE, new ArrayList<>(Arrays.asList(args)));
     }
 
     private static ShadowAppWidgetManager widgets() {

@@ -19,7 +19,7 @@ public class MessageLayerTest {
 
     @Test
     public void customTypesAndErrorsRoundTrip() {
-        MessageCodec<Object> codec = Android.PlaybackCodec.INSTANCE;
+        MessageCodec<Object> codec = Android.NetworkCodec.INSTANCE;
         ArrayList<Object> header = new ArrayList<>(Arrays.asList("Accept", "text/plain"));
         ArrayList<Object> fields = new ArrayList<>(Arrays.asList("https://host.example/a", 1, 2,
                 new ArrayList<>(List.of(Android.PlatformHeader.fromList(header))), new byte[] {1, 2, 3}, true));

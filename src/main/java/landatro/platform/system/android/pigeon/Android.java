@@ -338,8 +338,8 @@ public abstract class Android {
     }
 
     // Tags 128 and 129 both map to ConfigValue.
-    public static class ConfigValueV2Codec extends StandardMessageCodec {
-        public static final ConfigValueV2Codec INSTANCE = new ConfigValueV2Codec();
+    public static class PreferencesHostApiCodec extends StandardMessageCodec {
+        public static final PreferencesHostApiCodec INSTANCE = new PreferencesHostApiCodec();
 
         /**
          * Tag 129 is read as a signed byte, 129 - 256 = -127. Both tags decode the same way.
@@ -804,8 +804,8 @@ public abstract class Android {
      * Nine custom types use tags 128 to 136. Tag 136 is read as 136 - 256 = -120, so a tenth type
      * would take 137, read as -119.
      */
-    public static class MediaHostApiCodecs extends StandardMessageCodec {
-        public static final MediaHostApiCodecs INSTANCE = new MediaHostApiCodecs();
+    public static class MediaHostApiCodec extends StandardMessageCodec {
+        public static final MediaHostApiCodec INSTANCE = new MediaHostApiCodec();
 
         @Override
         public Object readValueOfType(byte type, ByteBuffer buffer) {
@@ -890,8 +890,8 @@ public abstract class Android {
      * PlatformViewElement. Layout bindings and resource data are lists, so their elements go
      * through writeValue and carry their own tags.
      */
-    public static class MediaCodec extends StandardMessageCodec {
-        public static final MediaCodec INSTANCE = new MediaCodec();
+    public static class WidgetServiceCodec extends StandardMessageCodec {
+        public static final WidgetServiceCodec INSTANCE = new WidgetServiceCodec();
 
         @Override
         public Object readValueOfType(byte type, ByteBuffer buffer) {
@@ -951,8 +951,8 @@ public abstract class Android {
      * Tags are 128 HttpResponse, 129 PlatformHeader and 130 PlatformRequest. Header lists go
      * through writeValue, so each header carries tag 129.
      */
-    public static class PlaybackCodec extends StandardMessageCodec {
-        public static final PlaybackCodec INSTANCE = new PlaybackCodec();
+    public static class NetworkCodec extends StandardMessageCodec {
+        public static final NetworkCodec INSTANCE = new NetworkCodec();
 
         @Override
         public Object readValueOfType(byte type, ByteBuffer buffer) {
@@ -1037,8 +1037,8 @@ public abstract class Android {
      * PlatformMetadataFile, 133 PlatformMetadataState and 134 WorkAttribute. PlatformMetadata is the file metadata and PlatformMetadataFile the
      * file that the replies carry.
      */
-    public static class PlatformCodec extends StandardMessageCodec {
-        public static final PlatformCodec INSTANCE = new PlatformCodec();
+    public static class FileServicesCodec extends StandardMessageCodec {
+        public static final FileServicesCodec INSTANCE = new FileServicesCodec();
 
         @Override
         public Object readValueOfType(byte type, ByteBuffer buffer) {
@@ -1120,8 +1120,8 @@ public abstract class Android {
     /**
      * The contacts channels carry only standard types, so no custom tag is defined here.
      */
-    public static class ConnectionCodec extends StandardMessageCodec {
-        public static final ConnectionCodec INSTANCE = new ConnectionCodec();
+    public static class ContactsCodec extends StandardMessageCodec {
+        public static final ContactsCodec INSTANCE = new ContactsCodec();
     }
 
     /**
@@ -1212,7 +1212,7 @@ public abstract class Android {
     }
 
     /**
-     * Pushes player changes to the Flutter side with MediaHostApiCodecs, the codec of the media
+     * Pushes player changes to the Flutter side with MediaHostApiCodec, the codec of the media
      * host channels, so PlaybackInfo and MediaItem arguments keep their tags there.
      */
     public static class PlatformMediaFlutterApi {
@@ -1223,7 +1223,7 @@ public abstract class Android {
         }
 
         public static MessageCodec<Object> getCodec() {
-            return MediaHostApiCodecs.INSTANCE;
+            return MediaHostApiCodec.INSTANCE;
         }
 
         /**
@@ -2003,8 +2003,8 @@ public abstract class Android {
    * Only PayloadHolder gets a custom tag, 128; every other value goes through
    * StandardMessageCodec.
    */
-  public static class SingleTypeCodec extends StandardMessageCodec {
-    public static final SingleTypeCodec INSTANCE = new SingleTypeCodec();
+  public static class TagCollectorCodec extends StandardMessageCodec {
+    public static final TagCollectorCodec INSTANCE = new TagCollectorCodec();
 
     @Override
     public Object readValueOfType(byte type, @NonNull ByteBuffer buffer) {
@@ -2080,8 +2080,8 @@ public abstract class Android {
    * Tags 128 to 133 map to ShareIntent, StringTriple, NotificationContent, NotificationRequest,
    * NotificationChannelState and NotificationProgress. Reading and writing must use the same numbers.
    */
-  public static class AndroidMessageCodec extends StandardMessageCodec {
-    public static final AndroidMessageCodec INSTANCE = new AndroidMessageCodec();
+  public static class NotificationManagerCodec extends StandardMessageCodec {
+    public static final NotificationManagerCodec INSTANCE = new NotificationManagerCodec();
 
     @Override
     public Object readValueOfType(byte type, @NonNull ByteBuffer buffer) {

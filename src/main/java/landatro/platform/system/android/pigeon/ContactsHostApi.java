@@ -17,7 +17,7 @@ abstract public class ContactsHostApi {
      */
     @NonNull
     public static MessageCodec<Object> getCodec() {
-        return Android.ConnectionCodec.INSTANCE;
+        return Android.ContactsCodec.INSTANCE;
     }
 
     /** Sets up an instance of `ContactsHostApi` to handle messages through the `binaryMessenger` */

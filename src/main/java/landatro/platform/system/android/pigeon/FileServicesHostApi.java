@@ -16,7 +16,7 @@ public abstract class FileServicesHostApi {
    * codec.
    */
   public static MessageCodec<Object> getMessageCodec() {
-    return Android.PlatformCodec.INSTANCE;
+    return Android.FileServicesCodec.INSTANCE;
   }
 
   /** Sets up `api` to handle messages through the `binaryMessenger`; a null `api` removes the handlers. */

@@ -17,7 +17,7 @@ public abstract class MediaHostApiSetup {
      * such as PlayerQueue and PlayerLabels cannot be decoded.
      */
     public static MessageCodec<Object> getCodec() {
-        return Android.MediaHostApiCodecs.INSTANCE;
+        return Android.MediaHostApiCodec.INSTANCE;
     }
 
     /** Sets up an instance of `PlatformMediaHostApi` to handle messages through the `binaryMessenger`. */

@@ -15,7 +15,7 @@ public abstract class NetworkHostApiSetup {
      * HttpResponse values cannot be decoded.
      */
     public static MessageCodec<Object> getCodec() {
-        return Android.PlaybackCodec.INSTANCE;
+        return Android.NetworkCodec.INSTANCE;
     }
 
     /** Sets up an instance of `PlatformNetworkHostApi` to handle messages through the `binaryMessenger`. */

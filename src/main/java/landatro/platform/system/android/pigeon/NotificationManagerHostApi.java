@@ -17,7 +17,7 @@ abstract public class NotificationManagerHostApi {
      * setDefaultNotification and postNotification.
      */
     public static @NonNull MessageCodec<Object> getCodec() {
-        return Android.AndroidMessageCodec.INSTANCE;
+        return Android.NotificationManagerCodec.INSTANCE;
     }
 
     /** Sets up an instance of `NotificationManagerHostApi` to handle messages through the `binaryMessenger` */

@@ -12,7 +12,7 @@ public abstract class PreferencesHostApi {
    * objects decode wrongly.
    */
   public static MessageCodec<Object> getMessageCodec() {
-      return Android.ConfigValueV2Codec.INSTANCE;
+      return Android.PreferencesHostApiCodec.INSTANCE;
   }
 
   /**Registers the `PlatformPreferencesHostApi` channel handlers that forward to `api`,

@@ -11,7 +11,7 @@ public abstract class TagCollectorHostApi {
    * The Dart side must decode with a matching codec.
    */
   public static MessageCodec<Object> getMessageCodec() {
-      return Android.SingleTypeCodec.INSTANCE;
+      return Android.TagCollectorCodec.INSTANCE;
   }
 
   /**Registers the `TagCollectorHostApi` channel handler that forwards to `handler`,

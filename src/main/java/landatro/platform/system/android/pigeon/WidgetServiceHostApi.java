@@ -12,7 +12,7 @@ public abstract class WidgetServiceHostApi {
    * the Dart side.
    */
   public static MessageCodec<Object> getMessageCodec() {
-      return Android.MediaCodec.INSTANCE;
+      return Android.WidgetServiceCodec.INSTANCE;
   }
 
   /**Registers the `PlatformWidgetServiceHostApi` channel handlers that forward to `api`,
