@@ -989,7 +989,7 @@ public abstract class Android {
      * Handler of the FileServicesHostApi channels. Each method has the name of its channel.
      */
     public interface FileServicesHostApiHandler {
-        void getMetadataById(String searchTerm, ObjectResult result);
+        void getMetadataById(String id, ObjectResult result);
 
         void getMetadataByContentId(String contentSource, String searchTerm, ObjectResult result);
 

@@ -39,12 +39,12 @@ public abstract class FileServicesHostApi {
               // parameter order. A short list throws IndexOutOfBoundsException inside the handler,
               // before the api is called.
               ArrayList<Object> args = (ArrayList<Object>) message;
-              String searchTerm = (String) args.get(0);
+              String id = (String) args.get(0);
               // The handler never replies by itself; the only answer to the Dart caller comes
               // through this callback. An api method that never calls success or error leaves the
               // call unanswered.
               Android.ObjectResult callback = new MetadataByIdCallback(wrapped, reply);
-              api.getMetadataById(searchTerm, callback);
+              api.getMetadataById(id, callback);
             });
       } else {
         // A null handler unregisters the channel, so later messages on it find no host handler.
