@@ -54,7 +54,7 @@ import landatro.platform.system.android.pigeon.FileServicesHostApi;
  * Service failures come back through the reply objects rather than as thrown exceptions, and
  * replies and events are posted through the host's handler.
  */
-public class FileServicesHost extends HostApi implements Android.PlatformMediaApi {
+public class FileServicesHost extends HostApi implements Android.FileServicesHostApiHandler {
     public interface BitmapTransform {
         Bitmap apply(Bitmap source);
     }
@@ -382,15 +382,15 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
         queueRunnable(() -> deleteMetadata(id, reply));
     }
 
-    public final Android.Subscription getMetadataFile(String id, String moniker) {
+    public final Android.PlatformMetadataFile getMetadataFile(String id, String moniker) {
         MetadataFile file = getServiceProxy().getFile(id, moniker);
         return toPigeonFile(file);
     }
 
-    public final List<Android.Subscription> listMetadataFiles(String id) {
+    public final List<Android.PlatformMetadataFile> listMetadataFiles(String id) {
         MetadataService service = getServiceProxy();
         MetadataFile[] files = service.listFiles(id);
-        List<Android.Subscription> result = new ArrayList<>();
+        List<Android.PlatformMetadataFile> result = new ArrayList<>();
         for (MetadataFile file : files) {
             result.add(toPigeonFile(file));
         }
@@ -417,10 +417,10 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
         return result;
     }
 
-    public final List<Android.Profile> listAllMetadata() {
+    public final List<Android.PlatformMetadata> listAllMetadata() {
         MetadataService service = getServiceProxy();
         Metadata[] items = service.listAllMetadata();
-        List<Android.Profile> result = new ArrayList<>();
+        List<Android.PlatformMetadata> result = new ArrayList<>();
         for (Metadata item : items) {
             result.add(toPigeonMetadata(item));
         }
@@ -432,13 +432,13 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
         executeCallReply(this::listAllMetadata, reply);
     }
 
-    public final Android.Profile getMetadataInfo(String id, String moniker) {
+    public final Android.PlatformMetadata getMetadataInfo(String id, String moniker) {
         MetadataService service = getServiceProxy();
         Metadata metadata = service.findMetadata(id, moniker);
         return toPigeonMetadata(metadata);
     }
 
-    public final Android.Profile getMetadataInfoById(String id) {
+    public final Android.PlatformMetadata getMetadataInfoById(String id) {
         MetadataService service = getServiceProxy();
         Metadata metadata = service.getMetadata(id);
         return toPigeonMetadata(metadata);
@@ -543,7 +543,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
         if (work.getRequest().getTags() == null) {
             work.getRequest().setTags(new ArrayList<>());
         }
-        work.getRequest().getTags().add(new Android.Version.WorkAttributeBuilder()
+        work.getRequest().getTags().add(new Android.WorkAttribute.WorkAttributeBuilder()
                 .setName("__metadata_id__")
                 .setStringValue(metadataId)
                 .build());
@@ -568,12 +568,12 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
      * Only the argument is null-checked. metadata.state must be non-null, or the builder below
      * throws.
      */
-    public final Android.Profile toPigeonMetadata(Metadata metadata) {
+    public final Android.PlatformMetadata toPigeonMetadata(Metadata metadata) {
         if (metadata == null) {
             return null;
         }
 
-        return new Android.Profile.Builder()
+        return new Android.PlatformMetadata.Builder()
                 .setId(metadata.path)
                 .setContentType(metadata.contentType)
                 .setContentId(metadata.contentId)
@@ -583,7 +583,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
                 .setCreated(metadata.modifiedTime)
                 .setUrl(metadata.owner)
                 .setSize(metadata.createdTime)
-                .setState(new Android.Verse.Builder()
+                .setState(new Android.PlatformMetadataState.Builder()
                         .setScheduled(metadata.state.scheduled)
                         .setPendingDelete(metadata.state.pendingDelete)
                         .setReady(metadata.state.ready)
@@ -594,7 +594,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
                 .build();
     }
 
-    public final Android.Subscription toPigeonFile(MetadataFile metadata) {
+    public final Android.PlatformMetadataFile toPigeonFile(MetadataFile metadata) {
         if (metadata == null) {
             return null;
         }
@@ -607,7 +607,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
             }
         }
 
-        return new Android.Subscription.Builder()
+        return new Android.PlatformMetadataFile.Builder()
                 .setId(metadata.path)
                 .setName(metadata.checksum)
                 .setContentId(metadata.contentId)
@@ -617,7 +617,7 @@ public class FileServicesHost extends HostApi implements Android.PlatformMediaAp
                 .setAttributes(metadata.properties)
                 .setSize(metadata.createdTime)
                 .setCreated(metadata.modifiedTime)
-                .setState(new Android.Verse.Builder()
+                .setState(new Android.PlatformMetadataState.Builder()
                         .setScheduled(metadata.state.scheduled)
                         .setPendingDelete(metadata.state.pendingDelete)
                         .setReady(metadata.state.ready)

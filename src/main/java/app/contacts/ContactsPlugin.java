@@ -18,7 +18,7 @@ import landatro.platform.system.android.pigeon.ContactsHostApi;
  * Reads the display names of the device's contacts. Reading needs the CONTACTS_READ permission,
  * which the Dart side asks for through the permissions host first.
  */
-public class ContactsPlugin extends ActivityAwareHandler implements Android.ListenerApi {
+public class ContactsPlugin extends ActivityAwareHandler implements Android.ContactsHostApiHandler {
     @Override
     public void initialize(FlutterPlugin.FlutterPluginBinding binding, ExecutorService executorService, Handler handler) {
         super.initialize(binding, executorService, handler);
@@ -36,7 +36,7 @@ public class ContactsPlugin extends ActivityAwareHandler implements Android.List
      * the provider refuses (no permission) replies its error.
      */
     @Override
-    public void listen(Android.ObjectResult result) {
+    public void getContacts(Android.ObjectResult result) {
         executeCall(() -> {
             List<String> names = new ArrayList<>();
             try (Cursor cursor = getContext().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,

@@ -13,7 +13,7 @@ import landatro.platform.system.android.pigeon.PlatformDirectoriesHostApi;
 /**
  * Gives Dart the app's own directories: where a named database lives and the files directory.
  */
-public class DirectoriesHost extends HostApi implements Android.ServiceApi {
+public class DirectoriesHost extends HostApi implements Android.DirectoriesHostApiHandler {
 
     @Override
     public void initialize(FlutterPlugin.FlutterPluginBinding binding, ExecutorService executorService, Handler handler) {
@@ -29,13 +29,13 @@ public class DirectoriesHost extends HostApi implements Android.ServiceApi {
 
     /** getDatabasePath */
     @Override
-    public void fetchById(String name, Android.ObjectReply result) {
+    public void getDatabasePath(String name, Android.ObjectReply result) {
         executeCallReply(() -> getContext().getDatabasePath(name).getAbsolutePath(), result);
     }
 
     /** getFilesDirectory */
     @Override
-    public void fetchAll(Android.ObjectReply result) {
+    public void getFilesDirectory(Android.ObjectReply result) {
         executeCallReply(() -> getContext().getFilesDir().getAbsolutePath(), result);
     }
 }

@@ -19,7 +19,7 @@ import workmanager.notify.EventDispatcher;
  * released. An acquire answers with the holder's new id, or null while the lock is held; a release
  * is told to the Dart side of every engine through EventDispatcher, so held-off callers try again.
  */
-public class LockManagerHost extends HostApi implements Android.AccountApi {
+public class LockManagerHost extends HostApi implements Android.LockManagerHostApiHandler {
     /** The holder's id by lock name; acquire's lock has no name (null). */
     public static final Map<String, Long> holders = new HashMap<>();
     public static long lastId;
@@ -54,19 +54,19 @@ public class LockManagerHost extends HostApi implements Android.AccountApi {
 
     /** acquireByName */
     @Override
-    public void setSource(String name, Android.ObjectReply result) {
+    public void acquireByName(String name, Android.ObjectReply result) {
         result.success(tryAcquire(name));
     }
 
     /** acquire */
     @Override
-    public void getState(Android.ObjectReply result) {
+    public void acquire(Android.ObjectReply result) {
         result.success(tryAcquire(null));
     }
 
     /** release: only the holder's id frees the lock. */
     @Override
-    public void seekToPosition(String name, Long id, Android.VoidReply result) {
+    public void release(String name, Long id, Android.VoidReply result) {
         synchronized (holders) {
             if (id == null || !id.equals(holders.get(name))) {
                 result.error(new IllegalStateException("Lock " + name + " is not held by " + id));

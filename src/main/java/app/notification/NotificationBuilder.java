@@ -23,7 +23,7 @@ public abstract class NotificationBuilder {
     /**
      * Uses the default foreground-service behavior.
      */
-    public static Notification buildNotification(Context context, String channelId, Android.Chapter request){
+    public static Notification buildNotification(Context context, String channelId, Android.NotificationContent request){
         return buildNotification(context, channelId, request, NotificationCompat.FOREGROUND_SERVICE_DEFAULT);
     }
 
@@ -31,7 +31,7 @@ public abstract class NotificationBuilder {
      * Null flags in the request default to false; optional fields are applied only when they are
      * set.
      */
-    public static Notification buildNotification(Context context, String channelId, Android.Chapter request, int foregroundServiceBehavior){
+    public static Notification buildNotification(Context context, String channelId, Android.NotificationContent request, int foregroundServiceBehavior){
         NotificationCompat.Builder note = new NotificationCompat.Builder(context,channelId)
             .setSmallIcon(NotificationBuilder.defaultIcon)
             .setContentTitle(request.getTitle())
@@ -137,7 +137,7 @@ public abstract class NotificationBuilder {
         return style;
     }
 
-    public static void showNotification(Context context, String channelId, String tag, int notificationId, Android.Chapter request){
+    public static void showNotification(Context context, String channelId, String tag, int notificationId, Android.NotificationContent request){
 
         NotificationManagerCompat.from(context).notify(tag, notificationId, buildNotification(context, channelId, request));
     }

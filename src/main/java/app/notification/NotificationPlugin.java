@@ -24,7 +24,7 @@ import workmanager.notify.NotificationSettings;
 import landatro.platform.system.android.pigeon.Android;
 import landatro.platform.system.android.pigeon.NotificationManagerHostApi;
 
-public class NotificationPlugin extends HostApi implements Android.TrackApi {
+public class NotificationPlugin extends HostApi implements Android.NotificationManagerHostApiHandler {
 
     /**
      * Channels exist only from API 26; on older versions this does nothing. New channels get
@@ -42,11 +42,11 @@ public class NotificationPlugin extends HostApi implements Android.TrackApi {
     /**
      * The id is narrowed with intValue, so 4294967297L becomes 1. A null id throws.
      */
-    public static void showNotificationById(Context mContext, String channelId, String tag, Long notificationId, Android.Chapter request){
+    public static void showNotificationById(Context mContext, String channelId, String tag, Long notificationId, Android.NotificationContent request){
         NotificationBuilder.showNotification(mContext, channelId, tag, notificationId.intValue(), request);
     }
 
-    public static void saveDefaultNotification(Context mContext, Android.Chapter request){
+    public static void saveDefaultNotification(Context mContext, Android.NotificationContent request){
         NotificationSettings.setDefaultNotification(mContext, request);
     }
 
@@ -64,9 +64,9 @@ public class NotificationPlugin extends HostApi implements Android.TrackApi {
     }
 
     @Override
-    public void getTracks(Android.ObjectReply result) {
+    public void getNotificationChannels(Android.ObjectReply result) {
         Context mContext = this.getContext();
-        List<Android.ScheduleRequest> channelVersionList = new ArrayList<>();
+        List<Android.NotificationChannelState> channelVersionList = new ArrayList<>();
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             for (NotificationChannel channel : notificationManager.getNotificationChannels()) {
@@ -74,7 +74,7 @@ public class NotificationPlugin extends HostApi implements Android.TrackApi {
                 // for a blocked channel.
                 boolean enabled = channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
 
-                channelVersionList.add(new Android.ScheduleRequest.Builder().setId(channel.getId()).setEnabled(enabled).build());
+                channelVersionList.add(new Android.NotificationChannelState.Builder().setId(channel.getId()).setEnabled(enabled).build());
             }
         }
 
@@ -82,24 +82,23 @@ public class NotificationPlugin extends HostApi implements Android.TrackApi {
     }
 
     @Override
-    public void addTrack(String channelId, String tag, Long notificationId, Android.Chapter notificationRequest, Android.VoidReply result) {
+    public void postNotification(String channelId, String tag, Long notificationId, Android.NotificationContent notificationRequest, Android.VoidReply result) {
         Context mContext = this.getContext();
         // The context is captured when the call arrives, not when the task runs.
         postRunVoidAndReply(() -> NotificationPlugin.showNotificationById(mContext, channelId, tag, notificationId, notificationRequest), result);
     }
 
     @Override
-    public void updateTrack(String channelId, String channelName, String description, Android.VoidReply result) {
+    public void createChannel(String channelId, String channelName, String description, Android.VoidReply result) {
         Context mContext = this.getContext();
         postRunVoidAndReply(() -> NotificationPlugin.createChannel(channelId, channelName, description, mContext), result);
     }
 
     @Override
-    public void removeTrack(Android.Chapter request, Android.VoidReply reply) {
+    public void setDefaultNotification(Android.NotificationContent request, Android.VoidReply reply) {
         Log.d("WHHostAPI", "setDefaultNotification");
 
         Context mContext = this.getContext();
-        // Despite the method name, this saves the default notification request.
         this.executeRunnable(() -> NotificationPlugin.saveDefaultNotification(mContext, request), reply);
     }
 }

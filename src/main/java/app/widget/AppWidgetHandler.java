@@ -33,7 +33,7 @@ import landatro.bible.app.MainActivity;
 import landatro.platform.system.android.pigeon.Android;
 import landatro.platform.system.android.pigeon.WidgetServiceHostApi;
 
-public class AppWidgetHandler extends ActivityAwareHandler implements Android.SeekApi {
+public class AppWidgetHandler extends ActivityAwareHandler implements Android.WidgetServiceHostApiHandler {
     public static PendingIntent createWidgetClickIntent(Context context, String action, String uri, int requestCode) {
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE from API 23. An existing PendingIntent with the
         // same requestCode and an equal intent is updated rather than replaced.
@@ -95,7 +95,7 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Se
                     }
                     // The click target comes from domain (action), message (URI) and code (request
                     // code). On one view, the last element that sets it wins.
-                    Android.Bookmark clickTarget = next.getError();
+                    Android.ViewElementError clickTarget = next.getError();
                     if (clickTarget != null) {
                         remoteViews.setOnClickPendingIntent(resourceId, createWidgetClickIntent(context, clickTarget.getDomain(), clickTarget.getMessage(), clickTarget.getCode().intValue()));
                     }
@@ -108,7 +108,7 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Se
     }
 
     @Override
-    public void getPosition(Long appWidgetId, Android.ObjectReply objectReply) {
+    public void getProviderInfo(Long appWidgetId, Android.ObjectReply objectReply) {
         Context context = getContext();
         executeCallReply(() -> getWidgetProviderInfo(context, appWidgetId), objectReply);
     }
@@ -128,7 +128,7 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Se
     }
 
     @Override
-    public void seekTo(Android.PlatformLayout platformLayout, Android.VoidReply voidReply) {
+    public void updateWidget(Android.PlatformLayout platformLayout, Android.VoidReply voidReply) {
         Context context = getContext();
         executeRunnable(() -> updateWidget(context, platformLayout), voidReply);
     }
@@ -138,7 +138,7 @@ public class AppWidgetHandler extends ActivityAwareHandler implements Android.Se
      * otherwise. Without an attached activity, the reply gets an error instead.
      */
     @Override
-    public void setPlaying(Boolean canceled, Long appWidgetId, Android.VoidReply voidReply) {
+    public void finishWidgetConfiguration(Boolean canceled, Long appWidgetId, Android.VoidReply voidReply) {
         Activity activity = getBinding() != null ? getActivity() : null;
         if (activity != null) {
             if (!canceled.booleanValue()) {

@@ -75,19 +75,19 @@ public abstract class Android {
     }
 
     /**
-     * setUrl, pause2 and stop2 take no result argument. They run synchronously, so the caller gets
+     * initialize, enableLogging and disableLogging take no result argument. They run synchronously, so the caller gets
      * success, or the error that they throw, at once.
      */
-    public interface PlaybackApi {
-        void setUrl(String userAgent);
+    public interface NetworkHostApiHandler {
+        void initialize(String userAgent);
 
-        void pause2();
+        void enableLogging();
 
-        void setListener(VoidReply result);
+        void clearAllCache(VoidReply result);
 
-        void load(PlatformRequest request, ObjectReply result);
+        void executeHttpRequest(PlatformRequest request, ObjectReply result);
 
-        void stop2();
+        void disableLogging();
     }
 
     /**
@@ -338,8 +338,8 @@ public abstract class Android {
     }
 
     // Tags 128 and 129 both map to ConfigValue.
-    public static class ConfigValueV2Codec extends StandardMessageCodec {
-        public static final ConfigValueV2Codec INSTANCE = new ConfigValueV2Codec();
+    public static class PreferencesHostApiCodec extends StandardMessageCodec {
+        public static final PreferencesHostApiCodec INSTANCE = new PreferencesHostApiCodec();
 
         /**
          * Tag 129 is read as a signed byte, 129 - 256 = -127. Both tags decode the same way.
@@ -432,7 +432,7 @@ public abstract class Android {
         }
     }
 
-    public interface RequestHostApi {
+    public interface ShareHostApiHandler {
         void share(ShareRequest request, ObjectReply result);
     }
 
@@ -478,7 +478,7 @@ public abstract class Android {
         }
     }
 
-    public interface SettingsHostApi {
+    public interface ShortcutsHostApiHandler {
         void getDynamicShortcuts(ObjectReply result);
 
         void setDynamicShortcuts(List shortcuts, VoidReply result);
@@ -804,8 +804,8 @@ public abstract class Android {
      * Nine custom types use tags 128 to 136. Tag 136 is read as 136 - 256 = -120, so a tenth type
      * would take 137, read as -119.
      */
-    public static class MediaHostApiCodecs extends StandardMessageCodec {
-        public static final MediaHostApiCodecs INSTANCE = new MediaHostApiCodecs();
+    public static class MediaHostApiCodec extends StandardMessageCodec {
+        public static final MediaHostApiCodec INSTANCE = new MediaHostApiCodec();
 
         @Override
         public Object readValueOfType(byte type, ByteBuffer buffer) {
@@ -819,15 +819,15 @@ public abstract class Android {
                 case -126:
                     return PlayerQueue.fromList((ArrayList) readValue(buffer));
                 case -125:
-                    return MediaItem2.fromList((ArrayList) readValue(buffer));
+                    return PlayerQueueItem.fromList((ArrayList) readValue(buffer));
                 case -124:
                     return PlayerLabels.fromList((ArrayList) readValue(buffer));
                 case -123:
-                    return Connection.fromList((ArrayList) readValue(buffer));
+                    return TimeRange.fromList((ArrayList) readValue(buffer));
                 case -122:
                     return PlaybackInfo.fromList((ArrayList) readValue(buffer));
                 case -121:
-                    return Version.fromList((ArrayList) readValue(buffer));
+                    return WorkAttribute.fromList((ArrayList) readValue(buffer));
                 case -120:
                     return PlatformJobRequest.fromList((ArrayList) readValue(buffer));
                 default:
@@ -850,21 +850,21 @@ public abstract class Android {
             } else if (value instanceof PlayerQueue) {
                 stream.write(130);
                 writeValue(stream, ((PlayerQueue) value).toList());
-            } else if (value instanceof MediaItem2) {
+            } else if (value instanceof PlayerQueueItem) {
                 stream.write(131);
-                writeValue(stream, ((MediaItem2) value).toList());
+                writeValue(stream, ((PlayerQueueItem) value).toList());
             } else if (value instanceof PlayerLabels) {
                 stream.write(132);
                 writeValue(stream, ((PlayerLabels) value).toList());
-            } else if (value instanceof Connection) {
+            } else if (value instanceof TimeRange) {
                 stream.write(133);
-                writeValue(stream, ((Connection) value).toList());
+                writeValue(stream, ((TimeRange) value).toList());
             } else if (value instanceof PlaybackInfo) {
                 stream.write(134);
                 writeValue(stream, ((PlaybackInfo) value).toList());
-            } else if (value instanceof Version) {
+            } else if (value instanceof WorkAttribute) {
                 stream.write(135);
-                writeValue(stream, ((Version) value).toList());
+                writeValue(stream, ((WorkAttribute) value).toList());
             } else if (value instanceof PlatformJobRequest) {
                 stream.write(136);
                 writeValue(stream, ((PlatformJobRequest) value).toList());
@@ -875,30 +875,29 @@ public abstract class Android {
     }
 
     /**
-     * Handler of the PlatformWidgetServiceHostApi channels: getProviderInfo calls getPosition,
-     * updateWidget calls seekTo and finishWidgetConfiguration calls setPlaying.
+     * Handler of the PlatformWidgetServiceHostApi channels.
      */
-    public interface SeekApi {
-        void getPosition(Long widgetId, ObjectReply result);
+    public interface WidgetServiceHostApiHandler {
+        void getProviderInfo(Long widgetId, ObjectReply result);
 
-        void seekTo(PlatformLayout layout, VoidReply result);
+        void updateWidget(PlatformLayout layout, VoidReply result);
 
-        void setPlaying(Boolean canceled, Long widgetId, VoidReply result);
+        void finishWidgetConfiguration(Boolean canceled, Long widgetId, VoidReply result);
     }
 
     /**
-     * Tags are 128 Bookmark, 129 ComponentInfo, 130 PlatformLayout, 131 PlatformResource and 132
+     * Tags are 128 ViewElementError, 129 ComponentInfo, 130 PlatformLayout, 131 PlatformResource and 132
      * PlatformViewElement. Layout bindings and resource data are lists, so their elements go
      * through writeValue and carry their own tags.
      */
-    public static class MediaCodec extends StandardMessageCodec {
-        public static final MediaCodec INSTANCE = new MediaCodec();
+    public static class WidgetServiceCodec extends StandardMessageCodec {
+        public static final WidgetServiceCodec INSTANCE = new WidgetServiceCodec();
 
         @Override
         public Object readValueOfType(byte type, ByteBuffer buffer) {
             switch (type) {
                 case -128:
-                    return Bookmark.fromList((ArrayList) readValue(buffer));
+                    return ViewElementError.fromList((ArrayList) readValue(buffer));
                 case -127:
                     return ComponentInfo.fromList((ArrayList) readValue(buffer));
                 case -126:
@@ -914,9 +913,9 @@ public abstract class Android {
 
         @Override
         public void writeValue(ByteArrayOutputStream stream, Object value) {
-            if (value instanceof Bookmark) {
+            if (value instanceof ViewElementError) {
                 stream.write(128);
-                writeValue(stream, ((Bookmark) value).toList());
+                writeValue(stream, ((ViewElementError) value).toList());
             } else if (value instanceof ComponentInfo) {
                 stream.write(129);
                 writeValue(stream, ((ComponentInfo) value).toList());
@@ -936,26 +935,24 @@ public abstract class Android {
     }
 
     /**
-     * Handler of the NotificationManagerHostApi channels: setDefaultNotification calls removeTrack,
-     * createChannel calls updateTrack, getNotificationChannels calls getTracks and postNotification
-     * calls addTrack.
+     * Handler of the NotificationManagerHostApi channels.
      */
-    public interface TrackApi {
-        void removeTrack(Chapter notification, VoidReply result);
+    public interface NotificationManagerHostApiHandler {
+        void setDefaultNotification(NotificationContent notification, VoidReply result);
 
-        void updateTrack(String id, String channel, String name, VoidReply result);
+        void createChannel(String id, String name, String description, VoidReply result);
 
-        void getTracks(ObjectReply result);
+        void getNotificationChannels(ObjectReply result);
 
-        void addTrack(String channel, String title, Long id, Chapter notification, VoidReply result);
+        void postNotification(String channel, String tag, Long id, NotificationContent notification, VoidReply result);
     }
 
     /**
      * Tags are 128 HttpResponse, 129 PlatformHeader and 130 PlatformRequest. Header lists go
      * through writeValue, so each header carries tag 129.
      */
-    public static class PlaybackCodec extends StandardMessageCodec {
-        public static final PlaybackCodec INSTANCE = new PlaybackCodec();
+    public static class NetworkCodec extends StandardMessageCodec {
+        public static final NetworkCodec INSTANCE = new NetworkCodec();
 
         @Override
         public Object readValueOfType(byte type, ByteBuffer buffer) {
@@ -991,8 +988,8 @@ public abstract class Android {
     /**
      * Handler of the FileServicesHostApi channels. Each method has the name of its channel.
      */
-    public interface PlatformMediaApi {
-        void getMetadataById(String searchTerm, ObjectResult result);
+    public interface FileServicesHostApiHandler {
+        void getMetadataById(String id, ObjectResult result);
 
         void getMetadataByContentId(String contentSource, String searchTerm, ObjectResult result);
 
@@ -1036,12 +1033,12 @@ public abstract class Android {
     }
 
     /**
-     * Tags are 128 Event, 129 PlatformDownloadTask, 130 PlatformJobRequest, 131 Profile, 132
-     * Subscription, 133 Verse and 134 Version. Profile is the file metadata and Subscription the
+     * Tags are 128 Event, 129 PlatformDownloadTask, 130 PlatformJobRequest, 131 PlatformMetadata, 132
+     * PlatformMetadataFile, 133 PlatformMetadataState and 134 WorkAttribute. PlatformMetadata is the file metadata and PlatformMetadataFile the
      * file that the replies carry.
      */
-    public static class PlatformCodec extends StandardMessageCodec {
-        public static final PlatformCodec INSTANCE = new PlatformCodec();
+    public static class FileServicesCodec extends StandardMessageCodec {
+        public static final FileServicesCodec INSTANCE = new FileServicesCodec();
 
         @Override
         public Object readValueOfType(byte type, ByteBuffer buffer) {
@@ -1053,13 +1050,13 @@ public abstract class Android {
                 case -126:
                     return PlatformJobRequest.fromList((ArrayList) readValue(buffer));
                 case -125:
-                    return Profile.fromList((ArrayList) readValue(buffer));
+                    return PlatformMetadata.fromList((ArrayList) readValue(buffer));
                 case -124:
-                    return Subscription.fromList((ArrayList) readValue(buffer));
+                    return PlatformMetadataFile.fromList((ArrayList) readValue(buffer));
                 case -123:
-                    return Verse.fromList((ArrayList) readValue(buffer));
+                    return PlatformMetadataState.fromList((ArrayList) readValue(buffer));
                 case -122:
-                    return Version.fromList((ArrayList) readValue(buffer));
+                    return WorkAttribute.fromList((ArrayList) readValue(buffer));
                 default:
                     return super.readValueOfType(type, buffer);
             }
@@ -1076,18 +1073,18 @@ public abstract class Android {
             } else if (value instanceof PlatformJobRequest) {
                 stream.write(130);
                 writeValue(stream, ((PlatformJobRequest) value).toList());
-            } else if (value instanceof Profile) {
+            } else if (value instanceof PlatformMetadata) {
                 stream.write(131);
-                writeValue(stream, ((Profile) value).toList());
-            } else if (value instanceof Subscription) {
+                writeValue(stream, ((PlatformMetadata) value).toList());
+            } else if (value instanceof PlatformMetadataFile) {
                 stream.write(132);
-                writeValue(stream, ((Subscription) value).toList());
-            } else if (value instanceof Verse) {
+                writeValue(stream, ((PlatformMetadataFile) value).toList());
+            } else if (value instanceof PlatformMetadataState) {
                 stream.write(133);
-                writeValue(stream, ((Verse) value).toList());
-            } else if (value instanceof Version) {
+                writeValue(stream, ((PlatformMetadataState) value).toList());
+            } else if (value instanceof WorkAttribute) {
                 stream.write(134);
-                writeValue(stream, ((Version) value).toList());
+                writeValue(stream, ((WorkAttribute) value).toList());
             } else {
                 super.writeValue(stream, value);
             }
@@ -1095,28 +1092,27 @@ public abstract class Android {
     }
 
     /**
-     * Handler of the PlatformLocalizationHostApi channel: getPlatformNames calls fetchList.
+     * Handler of the PlatformLocalizationHostApi channel.
      */
-    public interface ListApi {
-        void fetchList(List<String> bcp47Tags, ObjectReply result);
+    public interface LocalizationHostApiHandler {
+        void getPlatformNames(List<String> bcp47Tags, ObjectReply result);
     }
 
     /**
-     * Handler of the PlatformDirectoriesHostApi channels: getDatabasePath calls fetchById and
-     * getFilesDirectory calls fetchAll.
+     * Handler of the PlatformDirectoriesHostApi channels.
      */
-    public interface ServiceApi {
-        void fetchById(String name, ObjectReply result);
+    public interface DirectoriesHostApiHandler {
+        void getDatabasePath(String name, ObjectReply result);
 
-        void fetchAll(ObjectReply result);
+        void getFilesDirectory(ObjectReply result);
     }
 
     /**
-     * Handler of the ContactsHostApi channels: getContacts calls listen, whose result may be null,
-     * and dispose answers at once.
+     * Handler of the ContactsHostApi channels: getContacts, whose result may be null, and dispose,
+     * which answers at once.
      */
-    public interface ListenerApi {
-        void listen(ObjectResult result);
+    public interface ContactsHostApiHandler {
+        void getContacts(ObjectResult result);
 
         void dispose();
     }
@@ -1124,15 +1120,15 @@ public abstract class Android {
     /**
      * The contacts channels carry only standard types, so no custom tag is defined here.
      */
-    public static class ConnectionCodec extends StandardMessageCodec {
-        public static final ConnectionCodec INSTANCE = new ConnectionCodec();
+    public static class ContactsCodec extends StandardMessageCodec {
+        public static final ContactsCodec INSTANCE = new ContactsCodec();
     }
 
     /**
      * Handler of the PermissionsHostApi channels: hasPermission calls isGranted, which answers at
      * once, and requestPermissions replies later with the granted permissions.
      */
-    public interface PermissionApi {
+    public interface PermissionsHostApiHandler {
         Boolean isGranted(Permission permission);
 
         void requestPermissions(List permissions, ObjectReply result);
@@ -1171,15 +1167,14 @@ public abstract class Android {
     }
 
     /**
-     * Handler of the LockManagerHostApi channels: acquireByName calls setSource, acquire calls
-     * getState and release calls seekToPosition.
+     * Handler of the LockManagerHostApi channels.
      */
-    public interface AccountApi {
-        void setSource(String id, ObjectReply result);
+    public interface LockManagerHostApiHandler {
+        void acquireByName(String name, ObjectReply result);
 
-        void getState(ObjectReply result);
+        void acquire(ObjectReply result);
 
-        void seekToPosition(String id, Long seconds, VoidReply result);
+        void release(String name, Long id, VoidReply result);
     }
 
     /**
@@ -1217,7 +1212,7 @@ public abstract class Android {
     }
 
     /**
-     * Pushes player changes to the Flutter side with MediaHostApiCodecs, the codec of the media
+     * Pushes player changes to the Flutter side with MediaHostApiCodec, the codec of the media
      * host channels, so PlaybackInfo and MediaItem arguments keep their tags there.
      */
     public static class PlatformMediaFlutterApi {
@@ -1228,7 +1223,7 @@ public abstract class Android {
         }
 
         public static MessageCodec<Object> getCodec() {
-            return MediaHostApiCodecs.INSTANCE;
+            return MediaHostApiCodec.INSTANCE;
         }
 
         /**
@@ -1904,7 +1899,7 @@ public abstract class Android {
         case (byte) 128:
           return WorkEventTarget.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 129:
-          return Version.fromList((ArrayList<Object>) readValue(buffer));
+          return WorkAttribute.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 130:
           return WorkEvent.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 131:
@@ -1925,9 +1920,9 @@ public abstract class Android {
         // tag.
         writeValue(stream, ((WorkEventTarget) value).toList());
       } else
-      if (value instanceof Version) {
+      if (value instanceof WorkAttribute) {
         stream.write(129);
-        writeValue(stream, ((Version) value).toList());
+        writeValue(stream, ((WorkAttribute) value).toList());
       } else
       if (value instanceof WorkEvent) {
         stream.write(130);
@@ -1965,7 +1960,7 @@ public abstract class Android {
         case (byte) 128:
           return WorkEventTarget.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 129:
-          return Version.fromList((ArrayList<Object>) readValue(buffer));
+          return WorkAttribute.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 130:
           return WorkEvent.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 131:
@@ -1982,9 +1977,9 @@ public abstract class Android {
         stream.write(128);
         writeValue(stream, ((WorkEventTarget) value).toList());
       } else
-      if (value instanceof Version) {
+      if (value instanceof WorkAttribute) {
         stream.write(129);
-        writeValue(stream, ((Version) value).toList());
+        writeValue(stream, ((WorkAttribute) value).toList());
       } else
       if (value instanceof WorkEvent) {
         stream.write(130);
@@ -2008,8 +2003,8 @@ public abstract class Android {
    * Only PayloadHolder gets a custom tag, 128; every other value goes through
    * StandardMessageCodec.
    */
-  public static class SingleTypeCodec extends StandardMessageCodec {
-    public static final SingleTypeCodec INSTANCE = new SingleTypeCodec();
+  public static class TagCollectorCodec extends StandardMessageCodec {
+    public static final TagCollectorCodec INSTANCE = new TagCollectorCodec();
 
     @Override
     public Object readValueOfType(byte type, @NonNull ByteBuffer buffer) {
@@ -2074,19 +2069,19 @@ public abstract class Android {
     }
   }
 
-  public interface ExecuteHandler {
+  public interface TagCollectorHostApiHandler {
     /**
      * Handles the call and reports its outcome through the callback.
      */
-    void handle(@NonNull ObjectReply result);
+    void collect(@NonNull ObjectReply result);
   }
 
   /**
-   * Tags 128 to 133 map to ShareIntent, StringTriple, Chapter, NotificationRequest,
-   * ScheduleRequest and ResultBundle. Reading and writing must use the same numbers.
+   * Tags 128 to 133 map to ShareIntent, StringTriple, NotificationContent, NotificationRequest,
+   * NotificationChannelState and NotificationProgress. Reading and writing must use the same numbers.
    */
-  public static class AndroidMessageCodec extends StandardMessageCodec {
-    public static final AndroidMessageCodec INSTANCE = new AndroidMessageCodec();
+  public static class NotificationManagerCodec extends StandardMessageCodec {
+    public static final NotificationManagerCodec INSTANCE = new NotificationManagerCodec();
 
     @Override
     public Object readValueOfType(byte type, @NonNull ByteBuffer buffer) {
@@ -2096,13 +2091,13 @@ public abstract class Android {
         case (byte) 129:
           return StringTriple.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 130:
-          return Chapter.fromList((ArrayList<Object>) readValue(buffer));
+          return NotificationContent.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 131:
           return NotificationRequest.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 132:
-          return ScheduleRequest.fromList((ArrayList<Object>) readValue(buffer));
+          return NotificationChannelState.fromList((ArrayList<Object>) readValue(buffer));
         case (byte) 133:
-          return ResultBundle.fromList((ArrayList<Object>) readValue(buffer));
+          return NotificationProgress.fromList((ArrayList<Object>) readValue(buffer));
         default:
           return super.readValueOfType(type, buffer);
       }
@@ -2117,21 +2112,21 @@ public abstract class Android {
         stream.write(129);
         writeValue(stream, ((StringTriple) value).toList());
       } else
-      if (value instanceof Chapter) {
+      if (value instanceof NotificationContent) {
         stream.write(130);
-        writeValue(stream, ((Chapter) value).toList());
+        writeValue(stream, ((NotificationContent) value).toList());
       } else
       if (value instanceof NotificationRequest) {
         stream.write(131);
         writeValue(stream, ((NotificationRequest) value).toList());
       } else
-      if (value instanceof ScheduleRequest) {
+      if (value instanceof NotificationChannelState) {
         stream.write(132);
-        writeValue(stream, ((ScheduleRequest) value).toList());
+        writeValue(stream, ((NotificationChannelState) value).toList());
       } else
-      if (value instanceof ResultBundle) {
+      if (value instanceof NotificationProgress) {
         stream.write(133);
-        writeValue(stream, ((ResultBundle) value).toList());
+        writeValue(stream, ((NotificationProgress) value).toList());
       } else
 {
         super.writeValue(stream, value);
@@ -2275,7 +2270,7 @@ public abstract class Android {
      * registers. Arguments go as a list ordered name, id, attributes, which the Dart handler
      * reads by position.
      */
-    public void execute(@NonNull String name, @NonNull String id, @NonNull List<Version> attributes, @NonNull ObjectReply callback) {
+    public void execute(@NonNull String name, @NonNull String id, @NonNull List<WorkAttribute> attributes, @NonNull ObjectReply callback) {
       final String channelName = "dev.flutter.pigeon.platform_system.WorkManagerFlutterApi.execute";
       BasicMessageChannel<Object> channel =
           new BasicMessageChannel<>(
@@ -3240,7 +3235,7 @@ public abstract class Android {
     }
     
     /** Metadata describing a media item for playback. */
-    public static final class MediaItem2 {
+    public static final class PlayerQueueItem {
         /** Unique identifier for the media item. */
         public @NonNull String id;
         public @NonNull String getId() { return id; }
@@ -3301,8 +3296,8 @@ public abstract class Android {
          * Needs at least five entries. Slots 0 to 2 must be non-null, while duration and playback
          * may be null.
          */
-        public static @NonNull MediaItem2 fromList(@NonNull ArrayList<Object> list) {
-            MediaItem2 pigeonResult = new MediaItem2();
+        public static @NonNull PlayerQueueItem fromList(@NonNull ArrayList<Object> list) {
+            PlayerQueueItem pigeonResult = new PlayerQueueItem();
             Object id = list.get(0);
             pigeonResult.setId((String)id);
             Object type = list.get(1);
@@ -3878,13 +3873,13 @@ public abstract class Android {
         }
 
         /** Optional time range for the media item, if applicable. */
-        public @Nullable Connection timeRange;
+        public @Nullable TimeRange timeRange;
 
-        public @Nullable Connection getTimeRange() {
+        public @Nullable TimeRange getTimeRange() {
             return timeRange;
         }
 
-        public void setTimeRange(@Nullable Connection setterArg) {
+        public void setTimeRange(@Nullable TimeRange setterArg) {
             this.timeRange = setterArg;
         }
 
@@ -3976,7 +3971,7 @@ public abstract class Android {
                 return this;
             }
 
-            public @Nullable Connection timeRange;
+            public @Nullable TimeRange timeRange;
 
             /**
              * id, title and mediaUrl are checked in that order, so the first one left unset throws
@@ -4028,7 +4023,7 @@ public abstract class Android {
 
         /**
          * The list needs at least 14 entries. Entry 13 must be null or an ArrayList in the
-         * Connection layout.
+         * TimeRange layout.
          */
         public static @NonNull MediaItem fromList(@NonNull ArrayList<Object> list) {
             MediaItem pigeonResult = new MediaItem();
@@ -4050,15 +4045,15 @@ public abstract class Android {
             Object duration = list.get(12);
             pigeonResult.setDuration((duration == null) ? null : ((duration instanceof Integer) ? (Integer)duration : (Long)duration));
             Object timeRange = list.get(13);
-            // The nested list is decoded by Connection.fromList, so start and end get the same
+            // The nested list is decoded by TimeRange.fromList, so start and end get the same
             // Integer-to-Long widening and both must be present.
-            pigeonResult.setTimeRange((timeRange == null) ? null : Connection.fromList((ArrayList<Object>)timeRange));
+            pigeonResult.setTimeRange((timeRange == null) ? null : TimeRange.fromList((ArrayList<Object>)timeRange));
             return pigeonResult;
         }
     }
 
     /** A time range between a start and an end time code. */
-    public static final class Connection {
+    public static final class TimeRange {
         /** The start time. */
         public @NonNull Long start;
 
@@ -4102,8 +4097,8 @@ public abstract class Android {
          * Both entries are required. A null start or end throws IllegalStateException from its
          * setter, and an Integer 90 is stored as 90L.
          */
-        public static @NonNull Connection fromList(@NonNull ArrayList<Object> list) {
-            Connection pigeonResult = new Connection();
+        public static @NonNull TimeRange fromList(@NonNull ArrayList<Object> list) {
+            TimeRange pigeonResult = new TimeRange();
             Object start = list.get(0);
             pigeonResult.setStart((start == null) ? null : ((start instanceof Integer) ? (Integer)start : (Long)start));
             Object end = list.get(1);
@@ -4152,13 +4147,13 @@ public abstract class Android {
         }
 
         /** The list of media items in the queue. */
-        public @NonNull List<MediaItem2> items;
+        public @NonNull List<PlayerQueueItem> items;
 
-        public @NonNull List<MediaItem2> getItems() {
+        public @NonNull List<PlayerQueueItem> getItems() {
             return items;
         }
 
-        public void setItems(@NonNull List<MediaItem2> setterArg) {
+        public void setItems(@NonNull List<PlayerQueueItem> setterArg) {
             if (setterArg == null) {
                 throw new IllegalStateException("Nonnull field \"items\" is null.");
             }
@@ -4198,8 +4193,8 @@ public abstract class Android {
             pigeonResult.setId((String)list.get(0));
             pigeonResult.setInitialQueueItemId((String)list.get(1));
             // The cast is unchecked, so element types are not verified here. A mismatch shows up
-            // only when an element is used as a MediaItem2.
-            pigeonResult.setItems((List<MediaItem2>)list.get(2));
+            // only when an element is used as a PlayerQueueItem.
+            pigeonResult.setItems((List<PlayerQueueItem>)list.get(2));
             // Cast straight to Double with no widening. A whole-number entry here throws
             // ClassCastException.
             pigeonResult.setDuration((Double)list.get(3));
@@ -4985,12 +4980,12 @@ public abstract class Android {
       this.boolValue = setterArg;
     }
 
-    public Bookmark error;
-    public Bookmark getError() {
+    public ViewElementError error;
+    public ViewElementError getError() {
       return error;
     }
 
-    public void setError(Bookmark setterArg) {
+    public void setError(ViewElementError setterArg) {
       this.error = setterArg;
     }
 
@@ -5026,15 +5021,15 @@ public abstract class Android {
       Object boolValue = list.get(4);
       pigeonResult.setBoolValue((Boolean)boolValue);
       Object error = list.get(5);
-      // error travels as its own nested list and is rebuilt with Bookmark.fromList. A null is kept
+      // error travels as its own nested list and is rebuilt with ViewElementError.fromList. A null is kept
       // as null.
-      pigeonResult.setError((error == null) ? null : Bookmark.fromList((ArrayList) error));
+      pigeonResult.setError((error == null) ? null : ViewElementError.fromList((ArrayList) error));
       return pigeonResult;
     }
   }
 
   /** Generated class from Pigeon that represents data sent in messages. */
-  public static final class Bookmark {
+  public static final class ViewElementError {
     /**
      * Only code is required. domain, message and details may be null.
      */
@@ -5090,8 +5085,8 @@ public abstract class Android {
       toListResult.add(details);
       return toListResult;
     }
-    public static @NonNull Bookmark fromList(@NonNull ArrayList list) {
-      Bookmark pigeonResult = new Bookmark();
+    public static @NonNull ViewElementError fromList(@NonNull ArrayList list) {
+      ViewElementError pigeonResult = new ViewElementError();
       Object domain = list.get(0);
       pigeonResult.setDomain((String)domain);
       Object message = list.get(1);
@@ -5719,7 +5714,7 @@ public abstract class Android {
    * are public, so assigning them directly skips that check. Setters keep the given list and map
    * as they are, so later changes made by the caller show through.
    */
-  public static final class Subscription {
+  public static final class PlatformMetadataFile {
     public @NonNull Map<String, String> attributes;
 
     public void setAttributes(@NonNull Map<String, String> setterArg) {
@@ -5801,9 +5796,9 @@ public abstract class Android {
       this.size = setterArg;
     }
 
-    public @NonNull Verse state;
+    public @NonNull PlatformMetadataState state;
 
-    public void setState(@NonNull Verse setterArg) {
+    public void setState(@NonNull PlatformMetadataState setterArg) {
       if (setterArg == null) {
         throw new IllegalStateException("Nonnull field \"state\" is null.");
       }
@@ -5812,7 +5807,7 @@ public abstract class Android {
 
     /**
      * Builder setters accept null without complaint. A missing or null value only fails in
-     * build(), when the matching Subscription setter throws.
+     * build(), when the matching PlatformMetadataFile setter throws.
      */
     public static final class Builder {
 
@@ -5888,10 +5883,10 @@ public abstract class Android {
         return this;
       }
 
-      public @Nullable Verse state;
+      public @Nullable PlatformMetadataState state;
 
       @CanIgnoreReturnValue
-      public @NonNull Builder setState(@NonNull Verse setterArg) {
+      public @NonNull Builder setState(@NonNull PlatformMetadataState setterArg) {
         this.state = setterArg;
         return this;
       }
@@ -5900,8 +5895,8 @@ public abstract class Android {
        * Throws IllegalStateException at the first required value that is still null, in the order
        * below, so a missing id is reported before anything else.
        */
-      public @NonNull Subscription build() {
-        Subscription pigeonReturn = new Subscription();
+      public @NonNull PlatformMetadataFile build() {
+        PlatformMetadataFile pigeonReturn = new PlatformMetadataFile();
         pigeonReturn.setId(id);
         pigeonReturn.setContentType(contentType);
         pigeonReturn.setContentId(contentId);
@@ -5933,7 +5928,7 @@ public abstract class Android {
       toListResult.add(attributes);
       toListResult.add(size);
       toListResult.add(created);
-      // The Verse goes out as its own nested list, which fromList hands to Verse.fromList. A null
+      // The PlatformMetadataState goes out as its own nested list, which fromList hands to PlatformMetadataState.fromList. A null
       // here can only come from a field that was never set, and such a list then fails on the way
       // back in.
       toListResult.add((state == null) ? null : state.toList());
@@ -5945,8 +5940,8 @@ public abstract class Android {
      * value of the wrong type. Every field is required, so a null in any slot throws
      * IllegalStateException. Entries past index 9 are ignored.
      */
-    public static @NonNull Subscription fromList(@NonNull ArrayList<Object> list) {
-      Subscription pigeonResult = new Subscription();
+    public static @NonNull PlatformMetadataFile fromList(@NonNull ArrayList<Object> list) {
+      PlatformMetadataFile pigeonResult = new PlatformMetadataFile();
       Object id = list.get(0);
       pigeonResult.setId((String) id);
       Object contentType = list.get(1);
@@ -5968,16 +5963,16 @@ public abstract class Android {
       Object created = list.get(8);
       pigeonResult.setCreated((created == null) ? null : ((created instanceof Integer) ? (Integer) created : (Long) created));
       Object state = list.get(9);
-      pigeonResult.setState((state == null) ? null : Verse.fromList((ArrayList<Object>) state));
+      pigeonResult.setState((state == null) ? null : PlatformMetadataState.fromList((ArrayList<Object>) state));
       return pigeonResult;
     }
   }
 
   /**
-   * Same rules as Subscription, plus a required url and an optional subtitle. Subtitle is the only
+   * Same rules as PlatformMetadataFile, plus a required url and an optional subtitle. Subtitle is the only
    * field that may stay null.
    */
-  public static final class Profile {
+  public static final class PlatformMetadata {
     public @NonNull Map<String, String> attributes;
 
     public void setAttributes(@NonNull Map<String, String> setterArg) {
@@ -6059,9 +6054,9 @@ public abstract class Android {
       this.size = setterArg;
     }
 
-    public @NonNull Verse state;
+    public @NonNull PlatformMetadataState state;
 
-    public void setState(@NonNull Verse setterArg) {
+    public void setState(@NonNull PlatformMetadataState setterArg) {
       if (setterArg == null) {
         throw new IllegalStateException("Nonnull field \"state\" is null.");
       }
@@ -6078,7 +6073,7 @@ public abstract class Android {
     }
 
     /**
-     * As in Subscription.Builder, nulls are only caught in build(). The exception is subtitle,
+     * As in PlatformMetadataFile.Builder, nulls are only caught in build(). The exception is subtitle,
      * which build() passes through even when it was never set.
      */
     public static final class Builder {
@@ -6155,10 +6150,10 @@ public abstract class Android {
         return this;
       }
 
-      public @Nullable Verse state;
+      public @Nullable PlatformMetadataState state;
 
       @CanIgnoreReturnValue
-      public @NonNull Builder setState(@NonNull Verse setterArg) {
+      public @NonNull Builder setState(@NonNull PlatformMetadataState setterArg) {
         this.state = setterArg;
         return this;
       }
@@ -6171,8 +6166,8 @@ public abstract class Android {
         return this;
       }
 
-      public @NonNull Profile build() {
-        Profile pigeonReturn = new Profile();
+      public @NonNull PlatformMetadata build() {
+        PlatformMetadata pigeonReturn = new PlatformMetadata();
         pigeonReturn.setId(id);
         pigeonReturn.setContentType(contentType);
         pigeonReturn.setContentId(contentId);
@@ -6189,7 +6184,7 @@ public abstract class Android {
     }
 
     /**
-     * Eleven slots. url takes index 4, where Subscription has files, and subtitle sits at 8
+     * Eleven slots. url takes index 4, where PlatformMetadataFile has files, and subtitle sits at 8
      * between size and created, so the two layouts cannot be read with each other's fromList.
      */
     public @NonNull ArrayList<Object> toList() {
@@ -6212,8 +6207,8 @@ public abstract class Android {
      * Reads the same eleven indexes toList writes. A null subtitle is accepted; a null in any
      * other slot throws IllegalStateException.
      */
-    public static @NonNull Profile fromList(@NonNull ArrayList<Object> list) {
-      Profile pigeonResult = new Profile();
+    public static @NonNull PlatformMetadata fromList(@NonNull ArrayList<Object> list) {
+      PlatformMetadata pigeonResult = new PlatformMetadata();
       Object id = list.get(0);
       pigeonResult.setId((String) id);
       Object contentType = list.get(1);
@@ -6235,18 +6230,18 @@ public abstract class Android {
       Object created = list.get(9);
       pigeonResult.setCreated((created == null) ? null : ((created instanceof Integer) ? (Integer) created : (Long) created));
       Object state = list.get(10);
-      // The nested state is rebuilt through Verse.fromList, so its own five required values are
+      // The nested state is rebuilt through PlatformMetadataState.fromList, so its own five required values are
       // checked as well.
-      pigeonResult.setState((state == null) ? null : Verse.fromList((ArrayList<Object>) state));
+      pigeonResult.setState((state == null) ? null : PlatformMetadataState.fromList((ArrayList<Object>) state));
       return pigeonResult;
     }
   }
 
   /**
-   * Four required Boolean flags and a required count. Subscription and Profile both carry one as
+   * Four required Boolean flags and a required count. PlatformMetadataFile and PlatformMetadata both carry one as
    * state, and it travels nested as its own list.
    */
-  public static final class Verse {
+  public static final class PlatformMetadataState {
     public @NonNull Boolean errored;
 
     public void setErrored(@NonNull Boolean setterArg) {
@@ -6337,8 +6332,8 @@ public abstract class Android {
       /**
        * The setter order here only decides which missing value is reported first.
        */
-      public @NonNull Verse build() {
-        Verse pigeonReturn = new Verse();
+      public @NonNull PlatformMetadataState build() {
+        PlatformMetadataState pigeonReturn = new PlatformMetadataState();
         pigeonReturn.setScheduled(scheduled);
         pigeonReturn.setPendingDelete(pendingDelete);
         pigeonReturn.setReady(ready);
@@ -6362,8 +6357,8 @@ public abstract class Android {
       return toListResult;
     }
 
-    public static @NonNull Verse fromList(@NonNull ArrayList<Object> list) {
-      Verse pigeonResult = new Verse();
+    public static @NonNull PlatformMetadataState fromList(@NonNull ArrayList<Object> list) {
+      PlatformMetadataState pigeonResult = new PlatformMetadataState();
       Object scheduled = list.get(0);
       pigeonResult.setScheduled((Boolean) scheduled);
       Object pendingDelete = list.get(1);
@@ -6383,7 +6378,7 @@ public abstract class Android {
    * Both id and enabled are required. enabled is a boxed Boolean, so an unset Builder value fails
    * in build() rather than defaulting to false.
    */
-  public static final class ScheduleRequest {
+  public static final class NotificationChannelState {
     public @NonNull Boolean enabled;
 
     public void setEnabled(@NonNull Boolean setterArg) {
@@ -6420,8 +6415,8 @@ public abstract class Android {
         return this;
       }
 
-      public @NonNull ScheduleRequest build() {
-        ScheduleRequest pigeonReturn = new ScheduleRequest();
+      public @NonNull NotificationChannelState build() {
+        NotificationChannelState pigeonReturn = new NotificationChannelState();
         pigeonReturn.setId(id);
         pigeonReturn.setEnabled(enabled);
         return pigeonReturn;
@@ -6438,8 +6433,8 @@ public abstract class Android {
       return toListResult;
     }
 
-    public static @NonNull ScheduleRequest fromList(@NonNull ArrayList<Object> list) {
-      ScheduleRequest pigeonResult = new ScheduleRequest();
+    public static @NonNull NotificationChannelState fromList(@NonNull ArrayList<Object> list) {
+      NotificationChannelState pigeonResult = new NotificationChannelState();
       Object id = list.get(0);
       pigeonResult.setId((String) id);
       Object enabled = list.get(1);
@@ -6453,7 +6448,7 @@ public abstract class Android {
    * all fourteen slots null. progress, shareIntent and labels travel as nested lists, and category
    * as its int code.
    */
-  public static final class Chapter {
+  public static final class NotificationContent {
     public Boolean autoCancel;
 
     public Boolean getAutoCancel() {
@@ -6554,13 +6549,13 @@ public abstract class Android {
       this.ongoing = setterArg;
     }
 
-    public @Nullable ResultBundle progress;
+    public @Nullable NotificationProgress progress;
 
-    public @Nullable ResultBundle getProgress() {
+    public @Nullable NotificationProgress getProgress() {
       return progress;
     }
 
-    public void setProgress(@Nullable ResultBundle setterArg) {
+    public void setProgress(@Nullable NotificationProgress setterArg) {
       this.progress = setterArg;
     }
 
@@ -6615,8 +6610,8 @@ public abstract class Android {
       return toListResult;
     }
 
-    public static @NonNull Chapter fromList(@NonNull ArrayList<Object> list) {
-      Chapter pigeonResult = new Chapter();
+    public static @NonNull NotificationContent fromList(@NonNull ArrayList<Object> list) {
+      NotificationContent pigeonResult = new NotificationContent();
       Object id = list.get(0);
       pigeonResult.setId((String) id);
       Object ongoing = list.get(1);
@@ -6639,7 +6634,7 @@ public abstract class Android {
       Object tag = list.get(8);
       pigeonResult.setTag((String) tag);
       Object progress = list.get(9);
-      pigeonResult.setProgress((progress == null) ? null : ResultBundle.fromList((ArrayList<Object>) progress));
+      pigeonResult.setProgress((progress == null) ? null : NotificationProgress.fromList((ArrayList<Object>) progress));
       Object shareIntent = list.get(10);
       pigeonResult.setShareIntent((shareIntent == null) ? null : ShareIntent.fromList((ArrayList<Object>) shareIntent));
       Object labels = list.get(11);
@@ -6751,7 +6746,7 @@ public abstract class Android {
    * max, total and indeterminate are all required. Nothing ties max to total: values are kept as
    * given, including negatives or a total larger than max.
    */
-  public static final class ResultBundle {
+  public static final class NotificationProgress {
     public @NonNull Long max;
 
     public @NonNull Long getMax() {
@@ -6803,8 +6798,8 @@ public abstract class Android {
      * Needs at least three entries. A null in any of them throws IllegalStateException, since all
      * three values are required.
      */
-    public static @NonNull ResultBundle fromList(@NonNull ArrayList<Object> list) {
-      ResultBundle pigeonResult = new ResultBundle();
+    public static @NonNull NotificationProgress fromList(@NonNull ArrayList<Object> list) {
+      NotificationProgress pigeonResult = new NotificationProgress();
       Object max = list.get(0);
       // Integer or Long is accepted and widened, so an Integer 100 becomes Long 100. The same
       // applies to total below.
@@ -7346,13 +7341,13 @@ public abstract class Android {
             this.outOfQuotaPolicy = setterArg;
         }
 
-        public List<Version> tags;
+        public List<WorkAttribute> tags;
 
-        public List<Version> getTags() {
+        public List<WorkAttribute> getTags() {
             return tags;
         }
 
-        public void setTags(List<Version> setterArg) {
+        public void setTags(List<WorkAttribute> setterArg) {
             this.tags = setterArg;
         }
 
@@ -7413,8 +7408,8 @@ public abstract class Android {
             public BackoffPolicy backoffPolicy;
             public Long backoffDelayMillis;
             public OutOfQuotaPolicy outOfQuotaPolicy;
-            public List<Version> tags;
-            public WorkRequestBuilder setTags(List<Version> setterArg) {
+            public List<WorkAttribute> tags;
+            public WorkRequestBuilder setTags(List<WorkAttribute> setterArg) {
                 this.tags = setterArg;
                 return this;
             }
@@ -7502,7 +7497,7 @@ public abstract class Android {
             pigeonResult.setOutOfQuotaPolicy((outOfQuotaPolicy == null) ? null : OutOfQuotaPolicy.values()[(int)outOfQuotaPolicy]);
             Object tags = list.get(8);
             // The list is passed through as received, so its elements are not checked here.
-            pigeonResult.setTags((List<Version>)tags);
+            pigeonResult.setTags((List<WorkAttribute>)tags);
             Object initialDelayMillis = list.get(9);
             pigeonResult.setInitialDelayMillis((initialDelayMillis == null) ? null : ((initialDelayMillis instanceof Integer) ? (Integer)initialDelayMillis : (Long)initialDelayMillis));
             Object flexMillis = list.get(10);
@@ -7516,8 +7511,8 @@ public abstract class Android {
     }
 
     // Named value that holds a long, double, string or boolean.
-    public static final class Version {
-        public Version() {}
+    public static final class WorkAttribute {
+        public WorkAttribute() {}
         public String name;
 
         public String getName() {
@@ -7605,8 +7600,8 @@ public abstract class Android {
              * Only name is required. The four value fields are independent, so several may be set
              * at once, or all of them may be null.
              */
-            public Version build() {
-                Version pigeonReturn = new Version();
+            public WorkAttribute build() {
+                WorkAttribute pigeonReturn = new WorkAttribute();
                 pigeonReturn.setName(name);
                 pigeonReturn.setLongValue(longValue);
                 pigeonReturn.setDoubleValue(doubleValue);
@@ -7629,8 +7624,8 @@ public abstract class Android {
             return toListResult;
         }
 
-        public static Version fromList(ArrayList<Object> list) {
-            Version pigeonResult = new Version();
+        public static WorkAttribute fromList(ArrayList<Object> list) {
+            WorkAttribute pigeonResult = new WorkAttribute();
             Object name = list.get(0);
             pigeonResult.setName((String)name);
             Object longValue = list.get(1);
@@ -7722,7 +7717,7 @@ public abstract class Android {
     }
 
     /**
-     * Chapter.toList writes code, but Chapter.fromList reads the number back as an index into
+     * NotificationContent.toList writes code, but NotificationContent.fromList reads the number back as an index into
      * values(). Each code must therefore equal its constant's declaration position: PROGRESS is 0
      * and ALARM is 1. Reordering or inserting constants without renumbering them changes what
      * decodes.

@@ -17,11 +17,11 @@ abstract public class ContactsHostApi {
      */
     @NonNull
     public static MessageCodec<Object> getCodec() {
-        return Android.ConnectionCodec.INSTANCE;
+        return Android.ContactsCodec.INSTANCE;
     }
 
     /** Sets up an instance of `ContactsHostApi` to handle messages through the `binaryMessenger` */
-    public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.ListenerApi api) {
+    public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable Android.ContactsHostApiHandler api) {
         {
             // getContacts replies later through ContactsResultCallback. The handler itself returns
             // without replying.
@@ -33,7 +33,7 @@ abstract public class ContactsHostApi {
                 channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<>();
-                            api.listen(new ContactsResultCallback(wrapped, reply));
+                            api.getContacts(new ContactsResultCallback(wrapped, reply));
                         });
             } else {
                 channel.setMessageHandler(null);

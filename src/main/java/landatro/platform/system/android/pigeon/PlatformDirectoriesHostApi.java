@@ -17,7 +17,7 @@ public abstract class PlatformDirectoriesHostApi {
   /**
    * Passing null for api unregisters both channels.
    */
-  public static void setUp(BinaryMessenger binaryMessenger, Android.ServiceApi api) {
+  public static void setUp(BinaryMessenger binaryMessenger, Android.DirectoriesHostApiHandler api) {
     {
       // Channel names must match the Dart caller exactly.
       BasicMessageChannel channel = new BasicMessageChannel<Object>(binaryMessenger, "dev.flutter.pigeon.platform_system.PlatformDirectoriesHostApi.getDatabasePath", getCodec());
@@ -27,10 +27,8 @@ public abstract class PlatformDirectoriesHostApi {
           ArrayList<Object> args = (ArrayList<Object>) message;
           // The single argument arrives as element 0 of the argument list.
           String nameArg = (String) args.get(0);
-          // getDatabasePath is routed to api.fetchById and getFilesDirectory to api.fetchAll; the
-          // result objects keep the channel names.
           GetDatabasePathResult result = new GetDatabasePathResult(wrapped, reply);
-          api.fetchById(nameArg, result);
+          api.getDatabasePath(nameArg, result);
         });
       } else {
         channel.setMessageHandler(null);
@@ -42,7 +40,7 @@ public abstract class PlatformDirectoriesHostApi {
         channel.setMessageHandler((message, reply) -> {
           ArrayList<Object> wrapped = new ArrayList<Object>();
           GetFilesDirectoryResult result = new GetFilesDirectoryResult(wrapped, reply);
-          api.fetchAll(result);
+          api.getFilesDirectory(result);
         });
       } else {
         channel.setMessageHandler(null);

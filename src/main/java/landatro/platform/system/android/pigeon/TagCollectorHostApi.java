@@ -11,12 +11,12 @@ public abstract class TagCollectorHostApi {
    * The Dart side must decode with a matching codec.
    */
   public static MessageCodec<Object> getMessageCodec() {
-      return Android.SingleTypeCodec.INSTANCE;
+      return Android.TagCollectorCodec.INSTANCE;
   }
 
   /**Registers the `TagCollectorHostApi` channel handler that forwards to `handler`,
    * or clears it when `handler` is null. */
-  public static void setUp(BinaryMessenger binaryMessenger, Android.ExecuteHandler handler) {
+  public static void setUp(BinaryMessenger binaryMessenger, Android.TagCollectorHostApiHandler handler) {
     {
       // Unlike the other channels, this name has no Platform prefix. It must match the Dart side
       // exactly.
@@ -29,7 +29,7 @@ public abstract class TagCollectorHostApi {
             (message, reply) -> {
               ArrayList<Object> wrapped = new ArrayList<>();
               // collect takes no arguments, so the message is never read.
-              handler.handle(new CollectReply(wrapped, reply));
+              handler.collect(new CollectReply(wrapped, reply));
             });
       } else {
         channel.setMessageHandler(null);

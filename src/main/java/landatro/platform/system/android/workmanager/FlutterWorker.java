@@ -253,11 +253,11 @@ public class FlutterWorker extends Worker {
     builder.setInputData(inputDataBuilder.build());
   }
 
-  public static void addInputData(Data.Builder builder, List<Android.Version> values) {
+  public static void addInputData(Data.Builder builder, List<Android.WorkAttribute> values) {
     if (values == null) {
       return;
     }
-    for (Android.Version attribute : values) {
+    for (Android.WorkAttribute attribute : values) {
       // Only the first non-null value is stored, checked in the order double, boolean, long,
       // string. An entry with no value is skipped.
       if (attribute.getDoubleValue() != null) {
@@ -386,11 +386,11 @@ public class FlutterWorker extends Worker {
       }
 
       String channel = NotificationSettings.getChannelId(getApplicationContext());
-      Android.Chapter notificationContent = NotificationSettings.getDefaultNotification(getApplicationContext());
+      Android.NotificationContent notificationContent = NotificationSettings.getDefaultNotification(getApplicationContext());
       // Without a stored default notification, the title is the channelNameResId string if set,
       // otherwise the channel name.
       if (notificationContent == null) {
-          notificationContent = new Android.Chapter();
+          notificationContent = new Android.NotificationContent();
           notificationContent.setTitle(channelNameResId == null ? NotificationSettings.getChannelName(ctx) : ctx.getString(channelNameResId));
       }
 
