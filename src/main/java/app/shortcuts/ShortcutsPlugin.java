@@ -20,7 +20,7 @@ import landatro.platform.system.android.pigeon.ShortcutsHostApi;
 
 /**
  * Sets and reads the app's dynamic shortcuts through ShortcutManager. Each shortcut's intent
- * crosses the channel as the DeviceInfo that IntentMessages makes of it.
+ * crosses the channel as the IntentMessage that IntentMessages makes of it.
  */
 public class ShortcutsPlugin extends HostApi implements Android.ShortcutsHostApiHandler {
     @Override

@@ -485,7 +485,7 @@ public abstract class Android {
     }
 
     /**
-     * Tags are 128 IconMessage, 129 DeviceInfo and 130 ShortcutMessage. IconMessage data goes
+     * Tags are 128 IconMessage, 129 IntentMessage and 130 ShortcutMessage. IconMessage data goes
      * through the standard byte array encoding.
      */
     public static class ShortcutCodec extends StandardMessageCodec {
@@ -497,7 +497,7 @@ public abstract class Android {
                 case -128:
                     return IconMessage.fromList((ArrayList) readValue(buffer));
                 case -127:
-                    return DeviceInfo.fromList((ArrayList) readValue(buffer));
+                    return IntentMessage.fromList((ArrayList) readValue(buffer));
                 case -126:
                     return ShortcutMessage.fromList((ArrayList) readValue(buffer));
                 default:
@@ -510,9 +510,9 @@ public abstract class Android {
             if (value instanceof IconMessage) {
                 stream.write(128);
                 writeValue(stream, ((IconMessage) value).toList());
-            } else if (value instanceof DeviceInfo) {
+            } else if (value instanceof IntentMessage) {
                 stream.write(129);
-                writeValue(stream, ((DeviceInfo) value).toList());
+                writeValue(stream, ((IntentMessage) value).toList());
             } else if (value instanceof ShortcutMessage) {
                 stream.write(130);
                 writeValue(stream, ((ShortcutMessage) value).toList());
@@ -2350,9 +2350,9 @@ public abstract class Android {
         }
     
         /** Intent data of the shortcut. */
-        public @NonNull DeviceInfo intent;
-        public @NonNull DeviceInfo getIntent() { return intent; }
-        public void setIntent(@NonNull DeviceInfo setterArg) {
+        public @NonNull IntentMessage intent;
+        public @NonNull IntentMessage getIntent() { return intent; }
+        public void setIntent(@NonNull IntentMessage setterArg) {
             if (setterArg == null) {
                 throw new IllegalStateException("Nonnull field \"intent\" is null.");
             }
@@ -2383,8 +2383,8 @@ public abstract class Android {
                 this.shortLabel = setterArg;
                 return this;
             }
-            public @Nullable DeviceInfo intent;
-            public @NonNull Builder setIntent(@NonNull DeviceInfo setterArg) {
+            public @Nullable IntentMessage intent;
+            public @NonNull Builder setIntent(@NonNull IntentMessage setterArg) {
                 this.intent = setterArg;
                 return this;
             }
@@ -2429,7 +2429,7 @@ public abstract class Android {
             Object intent = list.get(2);
             // A null entry reaches setIntent and throws there, so intent is required on the wire
             // as well as in the builder.
-            pigeonResult.setIntent((intent == null) ? null : DeviceInfo.fromList((ArrayList<Object>)intent));
+            pigeonResult.setIntent((intent == null) ? null : IntentMessage.fromList((ArrayList<Object>)intent));
             Object icon = list.get(3);
             // Only icon may arrive as null. Any other value must be a nested list in the
             // IconMessage layout.
@@ -4209,125 +4209,125 @@ public abstract class Android {
     /**
      * Every field is optional, so neither the setters nor build() ever throw on null.
      */
-    public static final class DeviceInfo {
-        public @Nullable String deviceId;
+    public static final class IntentMessage {
+        public @Nullable String action;
 
-        public @Nullable String getDeviceId() {
-            return deviceId;
+        public @Nullable String getAction() {
+            return action;
         }
 
-        public void setDeviceId(@Nullable String setterArg) {
-            this.deviceId = setterArg;
+        public void setAction(@Nullable String setterArg) {
+            this.action = setterArg;
         }
 
-        public @Nullable String version;
+        public @Nullable String category;
 
-        public @Nullable String getVersion() {
-            return version;
+        public @Nullable String getCategory() {
+            return category;
         }
 
-        public void setVersion(@Nullable String setterArg) {
-            this.version = setterArg;
+        public void setCategory(@Nullable String setterArg) {
+            this.category = setterArg;
         }
 
-        public @Nullable String osVersion;
+        public @Nullable String className;
 
-        public @Nullable String getOsVersion() {
-            return osVersion;
+        public @Nullable String getClassName() {
+            return className;
         }
 
-        public void setOsVersion(@Nullable String setterArg) {
-            this.osVersion = setterArg;
+        public void setClassName(@Nullable String setterArg) {
+            this.className = setterArg;
         }
 
-        public @Nullable String osName;
+        public @Nullable String packageName;
 
-        public @Nullable String getOsName() {
-            return osName;
+        public @Nullable String getPackageName() {
+            return packageName;
         }
 
-        public void setOsName(@Nullable String setterArg) {
-            this.osName = setterArg;
+        public void setPackageName(@Nullable String setterArg) {
+            this.packageName = setterArg;
         }
 
-        public @Nullable String deviceName;
+        public @Nullable String data;
 
-        public @Nullable String getDeviceName() {
-            return deviceName;
+        public @Nullable String getData() {
+            return data;
         }
 
-        public void setDeviceName(@Nullable String setterArg) {
-            this.deviceName = setterArg;
+        public void setData(@Nullable String setterArg) {
+            this.data = setterArg;
         }
 
-        public @Nullable String model;
+        public @Nullable String type;
 
-        public @Nullable String getModel() {
-            return model;
+        public @Nullable String getType() {
+            return type;
         }
 
-        public void setModel(@Nullable String setterArg) {
-            this.model = setterArg;
+        public void setType(@Nullable String setterArg) {
+            this.type = setterArg;
         }
 
-        public static final class DeviceInfoBuilder {
+        public static final class IntentMessageBuilder {
 
-            public @Nullable String deviceId;
+            public @Nullable String action;
 
-            public @NonNull DeviceInfoBuilder setDeviceId(@Nullable String setterArg) {
-                this.deviceId = setterArg;
+            public @NonNull IntentMessageBuilder setAction(@Nullable String setterArg) {
+                this.action = setterArg;
                 return this;
             }
 
-            public @Nullable String version;
+            public @Nullable String category;
 
-            public @NonNull DeviceInfoBuilder setVersion(@Nullable String setterArg) {
-                this.version = setterArg;
+            public @NonNull IntentMessageBuilder setCategory(@Nullable String setterArg) {
+                this.category = setterArg;
                 return this;
             }
 
-            public @Nullable String osVersion;
+            public @Nullable String className;
 
-            public @NonNull DeviceInfoBuilder setOsVersion(@Nullable String setterArg) {
-                this.osVersion = setterArg;
+            public @NonNull IntentMessageBuilder setClassName(@Nullable String setterArg) {
+                this.className = setterArg;
                 return this;
             }
 
-            public @Nullable String osName;
+            public @Nullable String packageName;
 
-            public @NonNull DeviceInfoBuilder setOsName(@Nullable String setterArg) {
-                this.osName = setterArg;
+            public @NonNull IntentMessageBuilder setPackageName(@Nullable String setterArg) {
+                this.packageName = setterArg;
                 return this;
             }
 
-            public @Nullable String deviceName;
+            public @Nullable String data;
 
-            public @NonNull DeviceInfoBuilder setDeviceName(@Nullable String setterArg) {
-                this.deviceName = setterArg;
+            public @NonNull IntentMessageBuilder setData(@Nullable String setterArg) {
+                this.data = setterArg;
                 return this;
             }
 
-            public @Nullable String model;
+            public @Nullable String type;
 
-            public @NonNull DeviceInfoBuilder setModel(@Nullable String setterArg) {
-                this.model = setterArg;
+            public @NonNull IntentMessageBuilder setType(@Nullable String setterArg) {
+                this.type = setterArg;
                 return this;
             }
 
-            public @NonNull DeviceInfo build() {
-                DeviceInfo pigeonReturn = new DeviceInfo();
-                pigeonReturn.setDeviceId(deviceId);
-                pigeonReturn.setVersion(version);
-                pigeonReturn.setOsVersion(osVersion);
-                pigeonReturn.setOsName(osName);
-                pigeonReturn.setDeviceName(deviceName);
-                pigeonReturn.setModel(model);
+            public @NonNull IntentMessage build() {
+                IntentMessage pigeonReturn = new IntentMessage();
+                pigeonReturn.setAction(action);
+                pigeonReturn.setCategory(category);
+                pigeonReturn.setClassName(className);
+                pigeonReturn.setPackageName(packageName);
+                pigeonReturn.setData(data);
+                pigeonReturn.setType(type);
                 return pigeonReturn;
             }
         }
 
         /**
-         * The order here is deviceId, deviceName, model, version, osName, osVersion, which differs
+         * The order here is action, data, type, category, packageName, className, which differs
          * from the field declaration order. fromList reads the same positions. All six are
          * Strings, so changing the order on only one side would swap values between fields without
          * any exception.
@@ -4335,26 +4335,26 @@ public abstract class Android {
         @NonNull
         public ArrayList<Object> toList() {
             ArrayList<Object> toListResult = new ArrayList<>(6);
-            toListResult.add(deviceId);
-            toListResult.add(deviceName);
-            toListResult.add(model);
-            toListResult.add(version);
-            toListResult.add(osName);
-            toListResult.add(osVersion);
+            toListResult.add(action);
+            toListResult.add(data);
+            toListResult.add(type);
+            toListResult.add(category);
+            toListResult.add(packageName);
+            toListResult.add(className);
             return toListResult;
         }
 
         /**
          * Reads by the same positions toList writes, which are not the field declaration order.
          */
-        public static @NonNull DeviceInfo fromList(@NonNull ArrayList<Object> list) {
-            DeviceInfo pigeonResult = new DeviceInfo();
-            pigeonResult.setDeviceId((String)list.get(0));
-            pigeonResult.setDeviceName((String)list.get(1));
-            pigeonResult.setModel((String)list.get(2));
-            pigeonResult.setVersion((String)list.get(3));
-            pigeonResult.setOsName((String)list.get(4));
-            pigeonResult.setOsVersion((String)list.get(5));
+        public static @NonNull IntentMessage fromList(@NonNull ArrayList<Object> list) {
+            IntentMessage pigeonResult = new IntentMessage();
+            pigeonResult.setAction((String)list.get(0));
+            pigeonResult.setData((String)list.get(1));
+            pigeonResult.setType((String)list.get(2));
+            pigeonResult.setCategory((String)list.get(3));
+            pigeonResult.setPackageName((String)list.get(4));
+            pigeonResult.setClassName((String)list.get(5));
             return pigeonResult;
         }
     }
