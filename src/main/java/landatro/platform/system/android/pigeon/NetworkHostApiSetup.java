@@ -22,14 +22,14 @@ public abstract class NetworkHostApiSetup {
     public static void setUp(BinaryMessenger binaryMessenger, Android.NetworkHostApiHandler api) {
         {
             // Synchronous. The String at index 0 is the user agent.
-            BasicMessageChannel<Object> initializeChannel =
+            BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
                             binaryMessenger,
                             "dev.flutter.pigeon.platform_system.PlatformNetworkHostApi.initialize",
                             getCodec());
             // A null api removes the handler from every channel in this method.
             if (api != null) {
-                initializeChannel.setMessageHandler(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -46,18 +46,18 @@ public abstract class NetworkHostApiSetup {
                             reply.reply(wrapped);
                         });
             } else {
-                initializeChannel.setMessageHandler(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             // Deferred. The handler itself sends no reply.
-            BasicMessageChannel<Object> initializeChannel =
+            BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
                             binaryMessenger,
                             "dev.flutter.pigeon.platform_system.PlatformNetworkHostApi.clearAllCache",
                             getCodec());
             if (api != null) {
-                initializeChannel.setMessageHandler(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             // ClearCacheReply answers only when the api calls success or error on
@@ -65,18 +65,18 @@ public abstract class NetworkHostApiSetup {
                             api.clearAllCache(new ClearCacheReply(wrapped, reply));
                         });
             } else {
-                initializeChannel.setMessageHandler(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             // Synchronous, with no arguments.
-            BasicMessageChannel<Object> initializeChannel =
+            BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
                             binaryMessenger,
                             "dev.flutter.pigeon.platform_system.PlatformNetworkHostApi.enableLogging",
                             getCodec());
             if (api != null) {
-                initializeChannel.setMessageHandler(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             try {
@@ -88,18 +88,18 @@ public abstract class NetworkHostApiSetup {
                             reply.reply(wrapped);
                         });
             } else {
-                initializeChannel.setMessageHandler(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             // Synchronous, with no arguments.
-            BasicMessageChannel<Object> initializeChannel =
+            BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
                             binaryMessenger,
                             "dev.flutter.pigeon.platform_system.PlatformNetworkHostApi.disableLogging",
                             getCodec());
             if (api != null) {
-                initializeChannel.setMessageHandler(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             try {
@@ -111,19 +111,19 @@ public abstract class NetworkHostApiSetup {
                             reply.reply(wrapped);
                         });
             } else {
-                initializeChannel.setMessageHandler(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             // Deferred. The request is read from index 0, and the answer comes through
             // HttpResponseReply.
-            BasicMessageChannel<Object> initializeChannel =
+            BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
                             binaryMessenger,
                             "dev.flutter.pigeon.platform_system.PlatformNetworkHostApi.executeHttpRequest",
                             getCodec());
             if (api != null) {
-                initializeChannel.setMessageHandler(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -133,7 +133,7 @@ public abstract class NetworkHostApiSetup {
                             api.executeHttpRequest(requestArg, new HttpResponseReply(wrapped, reply));
                         });
             } else {
-                initializeChannel.setMessageHandler(null);
+                channel.setMessageHandler(null);
             }
         }
     }
