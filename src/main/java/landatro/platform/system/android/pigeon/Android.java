@@ -2474,23 +2474,23 @@ public abstract class Android {
     /** Structured network status representation. */
     public static final class NetworkStatus {
         /** Whether there is any network connection at all. */
-        public @NonNull Boolean available;
-        public @NonNull Boolean getConnected() { return available; }
+        public @NonNull Boolean connected;
+        public @NonNull Boolean getConnected() { return connected; }
         public void setConnected(@NonNull Boolean setterArg) {
             if (setterArg == null) {
-                throw new IllegalStateException("Nonnull field \"available\" is null.");
+                throw new IllegalStateException("Nonnull field \"connected\" is null.");
             }
-            this.available = setterArg;
+            this.connected = setterArg;
         }
     
         /** Whether the network has Internet access. */
-        public @NonNull Boolean internet;
-        public @NonNull Boolean getHasInternet() { return internet; }
+        public @NonNull Boolean hasInternet;
+        public @NonNull Boolean getHasInternet() { return hasInternet; }
         public void setHasInternet(@NonNull Boolean setterArg) {
             if (setterArg == null) {
-                throw new IllegalStateException("Nonnull field \"internet\" is null.");
+                throw new IllegalStateException("Nonnull field \"hasInternet\" is null.");
             }
-            this.internet = setterArg;
+            this.hasInternet = setterArg;
         }
     
         /** Whether the network has been validated. */
@@ -2521,14 +2521,14 @@ public abstract class Android {
         }
     
         public static final class Builder {
-            public @Nullable Boolean available;
+            public @Nullable Boolean connected;
             public @NonNull Builder setConnected(@NonNull Boolean setterArg) {
-                this.available = setterArg;
+                this.connected = setterArg;
                 return this;
             }
-            public @Nullable Boolean internet;
+            public @Nullable Boolean hasInternet;
             public @NonNull Builder setHasInternet(@NonNull Boolean setterArg) {
-                this.internet = setterArg;
+                this.hasInternet = setterArg;
                 return this;
             }
             public @Nullable Boolean validated;
@@ -2547,8 +2547,8 @@ public abstract class Android {
              */
             public @NonNull NetworkStatus build() {
                 NetworkStatus pigeonReturn = new NetworkStatus();
-                pigeonReturn.setConnected(available);
-                pigeonReturn.setHasInternet(internet);
+                pigeonReturn.setConnected(connected);
+                pigeonReturn.setHasInternet(hasInternet);
                 pigeonReturn.setValidated(validated);
                 pigeonReturn.setMetered(metered);
                 pigeonReturn.setLabel(label);
@@ -2556,13 +2556,13 @@ public abstract class Android {
             }
         }
         /**
-         * Slot layout: 0 is available, 1 is internet, 2 is validated, 3 is metered, and 4 is
+         * Slot layout: 0 is connected, 1 is hasInternet, 2 is validated, 3 is metered, and 4 is
          * label. This order must match fromList.
          */
         public @NonNull ArrayList<Object> toList() {
             ArrayList<Object> toListResult = new ArrayList<Object>(5);
-            toListResult.add(available);
-            toListResult.add(internet);
+            toListResult.add(connected);
+            toListResult.add(hasInternet);
             toListResult.add(validated);
             toListResult.add(metered);
             toListResult.add(label);
