@@ -66,7 +66,7 @@ public class NotificationPlugin extends HostApi implements Android.NotificationM
     @Override
     public void getNotificationChannels(Android.ObjectReply result) {
         Context mContext = this.getContext();
-        List<Android.NotificationChannelState> channelVersionList = new ArrayList<>();
+        List<Android.NotificationChannelState> channels = new ArrayList<>();
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             for (NotificationChannel channel : notificationManager.getNotificationChannels()) {
@@ -74,11 +74,11 @@ public class NotificationPlugin extends HostApi implements Android.NotificationM
                 // for a blocked channel.
                 boolean enabled = channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
 
-                channelVersionList.add(new Android.NotificationChannelState.Builder().setId(channel.getId()).setEnabled(enabled).build());
+                channels.add(new Android.NotificationChannelState.Builder().setId(channel.getId()).setEnabled(enabled).build());
             }
         }
 
-        result.success(channelVersionList);
+        result.success(channels);
     }
 
     @Override

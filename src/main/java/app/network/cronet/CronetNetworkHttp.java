@@ -140,7 +140,7 @@ public class CronetNetworkHttp extends HostApi implements Android.NetworkHostApi
 		if (!installStarted) {
 			installStarted = true;
 			Log.i("NetworkHttp", "Trying to install cronet");
-			// The status arrives later through handleCronetStatus; until then load uses
+			// The status arrives later through handleCronetStatus; until then executeHttpRequest uses
 			// HttpURLConnection.
 			CronetProviderInstaller.installProvider(getContext()).addOnCompleteListener(this::handleCronetStatus);
 		}
