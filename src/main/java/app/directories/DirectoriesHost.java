@@ -27,13 +27,11 @@ public class DirectoriesHost extends HostApi implements Android.DirectoriesHostA
         super.release(binding);
     }
 
-    /** getDatabasePath */
     @Override
     public void getDatabasePath(String name, Android.ObjectReply result) {
         executeCallReply(() -> getContext().getDatabasePath(name).getAbsolutePath(), result);
     }
 
-    /** getFilesDirectory */
     @Override
     public void getFilesDirectory(Android.ObjectReply result) {
         executeCallReply(() -> getContext().getFilesDir().getAbsolutePath(), result);

@@ -31,7 +31,6 @@ public class PlatformNamesHost extends HostApi implements Android.LocalizationHo
         super.release(binding);
     }
 
-    /** getPlatformNames */
     @Override
     public void getPlatformNames(List<String> bcp47Tags, Android.ObjectReply result) {
         List<String> names = new ArrayList<>(bcp47Tags.size());

@@ -52,19 +52,17 @@ public class LockManagerHost extends HostApi implements Android.LockManagerHostA
         super.release(binding);
     }
 
-    /** acquireByName */
     @Override
     public void acquireByName(String name, Android.ObjectReply result) {
         result.success(tryAcquire(name));
     }
 
-    /** acquire */
     @Override
     public void acquire(Android.ObjectReply result) {
         result.success(tryAcquire(null));
     }
 
-    /** release: only the holder's id frees the lock. */
+    /** Only the holder's id frees the lock. */
     @Override
     public void release(String name, Long id, Android.VoidReply result) {
         synchronized (holders) {
