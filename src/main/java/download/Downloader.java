@@ -71,7 +71,7 @@ public class Downloader implements Runnable {
 	}
 
 	/**
-	 * Nothing is reported while createdTime is 0 or less. Failures are logged, not rethrown.
+	 * Nothing is reported while the size is 0 or less. Failures are logged, not rethrown.
 	 */
 	public static void notifyProgress(ResourceStore resourceStore, MetadataManager metadataManager, String url, ProgressCallback progressListener) {
 		try {
@@ -80,17 +80,17 @@ public class Downloader implements Runnable {
 			progressEvent.mediaId = metadata.path;
 			progressEvent.contentType = metadata.contentType;
 			progressEvent.contentId = metadata.contentId;
-			if (metadata.createdTime > 0L) {
+			if (metadata.size > 0L) {
 				if (!metadata.state.ready) {
 					File[] files = resourceStore.listFiles(url);
 					if (files.length > 0 && files[0].exists()) {
 						progressEvent.bytesDone = files[0].length();
-						progressEvent.bytesTotal = metadata.createdTime;
+						progressEvent.bytesTotal = metadata.size;
 						progressListener.onProgress(progressEvent);
 					}
 				} else {
-					progressEvent.bytesDone = metadata.createdTime;
-					progressEvent.bytesTotal = metadata.createdTime;
+					progressEvent.bytesDone = metadata.size;
+					progressEvent.bytesTotal = metadata.size;
 					progressEvent.completed = true;
 
 					progressListener.onProgress(progressEvent);
@@ -194,10 +194,10 @@ public class Downloader implements Runnable {
 		HttpURLConnection connection = openConnection(uri, metadata);
 
 		// Resumes only when a partial file exists and the full size is known; e.g. 1000 bytes on
-		// disk and createdTime 5000 gives "bytes=1000-5000".
-		boolean resume = output.exists() && output.length() > 0 && metadata.createdTime > 0;
+		// disk and a size of 5000 gives "bytes=1000-5000".
+		boolean resume = output.exists() && output.length() > 0 && metadata.size > 0;
 		if (resume) {
-			connection.setRequestProperty("Range", "bytes=" + output.length() + "-" + metadata.createdTime);
+			connection.setRequestProperty("Range", "bytes=" + output.length() + "-" + metadata.size);
 		}
 
 		Log.i("Downloader", "Connecting...");
@@ -240,7 +240,7 @@ public class Downloader implements Runnable {
 		long contentLength = length == null ? -1 : Long.parseLong(length);
 		// On a partial response content-length covers only the remainder, so the known full size
 		// is used as the total.
-		long totalBytes = isRange ? metadata.createdTime : contentLength;
+		long totalBytes = isRange ? metadata.size : contentLength;
 
 		// The size is stored only for a fresh full download with a known length.
 		if (!resume && totalBytes != -1 && !isRange) {
@@ -397,10 +397,10 @@ public class Downloader implements Runnable {
 				// The first event reports the bytes already on disk, so a resumed download starts
 				// from there.
 				progressEvent.bytesDone = file.exists() ? file.length() : 0;
-				progressEvent.bytesTotal = metadata.createdTime;
+				progressEvent.bytesTotal = metadata.size;
 				progressListener.onProgress(progressEvent);
 
-				Uri uri = Uri.parse(metadata.owner);
+				Uri uri = Uri.parse(metadata.url);
 
 				String contentType;
 				Integer nativeId = null;

@@ -252,10 +252,10 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
             request.path = task.getId();
             request.contentType = task.getContentType();
             request.contentId = task.getContentId();
-            request.checksum = task.getName();
-            request.owner = task.getUrl();
-            request.title = task.getChecksum();
-            request.description = task.getCategory();
+            request.name = task.getName();
+            request.url = task.getUrl();
+            request.checksum = task.getChecksum();
+            request.category = task.getCategory();
             request.properties = task.getAttributes();
             request.includeDeleted = task.getSchedule();
             request.includeThumbnails = !task.getUrl().startsWith("resource://");
@@ -577,12 +577,12 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
                 .setId(metadata.path)
                 .setContentType(metadata.contentType)
                 .setContentId(metadata.contentId)
-                .setName(metadata.checksum)
+                .setName(metadata.name)
                 .setAttributes(metadata.properties)
-                .setCategory(metadata.description)
-                .setCreated(metadata.modifiedTime)
-                .setUrl(metadata.owner)
-                .setSize(metadata.createdTime)
+                .setCategory(metadata.category)
+                .setCreated(metadata.createdTime)
+                .setUrl(metadata.url)
+                .setSize(metadata.size)
                 .setState(new Android.PlatformMetadataState.Builder()
                         .setScheduled(metadata.state.scheduled)
                         .setPendingDelete(metadata.state.pendingDelete)
@@ -590,7 +590,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
                         .setErrored(metadata.state.errored)
                         .setErrors((long) metadata.state.errors)
                         .build())
-                .setSubtitle(metadata.title)
+                .setSubtitle(metadata.checksum)
                 .build();
     }
 
@@ -609,14 +609,14 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
 
         return new Android.PlatformMetadataFile.Builder()
                 .setId(metadata.path)
-                .setName(metadata.checksum)
+                .setName(metadata.name)
                 .setContentId(metadata.contentId)
                 .setContentType(metadata.contentType)
                 .setFiles(uris)
-                .setCategory(metadata.title)
+                .setCategory(metadata.category)
                 .setAttributes(metadata.properties)
-                .setSize(metadata.createdTime)
-                .setCreated(metadata.modifiedTime)
+                .setSize(metadata.size)
+                .setCreated(metadata.createdTime)
                 .setState(new Android.PlatformMetadataState.Builder()
                         .setScheduled(metadata.state.scheduled)
                         .setPendingDelete(metadata.state.pendingDelete)

@@ -39,7 +39,7 @@ public class MetadataManager implements Startable {
 
         for (Metadata metadata : store.getAllDownloads()) {
             // Re-enqueue stored downloads without notifications
-            boolean isUser = !metadata.owner.startsWith("resource://");
+            boolean isUser = !metadata.url.startsWith("resource://");
 
             manager.enqueueDownload(
                     metadata.path,
@@ -71,10 +71,10 @@ public class MetadataManager implements Startable {
             throw new RuntimeException("Already scheduled");
         }
 
-        // createdTime holds the size: -1 marks it unknown until setDownloadedSize or setSize
+        // A size of -1 marks it unknown until setDownloadedSize or setSize
         // stores a real one.
-        metadata.createdTime = -1;
-        metadata.modifiedTime = System.currentTimeMillis();
+        metadata.size = -1;
+        metadata.createdTime = System.currentTimeMillis();
 
         // Saved before enqueueing, since addError and the other setters throw for a path that
         // is not in the store.
@@ -123,8 +123,8 @@ public class MetadataManager implements Startable {
 
             toDownload.add(metadata.path);
 
-            metadata.createdTime = -1;
-            metadata.modifiedTime = System.currentTimeMillis();
+            metadata.size = -1;
+            metadata.createdTime = System.currentTimeMillis();
 
             store.save(metadata);
         }
@@ -227,7 +227,7 @@ public class MetadataManager implements Startable {
         // Only a positive size marks the record ready, so 0 or the -1 marker leaves it not ready.
         // The error count and the errored flag are reset.
         metadata.state.ready = size > 0;
-        metadata.createdTime = size;
+        metadata.size = size;
         metadata.state.errors = 0;
         metadata.state.errored = false;
 
@@ -253,8 +253,8 @@ public class MetadataManager implements Startable {
             throw new RuntimeException("Metadata is missing: " + path);
         }
 
-        // The size lives in createdTime, the same field setDownloadedSize writes.
-        metadata.createdTime = size;
+        // Writes the same field as setDownloadedSize.
+        metadata.size = size;
         store.save(metadata);
 
         Log.d(TAG, "Setting " + path + " size = " + size);

@@ -124,12 +124,12 @@ public class SqliteMetadataStore implements MetadataStore {
             contentValues.put("id", metadata.path);
             contentValues.put("content_id", metadata.contentId);
             contentValues.put("content_type", metadata.contentType);
-            contentValues.put("name", metadata.checksum);
-            contentValues.put("category", metadata.description);
-            contentValues.put("size", metadata.createdTime);
-            contentValues.put("checksum", metadata.title);
-            contentValues.put("url", metadata.owner);
-            contentValues.put("created", metadata.modifiedTime);
+            contentValues.put("name", metadata.name);
+            contentValues.put("category", metadata.category);
+            contentValues.put("size", metadata.size);
+            contentValues.put("checksum", metadata.checksum);
+            contentValues.put("url", metadata.url);
+            contentValues.put("created", metadata.createdTime);
             contentValues.put("scheduled", metadata.state.scheduled ? 1 : 0);
             contentValues.put("ready", metadata.state.ready ? 1 : 0);
             contentValues.put("pendingDelete", metadata.state.pendingDelete ? 1 : 0);
@@ -209,12 +209,12 @@ public class SqliteMetadataStore implements MetadataStore {
                 metadata.path = query.getString(columnIndex);
                 metadata.contentType = query.getString(columnIndex2);
                 metadata.contentId = query.getString(columnIndex3);
-                metadata.checksum = query.getString(columnIndex4);
-                metadata.description = query.getString(columnIndex5);
-                metadata.createdTime = query.getLong(columnIndex6);
-                metadata.title = query.getString(columnIndex7);
-                metadata.owner = query.getString(columnIndex8);
-                metadata.modifiedTime = query.getLong(columnIndex9);
+                metadata.name = query.getString(columnIndex4);
+                metadata.category = query.getString(columnIndex5);
+                metadata.size = query.getLong(columnIndex6);
+                metadata.checksum = query.getString(columnIndex7);
+                metadata.url = query.getString(columnIndex8);
+                metadata.createdTime = query.getLong(columnIndex9);
                 metadata.state = new MetadataState();
                 // Flags are stored as 0/1 integers; any other value reads as false.
                 metadata.state.scheduled = query.getInt(columnIndex10) == 1;

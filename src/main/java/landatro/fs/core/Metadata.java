@@ -16,14 +16,14 @@ public class Metadata implements Parcelable {
     public String path;
     public String contentId;
     public String contentType;
+    public String name;
+    public String url;
     public String checksum;
-    public String owner;
-    public String title;
-    public String description;
+    public String category;
     // Simple key-value pair map of metadata properties
     public Map<String, String> properties;
+    public long size;
     public long createdTime;
-    public long modifiedTime;
     public MetadataState state;
 
     @Override
@@ -34,10 +34,10 @@ public class Metadata implements Parcelable {
         dest.writeString(path);
         dest.writeString(contentId);
         dest.writeString(contentType);
+        dest.writeString(name);
+        dest.writeString(url);
         dest.writeString(checksum);
-        dest.writeString(owner);
-        dest.writeString(title);
-        dest.writeString(description);
+        dest.writeString(category);
         if (properties == null) {
             // -1 marks a null map, so the reader can tell it apart from 0, an empty map.
             dest.writeInt(-1);
@@ -47,8 +47,8 @@ public class Metadata implements Parcelable {
             // through writing.
             properties.forEach((k, v) -> writeEntry(dest, (String)k, (String)v));
         }
+        dest.writeLong(size);
         dest.writeLong(createdTime);
-        dest.writeLong(modifiedTime);
         if (state != null) {
             dest.writeInt(1);
             state.writeToParcel(dest, 0);
@@ -93,22 +93,22 @@ public class Metadata implements Parcelable {
             if ((in.dataPosition() - s) >= l) return;
             contentType = in.readString();
             if ((in.dataPosition() - s) >= l) return;
+            name = in.readString();
+            if ((in.dataPosition() - s) >= l) return;
+            url = in.readString();
+            if ((in.dataPosition() - s) >= l) return;
             checksum = in.readString();
             if ((in.dataPosition() - s) >= l) return;
-            owner = in.readString();
-            if ((in.dataPosition() - s) >= l) return;
-            title = in.readString();
-            if ((in.dataPosition() - s) >= l) return;
-            description = in.readString();
+            category = in.readString();
             if ((in.dataPosition() - s) >= l) return;
             int lp = in.readInt();
             // For -1, range(0, -1) is empty, so no entries are read into the null map.
             properties = lp < 0 ? null : new HashMap<>();
             IntStream.range(0,lp).forEach((i) -> readEntry(in, i));
             if ((in.dataPosition() - s) >= l) return;
-            createdTime = in.readLong();
+            size = in.readLong();
             if ((in.dataPosition() - s) >= l) return;
-            modifiedTime = in.readLong();
+            createdTime = in.readLong();
             if ((in.dataPosition() - s) >= l) return;
             if (in.readInt() != 0) {
                 state = MetadataState.CREATOR.createFromParcel(in);

@@ -9,20 +9,20 @@ import java.util.Map;
 import java.util.stream.IntStream;
 
 /**
- * Same length-prefixed layout as Metadata, but with uris after checksum and no owner or
- * description. The two layouts cannot be read as each other.
+ * Same length-prefixed layout as Metadata, but with uris after name and no url or
+ * checksum. The two layouts cannot be read as each other.
  */
 public class MetadataFile implements Parcelable {
     public String path;
     public String contentType;
     public String contentId;
-    public String checksum;
+    public String name;
     public Uri[] uris;
-    public String title;
+    public String category;
     public Map properties;
 
+    public long size;
     public long createdTime;
-    public long modifiedTime;
     public MetadataState state;
 
     @Override
@@ -33,11 +33,11 @@ public class MetadataFile implements Parcelable {
         dest.writeString(path);
         dest.writeString(contentType);
         dest.writeString(contentId);
-        dest.writeString(checksum);
+        dest.writeString(name);
         // A null array is written in the typed-array form, so the reader's createTypedArray
         // returns null for it.
         dest.writeTypedArray(uris, 0);
-        dest.writeString(title);
+        dest.writeString(category);
         if (properties == null) {
             // -1 means null, as distinct from 0, which means an empty map.
             dest.writeInt(-1);
@@ -46,8 +46,8 @@ public class MetadataFile implements Parcelable {
             // Keys and values must be Strings, or the cast throws ClassCastException.
             properties.forEach((k, v) -> writeEntry(dest, (String)k, (String)v));
         }
+        dest.writeLong(size);
         dest.writeLong(createdTime);
-        dest.writeLong(modifiedTime);
         if (state != null) {
             dest.writeInt(1);
             state.writeToParcel(dest, 0);
@@ -91,20 +91,20 @@ public class MetadataFile implements Parcelable {
             if ((in.dataPosition() - s) >= l) return;
             contentId = in.readString();
             if ((in.dataPosition() - s) >= l) return;
-            checksum = in.readString();
+            name = in.readString();
             if ((in.dataPosition() - s) >= l) return;
             uris = in.createTypedArray(Uri.CREATOR);
             if ((in.dataPosition() - s) >= l) return;
-            title = in.readString();
+            category = in.readString();
             if ((in.dataPosition() - s) >= l) return;
             int lp = in.readInt();
             // A negative count leaves properties null and reads no entries.
             properties = lp < 0 ? null : new HashMap();
             IntStream.range(0,lp).forEach((i) -> readEntry(in, i));
             if ((in.dataPosition() - s) >= l) return;
-            createdTime = in.readLong();
+            size = in.readLong();
             if ((in.dataPosition() - s) >= l) return;
-            modifiedTime = in.readLong();
+            createdTime = in.readLong();
             if ((in.dataPosition() - s) >= l) return;
             if (in.readInt() != 0) {
                 state = MetadataState.CREATOR.createFromParcel(in);

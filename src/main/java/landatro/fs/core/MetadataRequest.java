@@ -15,12 +15,12 @@ public class MetadataRequest implements Parcelable {
     public String path;
     public String contentId;
     public String contentType;
+    public String name;
+    public String url;
+
     public String checksum;
-    public String owner;
 
-    public String title;
-
-    public String description;
+    public String category;
 
     public Map properties;
 
@@ -38,10 +38,10 @@ public class MetadataRequest implements Parcelable {
         dest.writeString(path);
         dest.writeString(contentId);
         dest.writeString(contentType);
+        dest.writeString(name);
+        dest.writeString(url);
         dest.writeString(checksum);
-        dest.writeString(owner);
-        dest.writeString(title);
-        dest.writeString(description);
+        dest.writeString(category);
         if (properties == null) {
             // -1 means null, as distinct from 0, which means an empty map.
             dest.writeInt(-1);
@@ -89,13 +89,13 @@ public class MetadataRequest implements Parcelable {
             if ((in.dataPosition() - s) >= l) return;
             contentType = in.readString();
             if ((in.dataPosition() - s) >= l) return;
+            name = in.readString();
+            if ((in.dataPosition() - s) >= l) return;
+            url = in.readString();
+            if ((in.dataPosition() - s) >= l) return;
             checksum = in.readString();
             if ((in.dataPosition() - s) >= l) return;
-            owner = in.readString();
-            if ((in.dataPosition() - s) >= l) return;
-            title = in.readString();
-            if ((in.dataPosition() - s) >= l) return;
-            description = in.readString();
+            category = in.readString();
             if ((in.dataPosition() - s) >= l) return;
             int lp = in.readInt();
             // A negative count leaves properties null and reads no entries.

@@ -83,7 +83,7 @@ public class DownloadWorker extends Worker {
     public static Notification buildNotification(Context context, Metadata metadata, boolean foreground, long bytes,
                                                  long total) {
         createChannel(context);
-        String content = metadata == null ? "" : metadata.checksum;
+        String content = metadata == null ? "" : metadata.name;
         String title = foreground ? context.getString(StringIds.fileServicesNotificationTitle, content) :
                 context.getString(StringIds.fileServicesNotificationMessage, content);
 

@@ -75,7 +75,7 @@ public class MultiDownloadWorker extends Worker {
     public static Notification buildNotification(Context context, Metadata metadata, boolean foreground,
                                                  boolean failed, long bytes, long total) {
         DownloadWorker.createChannel(context);
-        String content = metadata == null ? "" : metadata.checksum;
+        String content = metadata == null ? "" : metadata.name;
         String title = foreground ? context.getString(StringIds.fileServicesNotificationTitle, content) :
                 context.getString(StringIds.fileServicesNotificationMessage, content);
 
@@ -126,7 +126,7 @@ public class MultiDownloadWorker extends Worker {
 
             // The service receives the checksum under delete.content, with ACTION_DELETE as the
             // action.
-            extras.putString("delete.content", metadata.checksum);
+            extras.putString("delete.content", metadata.name);
 
             Intent intent = new Intent(context, FileServicesService.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -63,7 +63,7 @@ public class DownloadWorkerTest {
             complete(cb -> service.requestMetadata(request("w", server.url("/file/w"), true), false, cb));
 
             DartSide.await(() -> DartSide.networkUp() && succeeded("w"));
-            assertEquals(FileServer.BODY.length, service.getMetadata("w").createdTime);
+            assertEquals(FileServer.BODY.length, service.getMetadata("w").size);
         }
     }
 

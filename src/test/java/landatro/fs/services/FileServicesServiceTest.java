@@ -83,10 +83,10 @@ public class FileServicesServiceTest {
     public static MetadataRequest request(String id, String url, boolean download) {
         MetadataRequest request = new MetadataRequest();
         request.path = id;
-        request.owner = url;
+        request.url = url;
         request.contentType = "test";
         request.contentId = id;
-        request.checksum = "name-" + id;
+        request.name = "name-" + id;
         request.properties = new HashMap<>();
         request.includeDeleted = download;
         return request;
@@ -145,7 +145,7 @@ public class FileServicesServiceTest {
 
         var metadata = service.getMetadata("a");
         assertTrue(metadata.state.ready);
-        assertEquals(FileServer.BODY.length, metadata.createdTime);
+        assertEquals(FileServer.BODY.length, metadata.size);
         assertArrayEquals(FileServer.BODY, Files.readAllBytes(new File(service.getUris("a")[0].getPath()).toPath()));
         // start, one in-between event per 50 reads, then the finish: flags as Downloader sets them
         ProgressEvent start = events.get(0);
@@ -193,7 +193,7 @@ public class FileServicesServiceTest {
 
         File dir = new File(service.getUri("bundle").getPath());
         assertTrue(new File(dir, "bibleversion.json").isFile());
-        assertEquals(new File(dir, "bibleversion.json").length(), service.getMetadata("bundle").createdTime);
+        assertEquals(new File(dir, "bibleversion.json").length(), service.getMetadata("bundle").size);
         assertTrue(service.getMetadata("bundle").state.ready);
     }
 
