@@ -257,9 +257,9 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
             request.checksum = task.getChecksum();
             request.category = task.getCategory();
             request.properties = task.getAttributes();
-            request.includeDeleted = task.getSchedule();
-            request.includeThumbnails = !task.getUrl().startsWith("resource://");
-            request.recursive = task.getExpedited();
+            request.schedule = task.getSchedule();
+            request.remote = !task.getUrl().startsWith("resource://");
+            request.expedited = task.getExpedited();
 
             // When a job is attached, the reply waits for MetadataRequestCallback. It chains
             // WorkManager requests around the download before answering.
@@ -269,7 +269,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
             } else {
                 // Without jobs, the reply carries the value the service reports. The START event
                 // (0 of 1) is posted at once, without waiting for that callback.
-                service.requestMetadata(request, request.recursive, createMetadataCallback(getHandler(), reply));
+                service.requestMetadata(request, request.expedited, createMetadataCallback(getHandler(), reply));
                 Android.WorkEvent startEvent = new Android.WorkEvent.WorkEventBuilder()
                         .setId(task.getId())
                         .setType(Android.WorkEventType.START)

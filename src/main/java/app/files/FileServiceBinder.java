@@ -420,7 +420,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             metadata.category = request.category;
             metadata.properties = request.properties;
             metadata.state = new MetadataState();
-            metadata.state.scheduled = request.includeDeleted;
+            metadata.state.scheduled = request.schedule;
 
             items.add(metadata);
         }
@@ -630,7 +630,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             // The first request's flags apply to the whole list. An empty list throws
             // IndexOutOfBoundsException, which is reported as a failure.
             MetadataRequest request = metadataRequestList.requests.get(0);
-            ((MetadataManager) services.getService(MetadataManager.class)).scheduleMissing(metadataRequestList.path, (ArrayList<Metadata>) items, request.includeDeleted, request.includeThumbnails, overwriteLocalIfDirty);
+            ((MetadataManager) services.getService(MetadataManager.class)).scheduleMissing(metadataRequestList.path, (ArrayList<Metadata>) items, request.schedule, request.remote, overwriteLocalIfDirty);
             reportSuccess(metadataRequestList.path, callback);
             if (overwriteLocalIfDirty) {
                 // Watching always passes false for overwriteLocalIfDirty.
@@ -653,8 +653,8 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             metadata.category = request.category;
             metadata.properties = request.properties;
             metadata.state = new MetadataState();
-            metadata.state.scheduled = request.includeDeleted;
-            ((MetadataManager) services.getService(MetadataManager.class)).scheduleMetadata(metadata, request.includeDeleted, request.includeThumbnails, request.recursive);
+            metadata.state.scheduled = request.schedule;
+            ((MetadataManager) services.getService(MetadataManager.class)).scheduleMetadata(metadata, request.schedule, request.remote, request.expedited);
             reportSuccess(request.path, callback);
             // Here the caller's flag only decides whether to subscribe. It is not passed to
             // scheduleMetadata.

@@ -24,11 +24,11 @@ public class MetadataRequest implements Parcelable {
 
     public Map properties;
 
-    public boolean includeDeleted;
+    public boolean schedule;
 
-    public boolean includeThumbnails;
+    public boolean remote;
 
-    public boolean recursive;
+    public boolean expedited;
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
@@ -51,9 +51,9 @@ public class MetadataRequest implements Parcelable {
             properties.forEach((k, v) -> writeEntry(dest, (String)k, (String)v));
         }
         // Flags are written as 1 or 0. The reader treats any non-zero value as true.
-        dest.writeInt(includeDeleted ? 1 : 0);
-        dest.writeInt(includeThumbnails ? 1 : 0);
-        dest.writeInt(recursive ? 1 : 0);
+        dest.writeInt(schedule ? 1 : 0);
+        dest.writeInt(remote ? 1 : 0);
+        dest.writeInt(expedited ? 1 : 0);
         int e = dest.dataPosition();
         dest.setDataPosition(s);
         dest.writeInt(e - s);
@@ -102,11 +102,11 @@ public class MetadataRequest implements Parcelable {
             properties = lp < 0 ? null : new HashMap();
             IntStream.range(0,lp).forEach((i) -> readEntry(in, i));
             if ((in.dataPosition() - s) >= l) return;
-            includeDeleted = in.readInt() != 0;
+            schedule = in.readInt() != 0;
             if ((in.dataPosition() - s) >= l) return;
-            includeThumbnails = in.readInt() != 0;
+            remote = in.readInt() != 0;
             if ((in.dataPosition() - s) >= l) return;
-            recursive = in.readInt() != 0;
+            expedited = in.readInt() != 0;
             if ((in.dataPosition() - s) >= l) return;
         } finally {
             // Seeks to s + l, skipping trailing fields from a longer layout.

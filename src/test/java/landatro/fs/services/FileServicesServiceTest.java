@@ -88,7 +88,7 @@ public class FileServicesServiceTest {
         request.contentId = id;
         request.name = "name-" + id;
         request.properties = new HashMap<>();
-        request.includeDeleted = download;
+        request.schedule = download;
         return request;
     }
 
