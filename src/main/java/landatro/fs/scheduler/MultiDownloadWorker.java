@@ -69,7 +69,7 @@ public class MultiDownloadWorker extends Worker {
     /**
      * Like the single-item version, plus a failed state. At most one action branch applies: failed
      * or foreground gives a view intent on notificationActionPath, and neither gives a delete
-     * request to FileServicesService for the checksum. Each branch needs both action keys and a
+     * request to FileServicesService for the name. Each branch needs both action keys and a
      * non-empty path.
      */
     public static Notification buildNotification(Context context, Metadata metadata, boolean foreground,
@@ -124,7 +124,7 @@ public class MultiDownloadWorker extends Worker {
 
             Bundle extras = new Bundle();
 
-            // The service receives the checksum under delete.content, with ACTION_DELETE as the
+            // The service receives the name under delete.content, with ACTION_DELETE as the
             // action.
             extras.putString("delete.content", metadata.name);
 
