@@ -7,16 +7,16 @@ public class DownloadProgress {
   public final long bytesTotal;
   public final long bytesDone;
   public final boolean failed;
-  public final boolean cancelled;
+  public final boolean completed;
 
   /**
    * bytesDone comes before bytesTotal here; a failed setup is reported with both at -1.
    */
-  public DownloadProgress(Metadata metadata, long bytesDone, long bytesTotal, boolean failed, boolean cancelled) {
+  public DownloadProgress(Metadata metadata, long bytesDone, long bytesTotal, boolean failed, boolean completed) {
     this.metadata = metadata;
     this.bytesDone = bytesDone;
     this.bytesTotal = bytesTotal;
     this.failed = failed;
-    this.cancelled = cancelled;
+    this.completed = completed;
   }
 }

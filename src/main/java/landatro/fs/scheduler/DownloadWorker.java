@@ -50,7 +50,7 @@ public class DownloadWorker extends Worker {
 
     public long totalBytes;
 
-    public boolean foreground;
+    public boolean completed;
 
     public boolean foregroundStarted = false;
 
@@ -78,13 +78,13 @@ public class DownloadWorker extends Worker {
 
     /**
      * With null metadata the text uses an empty string. The tap action is added only when
-     * foreground is set and both action keys exist with a non-empty path.
+     * completed is set and both action keys exist with a non-empty path.
      */
-    public static Notification buildNotification(Context context, Metadata metadata, boolean foreground, long bytes,
+    public static Notification buildNotification(Context context, Metadata metadata, boolean completed, long bytes,
                                                  long total) {
         createChannel(context);
         String content = metadata == null ? "" : metadata.name;
-        String title = foreground ? context.getString(StringIds.fileServicesNotificationTitle, content) :
+        String title = completed ? context.getString(StringIds.fileServicesNotificationTitle, content) :
                 context.getString(StringIds.fileServicesNotificationMessage, content);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "landatro.downloads")
@@ -93,11 +93,11 @@ public class DownloadWorker extends Worker {
                 .setCategory(Notification.CATEGORY_PROGRESS)
                 .setSmallIcon(LayoutIds.layoutId)
                 .setProgress((int)total, (int)bytes, false);
-        if(!foreground) {
+        if(!completed) {
             builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
         }
 
-        if (foreground && metadata != null && metadata.properties != null &&
+        if (completed && metadata != null && metadata.properties != null &&
                 metadata.properties.containsKey("notificationActionPath")
                 && metadata.properties.containsKey("notificationActionLabel") &&
                 !"".equals(metadata.properties.get("notificationActionPath"))){
@@ -168,13 +168,13 @@ public class DownloadWorker extends Worker {
         Log.i("DownloadWorker", "Worker complete: " + result.get());
 
         Context context = getApplicationContext();
-        // The final notification is posted only for a success result, when foreground is set and
+        // The final notification is posted only for a success result, when completed is set and
         // notifications are permitted.
-        if (foreground &&
+        if (completed &&
                 result.get() instanceof ListenableWorker.Result.Success &&
                 ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-            Notification notification = buildNotification(context, metadata, foreground, startBytes, totalBytes);
+            Notification notification = buildNotification(context, metadata, completed, startBytes, totalBytes);
 
             notificationManager.notify(1, notification);
         }
@@ -183,15 +183,15 @@ public class DownloadWorker extends Worker {
 
     @Override
     public ForegroundInfo getForegroundInfo() {
-        Notification notification = buildNotification(getApplicationContext(), metadata, foreground, startBytes, totalBytes);
+        Notification notification = buildNotification(getApplicationContext(), metadata, completed, startBytes, totalBytes);
         return new ForegroundInfo(0, notification);
     }
 
     public final void onProgress(DownloadProgress progress) {
-        updateForeground(progress.metadata, progress.bytesDone, progress.bytesTotal, progress.cancelled);
+        updateForeground(progress.metadata, progress.bytesDone, progress.bytesTotal, progress.completed);
     }
 
-    public final void updateForeground(Metadata metadata, long bytesDone, long bytesTotal, boolean cancelled) {
+    public final void updateForeground(Metadata metadata, long bytesDone, long bytesTotal, boolean completed) {
         // Going foreground is tried only while the process is at least STARTED, or once it has
         // already succeeded; after that, later updates skip the check.
         if (foregroundStarted || ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(
@@ -204,7 +204,7 @@ public class DownloadWorker extends Worker {
             startBytes = bytesDone;
             // A zero total is stored as 1, so the progress maximum is never zero.
             totalBytes = bytesTotal == 0 ? 1 : bytesTotal;
-            foreground = cancelled;
+            this.completed = completed;
 
             try {
                 // Blocks until the foreground info is applied. On failure foregroundStarted stays

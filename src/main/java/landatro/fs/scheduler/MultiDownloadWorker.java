@@ -49,7 +49,7 @@ public class MultiDownloadWorker extends Worker {
 
     public Metadata metadata;
 
-    public boolean foreground = false;
+    public boolean completed = false;
 
     public boolean failed = false;
 
@@ -68,15 +68,15 @@ public class MultiDownloadWorker extends Worker {
 
     /**
      * Like the single-item version, plus a failed state. At most one action branch applies: failed
-     * or foreground gives a view intent on notificationActionPath, and neither gives a delete
+     * or completed gives a view intent on notificationActionPath, and neither gives a delete
      * request to FileServicesService for the name. Each branch needs both action keys and a
      * non-empty path.
      */
-    public static Notification buildNotification(Context context, Metadata metadata, boolean foreground,
+    public static Notification buildNotification(Context context, Metadata metadata, boolean completed,
                                                  boolean failed, long bytes, long total) {
         DownloadWorker.createChannel(context);
         String content = metadata == null ? "" : metadata.name;
-        String title = foreground ? context.getString(StringIds.fileServicesNotificationTitle, content) :
+        String title = completed ? context.getString(StringIds.fileServicesNotificationTitle, content) :
                 context.getString(StringIds.fileServicesNotificationMessage, content);
 
         if (failed) {
@@ -93,11 +93,11 @@ public class MultiDownloadWorker extends Worker {
                 .setOngoing(true) //Ongoing
                 .setAutoCancel(true); //Hide when clicked
 
-        if(!foreground) {
+        if(!completed) {
             builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
         }
 
-        if(!foreground && failed && metadata != null && metadata.properties != null &&
+        if(!completed && failed && metadata != null && metadata.properties != null &&
                 metadata.properties.containsKey("notificationActionPath")
                 && metadata.properties.containsKey("notificationActionLabel") &&
                 !"".equals(metadata.properties.get("notificationActionPath"))) {
@@ -114,7 +114,7 @@ public class MultiDownloadWorker extends Worker {
             builder.setFullScreenIntent(PendingIntent.getActivity(context, 0, intent, flags), true);
         }
 
-        if (!foreground && !failed && metadata != null && metadata.properties != null &&
+        if (!completed && !failed && metadata != null && metadata.properties != null &&
                 metadata.properties.containsKey("notificationActionPath") &&
                 metadata.properties.containsKey("notificationActionLabel") &&
                 !"".equals(metadata.properties.get("notificationActionPath"))) {
@@ -142,7 +142,7 @@ public class MultiDownloadWorker extends Worker {
             builder.setContentIntent(pendingIntent); //Set intent when on click
         }
 
-        if (foreground && metadata != null && metadata.properties != null &&
+        if (completed && metadata != null && metadata.properties != null &&
                 metadata.properties.containsKey("notificationActionPath")
                 && metadata.properties.containsKey("notificationActionLabel") &&
                 !"".equals(metadata.properties.get("notificationActionPath"))){
@@ -220,7 +220,7 @@ public class MultiDownloadWorker extends Worker {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             // Posted only for a success result after at least one progress event. It shows the
-            // foreground title and a full 1/1 bar whatever the foreground field holds.
+            // completed title and a full 1/1 bar whatever the completed field holds.
             if (metadata != null && result.get() instanceof ListenableWorker.Result.Success) {
                 Notification notification = buildNotification(context, metadata, true, false, 1, 1);
 
@@ -234,7 +234,7 @@ public class MultiDownloadWorker extends Worker {
 
     @Override
     public ForegroundInfo getForegroundInfo() {
-        Notification notification = buildNotification(getApplicationContext(), metadata, foreground, failed, bytesDone, bytesTotal);
+        Notification notification = buildNotification(getApplicationContext(), metadata, completed, failed, bytesDone, bytesTotal);
         return new ForegroundInfo(0, notification);
     }
 
@@ -243,7 +243,7 @@ public class MultiDownloadWorker extends Worker {
         accumulateProgress(progressHashMap, progress);
     }
 
-    public final void updateForeground(Metadata metadata, long bytesDone, long bytesTotal, boolean cancelled,
+    public final void updateForeground(Metadata metadata, long bytesDone, long bytesTotal, boolean completed,
                                        boolean failed) {
         if (foregroundStarted || ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(
                 Lifecycle.State.STARTED)) {
@@ -294,6 +294,6 @@ public class MultiDownloadWorker extends Worker {
         // Replacing the entry makes the next delta relative to this event.
         progressHashMap.put(key, progress);
 
-        updateForeground(metadata, bytesDone, bytesTotal, foreground, failed);
+        updateForeground(metadata, bytesDone, bytesTotal, completed, failed);
     }
 }
