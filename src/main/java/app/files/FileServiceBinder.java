@@ -57,7 +57,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
      */
     public final Map<String, ProgressCallback> globalListeners = new ConcurrentHashMap<>();
     /**
-     * Keyed by the id from getClientId and removed by removeCompletionCallback with that id.
+     * Keyed by the id from addCompletionCallback and removed by removeCompletionCallback with that id.
      */
     public final Map<String, FileDeleter> completionCallbacks = new ConcurrentHashMap<>();
 
@@ -433,7 +433,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public String getClientId(FileDeleter callback) {
+    public String addCompletionCallback(FileDeleter callback) {
         String key = UUID.randomUUID().toString();
         // The key lets removeCompletionCallback unregister this callback later.
         completionCallbacks.put(key, callback);

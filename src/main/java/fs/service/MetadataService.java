@@ -79,7 +79,7 @@ public interface MetadataService extends IInterface {
 
     void watch(String file, boolean folder, boolean history, FileDeleter cb) throws RemoteException;
 
-    String getClientId(FileDeleter callback);
+    String addCompletionCallback(FileDeleter callback);
 
     /**
      * Server-side base class. A subclass supplies the service methods, and onTransact unpacks each
@@ -438,7 +438,7 @@ public interface MetadataService extends IInterface {
                     data.enforceInterface("landatro.fs.core.ServiceBinder");
                     FileDeleter _arg0;
                     _arg0 = FileDeleter.DeleteCallback.asInterface(data.readStrongBinder());
-                    String _result = getClientId(_arg0);
+                    String _result = addCompletionCallback(_arg0);
                     reply.writeNoException();
                     reply.writeString(_result);
                 }
@@ -1230,7 +1230,7 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public String getClientId(FileDeleter callback) {
+            public String addCompletionCallback(FileDeleter callback) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
@@ -1240,7 +1240,7 @@ public interface MetadataService extends IInterface {
                         _data.writeStrongBinder((callback != null) ? (callback.asBinder()) : (null));
                         boolean _status = remote.transact(23, _data, _reply, 0);
                         if (!_status && (getDefaultImpl() != null)) {
-                            return getDefaultImpl().getClientId(callback);
+                            return getDefaultImpl().addCompletionCallback(callback);
                         }
                         _reply.readException();
                         _result = _reply.readString();

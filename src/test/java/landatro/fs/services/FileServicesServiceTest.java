@@ -120,7 +120,7 @@ public class FileServicesServiceTest {
                 events.add(event);
             }
         });
-        service.getClientId(new FileDeleter.DeleteCallback() {
+        service.addCompletionCallback(new FileDeleter.DeleteCallback() {
             @Override
             public void onComplete(String id, boolean success, String error) {
                 registered.add(id + "/" + success);
