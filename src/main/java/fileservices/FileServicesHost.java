@@ -464,7 +464,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
 
     public final String getServiceVersion() {
         MetadataService service = getServiceProxy();
-        return service.getVersion();
+        return service.newId();
     }
 
     @Override

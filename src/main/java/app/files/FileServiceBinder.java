@@ -66,7 +66,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public String getVersion() {
+    public String newId() {
         // Gives a different random value on every call. submitRequest also uses it as a request
         // id.
         return UUID.randomUUID().toString();
@@ -466,7 +466,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     public void submitRequest(String id, String name, String mimeType, String checksum,
                               String etag, String owner, Map properties, boolean download,
                               boolean isPackage, boolean shared, FileDeleter deleter) {
-        String requestId = getVersion();
+        String requestId = newId();
         services.getExecutor().submit(new ProcessTask(this, requestId, id, name, mimeType, checksum, etag, owner, properties, download, isPackage, shared, deleter));
     }
 

@@ -41,7 +41,7 @@ public interface MetadataService extends IInterface {
 
     Uri[] getUris(String cacheId);
 
-    String getVersion();
+    String newId();
 
     Metadata findMetadata(String category, String date) ;
 
@@ -203,7 +203,7 @@ public interface MetadataService extends IInterface {
                 }
                 case 5 -> {
                     data.enforceInterface("landatro.fs.core.ServiceBinder");
-                    String _result = getVersion();
+                    String _result = newId();
                     reply.writeNoException();
                     reply.writeString(_result);
                 }
@@ -652,7 +652,7 @@ public interface MetadataService extends IInterface {
             }
 
             @Override
-            public String getVersion() {
+            public String newId() {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
@@ -661,7 +661,7 @@ public interface MetadataService extends IInterface {
                         _data.writeInterfaceToken("landatro.fs.core.ServiceBinder");
                         boolean _status = remote.transact(5, _data, _reply, 0);
                         if (!_status && (getDefaultImpl() != null)) {
-                            return getDefaultImpl().getVersion();
+                            return getDefaultImpl().newId();
                         }
                         _reply.readException();
                         // The result must be read here, before the finally block recycles the
