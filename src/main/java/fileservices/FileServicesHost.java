@@ -252,14 +252,14 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
             request.path = task.getId();
             request.contentType = task.getContentType();
             request.contentId = task.getContentId();
-            request.checksum = task.getName();
-            request.owner = task.getUrl();
-            request.title = task.getChecksum();
-            request.description = task.getCategory();
+            request.name = task.getName();
+            request.url = task.getUrl();
+            request.checksum = task.getChecksum();
+            request.category = task.getCategory();
             request.properties = task.getAttributes();
-            request.includeDeleted = task.getSchedule();
-            request.includeThumbnails = !task.getUrl().startsWith("resource://");
-            request.recursive = task.getExpedited();
+            request.schedule = task.getSchedule();
+            request.remote = !task.getUrl().startsWith("resource://");
+            request.expedited = task.getExpedited();
 
             // When a job is attached, the reply waits for MetadataRequestCallback. It chains
             // WorkManager requests around the download before answering.
@@ -269,7 +269,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
             } else {
                 // Without jobs, the reply carries the value the service reports. The START event
                 // (0 of 1) is posted at once, without waiting for that callback.
-                service.requestMetadata(request, request.recursive, createMetadataCallback(getHandler(), reply));
+                service.requestMetadata(request, request.expedited, createMetadataCallback(getHandler(), reply));
                 Android.WorkEvent startEvent = new Android.WorkEvent.WorkEventBuilder()
                         .setId(task.getId())
                         .setType(Android.WorkEventType.START)
@@ -464,7 +464,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
 
     public final String getServiceVersion() {
         MetadataService service = getServiceProxy();
-        return service.getVersion();
+        return service.newId();
     }
 
     @Override
@@ -577,12 +577,12 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
                 .setId(metadata.path)
                 .setContentType(metadata.contentType)
                 .setContentId(metadata.contentId)
-                .setName(metadata.checksum)
+                .setName(metadata.name)
                 .setAttributes(metadata.properties)
-                .setCategory(metadata.description)
-                .setCreated(metadata.modifiedTime)
-                .setUrl(metadata.owner)
-                .setSize(metadata.createdTime)
+                .setCategory(metadata.category)
+                .setCreated(metadata.createdTime)
+                .setUrl(metadata.url)
+                .setSize(metadata.size)
                 .setState(new Android.PlatformMetadataState.Builder()
                         .setScheduled(metadata.state.scheduled)
                         .setPendingDelete(metadata.state.pendingDelete)
@@ -590,7 +590,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
                         .setErrored(metadata.state.errored)
                         .setErrors((long) metadata.state.errors)
                         .build())
-                .setSubtitle(metadata.title)
+                .setSubtitle(metadata.checksum)
                 .build();
     }
 
@@ -609,14 +609,14 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
 
         return new Android.PlatformMetadataFile.Builder()
                 .setId(metadata.path)
-                .setName(metadata.checksum)
+                .setName(metadata.name)
                 .setContentId(metadata.contentId)
                 .setContentType(metadata.contentType)
                 .setFiles(uris)
-                .setCategory(metadata.title)
+                .setCategory(metadata.category)
                 .setAttributes(metadata.properties)
-                .setSize(metadata.createdTime)
-                .setCreated(metadata.modifiedTime)
+                .setSize(metadata.size)
+                .setCreated(metadata.createdTime)
                 .setState(new Android.PlatformMetadataState.Builder()
                         .setScheduled(metadata.state.scheduled)
                         .setPendingDelete(metadata.state.pendingDelete)

@@ -57,7 +57,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
      */
     public final Map<String, ProgressCallback> globalListeners = new ConcurrentHashMap<>();
     /**
-     * Keyed by the id from getClientId and removed by removeCompletionCallback with that id.
+     * Keyed by the id from addCompletionCallback and removed by removeCompletionCallback with that id.
      */
     public final Map<String, FileDeleter> completionCallbacks = new ConcurrentHashMap<>();
 
@@ -66,7 +66,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public String getVersion() {
+    public String newId() {
         // Gives a different random value on every call. submitRequest also uses it as a request
         // id.
         return UUID.randomUUID().toString();
@@ -121,13 +121,13 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
         if (metadata == null) return null;
         MetadataFile file = new MetadataFile();
         file.path = metadata.path;
-        file.checksum = metadata.checksum;
+        file.name = metadata.name;
         // An IOException from the store surfaces here as a RuntimeException.
         file.uris = getUris(metadata.path);
-        file.title = metadata.description;
+        file.category = metadata.category;
         file.properties = metadata.properties;
+        file.size = metadata.size;
         file.createdTime = metadata.createdTime;
-        file.modifiedTime = metadata.modifiedTime;
         file.contentType = metadata.contentType;
         file.contentId = metadata.contentId;
         file.state = new MetadataState();
@@ -414,13 +414,13 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             metadata.path = request.path;
             metadata.contentType = request.contentType;
             metadata.contentId = request.contentId;
+            metadata.name = request.name;
+            metadata.url = request.url;
             metadata.checksum = request.checksum;
-            metadata.owner = request.owner;
-            metadata.title = request.title;
-            metadata.description = request.description;
+            metadata.category = request.category;
             metadata.properties = request.properties;
             metadata.state = new MetadataState();
-            metadata.state.scheduled = request.includeDeleted;
+            metadata.state.scheduled = request.schedule;
 
             items.add(metadata);
         }
@@ -433,7 +433,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     }
 
     @Override
-    public String getClientId(FileDeleter callback) {
+    public String addCompletionCallback(FileDeleter callback) {
         String key = UUID.randomUUID().toString();
         // The key lets removeCompletionCallback unregister this callback later.
         completionCallbacks.put(key, callback);
@@ -466,7 +466,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     public void submitRequest(String id, String name, String mimeType, String checksum,
                               String etag, String owner, Map properties, boolean download,
                               boolean isPackage, boolean shared, FileDeleter deleter) {
-        String requestId = getVersion();
+        String requestId = newId();
         services.getExecutor().submit(new ProcessTask(this, requestId, id, name, mimeType, checksum, etag, owner, properties, download, isPackage, shared, deleter));
     }
 
@@ -603,10 +603,10 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             item.path = url;
             item.contentType = etag;
             item.contentId = metadata;
-            item.checksum = originalHash;
-            item.owner = owner;
-            item.title = description;
-            item.description = sourceOwner;
+            item.name = originalHash;
+            item.url = owner;
+            item.checksum = description;
+            item.category = sourceOwner;
             item.properties = extra;
             item.state = new MetadataState();
             item.state.scheduled = dirty;
@@ -630,7 +630,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             // The first request's flags apply to the whole list. An empty list throws
             // IndexOutOfBoundsException, which is reported as a failure.
             MetadataRequest request = metadataRequestList.requests.get(0);
-            ((MetadataManager) services.getService(MetadataManager.class)).scheduleMissing(metadataRequestList.path, (ArrayList<Metadata>) items, request.includeDeleted, request.includeThumbnails, overwriteLocalIfDirty);
+            ((MetadataManager) services.getService(MetadataManager.class)).scheduleMissing(metadataRequestList.path, (ArrayList<Metadata>) items, request.schedule, request.remote, overwriteLocalIfDirty);
             reportSuccess(metadataRequestList.path, callback);
             if (overwriteLocalIfDirty) {
                 // Watching always passes false for overwriteLocalIfDirty.
@@ -647,14 +647,14 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
             metadata.path = request.path;
             metadata.contentType = request.contentType;
             metadata.contentId = request.contentId;
+            metadata.name = request.name;
+            metadata.url = request.url;
             metadata.checksum = request.checksum;
-            metadata.owner = request.owner;
-            metadata.title = request.title;
-            metadata.description = request.description;
+            metadata.category = request.category;
             metadata.properties = request.properties;
             metadata.state = new MetadataState();
-            metadata.state.scheduled = request.includeDeleted;
-            ((MetadataManager) services.getService(MetadataManager.class)).scheduleMetadata(metadata, request.includeDeleted, request.includeThumbnails, request.recursive);
+            metadata.state.scheduled = request.schedule;
+            ((MetadataManager) services.getService(MetadataManager.class)).scheduleMetadata(metadata, request.schedule, request.remote, request.expedited);
             reportSuccess(request.path, callback);
             // Here the caller's flag only decides whether to subscribe. It is not passed to
             // scheduleMetadata.

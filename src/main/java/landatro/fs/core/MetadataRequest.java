@@ -15,20 +15,20 @@ public class MetadataRequest implements Parcelable {
     public String path;
     public String contentId;
     public String contentType;
+    public String name;
+    public String url;
+
     public String checksum;
-    public String owner;
 
-    public String title;
-
-    public String description;
+    public String category;
 
     public Map properties;
 
-    public boolean includeDeleted;
+    public boolean schedule;
 
-    public boolean includeThumbnails;
+    public boolean remote;
 
-    public boolean recursive;
+    public boolean expedited;
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
@@ -38,10 +38,10 @@ public class MetadataRequest implements Parcelable {
         dest.writeString(path);
         dest.writeString(contentId);
         dest.writeString(contentType);
+        dest.writeString(name);
+        dest.writeString(url);
         dest.writeString(checksum);
-        dest.writeString(owner);
-        dest.writeString(title);
-        dest.writeString(description);
+        dest.writeString(category);
         if (properties == null) {
             // -1 means null, as distinct from 0, which means an empty map.
             dest.writeInt(-1);
@@ -51,9 +51,9 @@ public class MetadataRequest implements Parcelable {
             properties.forEach((k, v) -> writeEntry(dest, (String)k, (String)v));
         }
         // Flags are written as 1 or 0. The reader treats any non-zero value as true.
-        dest.writeInt(includeDeleted ? 1 : 0);
-        dest.writeInt(includeThumbnails ? 1 : 0);
-        dest.writeInt(recursive ? 1 : 0);
+        dest.writeInt(schedule ? 1 : 0);
+        dest.writeInt(remote ? 1 : 0);
+        dest.writeInt(expedited ? 1 : 0);
         int e = dest.dataPosition();
         dest.setDataPosition(s);
         dest.writeInt(e - s);
@@ -89,24 +89,24 @@ public class MetadataRequest implements Parcelable {
             if ((in.dataPosition() - s) >= l) return;
             contentType = in.readString();
             if ((in.dataPosition() - s) >= l) return;
+            name = in.readString();
+            if ((in.dataPosition() - s) >= l) return;
+            url = in.readString();
+            if ((in.dataPosition() - s) >= l) return;
             checksum = in.readString();
             if ((in.dataPosition() - s) >= l) return;
-            owner = in.readString();
-            if ((in.dataPosition() - s) >= l) return;
-            title = in.readString();
-            if ((in.dataPosition() - s) >= l) return;
-            description = in.readString();
+            category = in.readString();
             if ((in.dataPosition() - s) >= l) return;
             int lp = in.readInt();
             // A negative count leaves properties null and reads no entries.
             properties = lp < 0 ? null : new HashMap();
             IntStream.range(0,lp).forEach((i) -> readEntry(in, i));
             if ((in.dataPosition() - s) >= l) return;
-            includeDeleted = in.readInt() != 0;
+            schedule = in.readInt() != 0;
             if ((in.dataPosition() - s) >= l) return;
-            includeThumbnails = in.readInt() != 0;
+            remote = in.readInt() != 0;
             if ((in.dataPosition() - s) >= l) return;
-            recursive = in.readInt() != 0;
+            expedited = in.readInt() != 0;
             if ((in.dataPosition() - s) >= l) return;
         } finally {
             // Seeks to s + l, skipping trailing fields from a longer layout.
