@@ -127,8 +127,8 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     public void addMetadata(String id, String language, String version, String version1,
                              String checksum, String kind, Map metadata,
                              Boolean schedule, Boolean useSystemJobScheduler,
-                             Android.Event primaryWorkId,
-                             Android.Event completionWorkId, Android.ObjectReply reply) {
+                             Android.PlatformJob primaryWorkId,
+                             Android.PlatformJob completionWorkId, Android.ObjectReply reply) {
         // Each call gets a fresh random task id. A null checksum becomes "" and a null kind
         // becomes "default". Network is always required.
         addMetadataRequest(new Android.PlatformDownloadTask.PlatformDownloadTaskBuilder()
@@ -536,7 +536,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
     }
 
     // Keeps already enqueued work and tags the work with the metadata id.
-    public final void addMetadataTag(Android.Event work, String metadataId) {
+    public final void addMetadataTag(Android.PlatformJob work, String metadataId) {
         work.getRequest().setExistingWorkPolicy(Android.ExistingWorkPolicy.KEEP);
         // Extras are created on first use. Every call appends another tag, so tagging the same
         // spec twice adds two entries.
@@ -765,7 +765,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
         host.queueRunnable(task);
     }
 
-    public static void tagWorkWithMetadata(FileServicesHost host, Android.Event work,
+    public static void tagWorkWithMetadata(FileServicesHost host, Android.PlatformJob work,
                                            String metadataId) {
         host.addMetadataTag(work, metadataId);
     }

@@ -54,8 +54,8 @@ public class MetadataRequestCallback extends FileDeleter.DeleteCallback {
     public final void addMetadataWork(Android.PlatformDownloadTask task, String metadataId, Context context,
                                       Android.ObjectReply reply, MetadataRequest request) {
         try {
-            Android.Event completionWork = task.getFallbackJob();
-            Android.Event work = task.getPrimaryJob();
+            Android.PlatformJob completionWork = task.getFallbackJob();
+            Android.PlatformJob work = task.getPrimaryJob();
             if (work != null) {
                 // Both specs are tagged before their requests are built, so every request in the
                 // chain carries the metadata id.

@@ -33,9 +33,9 @@ public final class MediaMapper {
      * completion event.
      */
     @NonNull
-    public static Pair<List<MediaSessionCompat.QueueItem>, List<Android.Event>> toQueueData(@NonNull Android.PlayerQueue queue) {
+    public static Pair<List<MediaSessionCompat.QueueItem>, List<Android.PlatformJob>> toQueueData(@NonNull Android.PlayerQueue queue) {
         var items = new ArrayList<MediaSessionCompat.QueueItem>();
-        var completions = new ArrayList<Android.Event>();
+        var completions = new ArrayList<Android.PlatformJob>();
         for (Android.PlayerQueueItem item : queue.getItems()) {
             var media = item.getMetadata();
             var extras = new Bundle();

@@ -156,7 +156,7 @@ public class FileServicesHostTest {
         Android.PlatformJobRequest later = new Android.PlatformJobRequest.WorkRequestBuilder()
                 .setType(Android.WorkType.ONE_OFF).setExpedited(false).build();
         later.setFlexMillis(3_600_000L);
-        Android.Event primary = new Android.Event();
+        Android.PlatformJob primary = new Android.PlatformJob();
         primary.setId("primary");
         primary.setName("prepare");
         primary.setRequest(later);

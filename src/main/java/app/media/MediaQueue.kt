@@ -70,7 +70,7 @@ object MediaQueue {
     var repeatMode: Int = 0
     var isPreviewVideo = false
 
-    val queueCompletions: MutableList<Android.Event?> = mutableListOf()
+    val queueCompletions: MutableList<Android.PlatformJob?> = mutableListOf()
 
     fun getFileExtension(uri: Uri) =
         if (uri.toString().startsWith("file://")) {
@@ -103,7 +103,7 @@ object MediaQueue {
 
     fun setQueue(
         items: List<MediaSessionCompat.QueueItem>,
-        completions: List<Android.Event?>,
+        completions: List<Android.PlatformJob?>,
     ) {
         queue.clear()
         queue.addAll(items)

@@ -128,7 +128,7 @@ public class MediaServiceTest {
         MediaControllerCompat controller = connect(app);
         MediaControllerCompat.TransportControls controls = controller.getTransportControls();
         // The item repeats, so only the pause that auto-continue schedules stops it.
-        MediaQueue.INSTANCE.setQueue(List.of(item(app, 0, "audio://a", "First", 60)), Arrays.asList((Android.Event) null));
+        MediaQueue.INSTANCE.setQueue(List.of(item(app, 0, "audio://a", "First", 60)), Arrays.asList((Android.PlatformJob) null));
         MediaQueue.INSTANCE.setRepeatMode(1);
         controls.playFromMediaId("audio://a", new Bundle());
         run(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING);
@@ -151,7 +151,7 @@ public class MediaServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         MediaControllerCompat controller = connect(app);
         MediaQueue.INSTANCE.setQueue(List.of(item(app, 0, "video://a?video_id=1", "First", 1)),
-                Arrays.asList((Android.Event) null));
+                Arrays.asList((Android.PlatformJob) null));
         controller.getTransportControls().prepareFromMediaId("video://a?video_id=1", new Bundle());
         DartSide.await(() -> ReflectionHelpers.getField(service, "muxStats") != null);
         MuxStatsExoPlayer first = ReflectionHelpers.getField(service, "muxStats");
@@ -200,7 +200,7 @@ public class MediaServiceTest {
         MediaSessionCompat.QueueItem missing = item(app, 0, "audio://gone", "Gone", 1);
         new File(missing.getDescription().getMediaUri().getPath()).delete();
 
-        MediaQueue.INSTANCE.setQueue(List.of(missing), Arrays.asList((Android.Event) null));
+        MediaQueue.INSTANCE.setQueue(List.of(missing), Arrays.asList((Android.PlatformJob) null));
         MediaQueue.INSTANCE.setRepeatMode(0);
         controller.getTransportControls().playFromMediaId("audio://gone", new Bundle());
         // The queue's load policy retries a missing file with growing delays before the error.

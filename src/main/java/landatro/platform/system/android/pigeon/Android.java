@@ -813,7 +813,7 @@ public abstract class Android {
             // the same tag plus 256.
             switch (type) {
                 case -128:
-                    return Event.fromList((ArrayList) readValue(buffer));
+                    return PlatformJob.fromList((ArrayList) readValue(buffer));
                 case -127:
                     return MediaItem.fromList((ArrayList) readValue(buffer));
                 case -126:
@@ -841,9 +841,9 @@ public abstract class Android {
          */
         @Override
         public void writeValue(ByteArrayOutputStream stream, Object value) {
-            if (value instanceof Event) {
+            if (value instanceof PlatformJob) {
                 stream.write(128);
-                writeValue(stream, ((Event) value).toList());
+                writeValue(stream, ((PlatformJob) value).toList());
             } else if (value instanceof MediaItem) {
                 stream.write(129);
                 writeValue(stream, ((MediaItem) value).toList());
@@ -1003,7 +1003,7 @@ public abstract class Android {
 
         void addMetadataRequest(PlatformDownloadTask metadataRequest, ObjectReply result);
 
-        void addMetadata(String localId, String remoteId, String url, String contentId, String contentType, String contentSource, Map<String, String> files, Boolean autoDownloadEnable, Boolean autoDownloadWifiOnly, Event onFileReady, Event onFileDeleted, ObjectReply result);
+        void addMetadata(String localId, String remoteId, String url, String contentId, String contentType, String contentSource, Map<String, String> files, Boolean autoDownloadEnable, Boolean autoDownloadWifiOnly, PlatformJob onFileReady, PlatformJob onFileDeleted, ObjectReply result);
 
         void scheduleDownload(String metadataId, Boolean onWifi, Boolean allNetwork, VoidReply result);
 
@@ -1033,7 +1033,7 @@ public abstract class Android {
     }
 
     /**
-     * Tags are 128 Event, 129 PlatformDownloadTask, 130 PlatformJobRequest, 131 PlatformMetadata, 132
+     * Tags are 128 PlatformJob, 129 PlatformDownloadTask, 130 PlatformJobRequest, 131 PlatformMetadata, 132
      * PlatformMetadataFile, 133 PlatformMetadataState and 134 WorkAttribute. PlatformMetadata is the file metadata and PlatformMetadataFile the
      * file that the replies carry.
      */
@@ -1044,7 +1044,7 @@ public abstract class Android {
         public Object readValueOfType(byte type, ByteBuffer buffer) {
             switch (type) {
                 case -128:
-                    return Event.fromList((ArrayList) readValue(buffer));
+                    return PlatformJob.fromList((ArrayList) readValue(buffer));
                 case -127:
                     return PlatformDownloadTask.fromList((ArrayList) readValue(buffer));
                 case -126:
@@ -1064,9 +1064,9 @@ public abstract class Android {
 
         @Override
         public void writeValue(ByteArrayOutputStream stream, Object value) {
-            if (value instanceof Event) {
+            if (value instanceof PlatformJob) {
                 stream.write(128);
-                writeValue(stream, ((Event) value).toList());
+                writeValue(stream, ((PlatformJob) value).toList());
             } else if (value instanceof PlatformDownloadTask) {
                 stream.write(129);
                 writeValue(stream, ((PlatformDownloadTask) value).toList());
@@ -3273,9 +3273,9 @@ public abstract class Android {
         }
     
         /** Optional playback event data. */
-        public @Nullable Event playback;
-        public @Nullable Event getPlayback() { return playback; }
-        public void setPlayback(@Nullable Event setterArg) {
+        public @Nullable PlatformJob playback;
+        public @Nullable PlatformJob getPlayback() { return playback; }
+        public void setPlayback(@Nullable PlatformJob setterArg) {
             this.playback = setterArg;
         }
     
@@ -3314,8 +3314,8 @@ public abstract class Android {
             // widened to Long, so 30000 arrives as 30000L.
             pigeonResult.setDuration(duration == null ? null : ((duration instanceof Integer) ? (Integer)duration : (Long)duration));
             Object playback = list.get(4);
-            // A non-null playback entry must be a nested list in the Event layout.
-            pigeonResult.setPlayback((playback == null) ? null : Event.fromList((ArrayList<Object>)playback));
+            // A non-null playback entry must be a nested list in the PlatformJob layout.
+            pigeonResult.setPlayback((playback == null) ? null : PlatformJob.fromList((ArrayList<Object>)playback));
             return pigeonResult;
         }
     }
@@ -5331,7 +5331,7 @@ public abstract class Android {
   }
 
   /** Generated class from Pigeon that represents data sent in messages. */
-  public static final class Event {
+  public static final class PlatformJob {
     /**
      * id, name and request are all required.
      */
@@ -5381,8 +5381,8 @@ public abstract class Android {
       toListResult.add((request == null) ? null : request.toList());
       return toListResult;
     }
-    public static @NonNull Event fromList(@NonNull ArrayList list) {
-      Event pigeonResult = new Event();
+    public static @NonNull PlatformJob fromList(@NonNull ArrayList list) {
+      PlatformJob pigeonResult = new PlatformJob();
       Object id = list.get(0);
       pigeonResult.setId((String)id);
       Object name = list.get(1);
@@ -5537,24 +5537,24 @@ public abstract class Android {
     }
 
     /**
-     * The two jobs are optional. Each one is a full Event and carries that type's own required
+     * The two jobs are optional. Each one is a full PlatformJob and carries that type's own required
      * fields.
      */
-    public Event primaryJob;
-    public Event getPrimaryJob() {
+    public PlatformJob primaryJob;
+    public PlatformJob getPrimaryJob() {
       return primaryJob;
     }
 
-    public void setPrimaryJob(Event setterArg) {
+    public void setPrimaryJob(PlatformJob setterArg) {
       this.primaryJob = setterArg;
     }
 
-    public Event fallbackJob;
-    public Event getFallbackJob() {
+    public PlatformJob fallbackJob;
+    public PlatformJob getFallbackJob() {
       return fallbackJob;
     }
 
-    public void setFallbackJob(Event setterArg) {
+    public void setFallbackJob(PlatformJob setterArg) {
       this.fallbackJob = setterArg;
     }
 
@@ -5614,13 +5614,13 @@ public abstract class Android {
         this.expedited = setterArg;
         return this;
       }
-      public @Nullable Event primaryJob;
-      public @NonNull PlatformDownloadTaskBuilder withPrimaryJob(Event setterArg) {
+      public @Nullable PlatformJob primaryJob;
+      public @NonNull PlatformDownloadTaskBuilder withPrimaryJob(PlatformJob setterArg) {
         this.primaryJob = setterArg;
         return this;
       }
-      public @Nullable Event fallbackJob;
-      public @NonNull PlatformDownloadTaskBuilder withFallbackJob(Event setterArg) {
+      public @Nullable PlatformJob fallbackJob;
+      public @NonNull PlatformDownloadTaskBuilder withFallbackJob(PlatformJob setterArg) {
         this.fallbackJob = setterArg;
         return this;
       }
@@ -5700,11 +5700,11 @@ public abstract class Android {
       Object expedited = list.get(10);
       pigeonResult.setExpedited((Boolean)expedited);
       Object primaryJob = list.get(11);
-      // A null job stays null. A non-null job is rebuilt with Event.fromList, which throws if that
-      // Event's own required fields are missing.
-      pigeonResult.setPrimaryJob((primaryJob == null) ? null : Event.fromList((ArrayList) primaryJob));
+      // A null job stays null. A non-null job is rebuilt with PlatformJob.fromList, which throws if that
+      // PlatformJob's own required fields are missing.
+      pigeonResult.setPrimaryJob((primaryJob == null) ? null : PlatformJob.fromList((ArrayList) primaryJob));
       Object fallbackJob = list.get(12);
-      pigeonResult.setFallbackJob((fallbackJob == null) ? null : Event.fromList((ArrayList) fallbackJob));
+      pigeonResult.setFallbackJob((fallbackJob == null) ? null : PlatformJob.fromList((ArrayList) fallbackJob));
       return pigeonResult;
     }
   }

@@ -12,7 +12,7 @@ import java.util.Map;
 public abstract class FileServicesHostApi {
   /**
    * Every channel below is built with this one codec. The custom types cast from the arguments,
-   * such as PlatformDownloadTask and Event, decode only if the Dart side encodes with a matching
+   * such as PlatformDownloadTask and PlatformJob, decode only if the Dart side encodes with a matching
    * codec.
    */
   public static MessageCodec<Object> getMessageCodec() {
@@ -173,8 +173,8 @@ public abstract class FileServicesHostApi {
               Map<String, String> files = (Map<String, String>) args.get(6);
               Boolean autoDownloadEnable = (Boolean) args.get(7);
               Boolean autoDownloadWifiOnly = (Boolean) args.get(8);
-              Android.Event onFileReady = (Android.Event) args.get(9);
-              Android.Event onFileDeleted = (Android.Event) args.get(10);
+              Android.PlatformJob onFileReady = (Android.PlatformJob) args.get(9);
+              Android.PlatformJob onFileDeleted = (Android.PlatformJob) args.get(10);
               Android.ObjectReply callback = new AddMetadataCallback(wrapped, reply);
               api.addMetadata(localId, remoteId, url, contentId, contentType, contentSource, files, autoDownloadEnable, autoDownloadWifiOnly, onFileReady, onFileDeleted, callback);
             });
