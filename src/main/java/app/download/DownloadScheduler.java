@@ -78,15 +78,15 @@ public class DownloadScheduler implements Startable {
 
   public void enqueueDownload(String mediaId, boolean overwrite, boolean userInitiated, boolean flashSale) {
     WorkManager.getInstance(context).enqueue(buildDownloadRequest(context, mediaId, overwrite, userInitiated, flashSale));
-    // The file is marked retained as soon as the work is enqueued, before it has run.
-    updateStatus(mediaId, true);
+    // The file is marked scheduled as soon as the work is enqueued, before it has run.
+    setScheduled(mediaId, true);
   }
 
   public void enqueueMultiDownload(String jobName, ArrayList mediaIds, boolean overwrite, boolean userInitiated, boolean flashSale) {
     WorkManager.getInstance(context).enqueue(buildMultiDownloadRequest(context, jobName, mediaIds, overwrite, userInitiated, flashSale));
-    // Every id is marked retained; a non-String element makes this loop throw ClassCastException.
+    // Every id is marked scheduled; a non-String element makes this loop throw ClassCastException.
     for (String mediaId : ((ArrayList<String>)mediaIds)) {
-      updateStatus(mediaId, true);
+      setScheduled(mediaId, true);
     }
   }
 
@@ -94,9 +94,9 @@ public class DownloadScheduler implements Startable {
     WorkManager.getInstance(context).cancelAllWorkByTag(name);
   }
 
-  public void updateStatus(String name, boolean retained) {
+  public void setScheduled(String name, boolean scheduled) {
     // MetadataManager is looked up on every call rather than held.
     MetadataManager metadataManager = serviceLocator.getService(MetadataManager.class);
-    metadataManager.setRetained(name, retained);
+    metadataManager.setScheduled(name, scheduled);
   }
 }

@@ -501,7 +501,7 @@ public class FileServiceBinder extends MetadataService.MetadataServiceStub {
     public final void syncFile(String id, boolean value, FileDeleter callback) {
         try {
             DownloadScheduler downloadScheduler = (DownloadScheduler) services.getService(DownloadScheduler.class);
-            downloadScheduler.updateStatus(id, value);
+            downloadScheduler.setScheduled(id, value);
             reportSuccess(id, callback);
         } catch (Exception e) {
             reportFailure(id, e, callback);

@@ -234,15 +234,14 @@ public class MetadataManager implements Startable {
         store.save(metadata);
     }
 
-    public synchronized void setRetained(String path, boolean retained) {
+    public synchronized void setScheduled(String path, boolean scheduled) {
         var metadata = store.get(path);
 
         if (metadata == null) {
             throw new RuntimeException("Metadata is missing: " + path);
         }
 
-        // The retained flag is kept in state.scheduled.
-        metadata.state.scheduled = retained;
+        metadata.state.scheduled = scheduled;
         store.save(metadata);
     }
 
