@@ -120,7 +120,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
 
     @Override
     public void newId(Android.ObjectReply reply) {
-        executeCallReply(this::getServiceVersion, reply);
+        executeCallReply(this::fetchNewId, reply);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class FileServicesHost extends HostApi implements Android.FileServicesHos
         return service.isVerified(id);
     }
 
-    public final String getServiceVersion() {
+    public final String fetchNewId() {
         MetadataService service = getServiceProxy();
         return service.newId();
     }
